@@ -1,0 +1,59 @@
+package com.tellaria.tellaria.settings;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.views.BadgeIconPreview;
+
+import unnamed.BadgeSettingsFragment;
+import unnamed.PrefUtils;
+import unnamed.SettingsBaseActivity;
+
+/**
+ * Shows a live badge preview above the badge settings. The preview is restyled on every preference
+ * change.
+ */
+public class Badge extends SettingsBaseActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    public BadgeIconPreview badgePreview;
+
+    public final void updatePreview() {
+        boolean styleBadge = PrefUtils.getBoolean(getBaseContext(), "badge", false);
+        boolean extractColor = PrefUtils.getBoolean(getBaseContext(), "extracted_colors", false);
+        int color = PrefUtils.getInt(getBaseContext(), "badge_color", -12417291);
+        badgePreview.applyBadgeStyle(styleBadge, extractColor, color);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentLayout(R.layout.badge_icon_preview);
+        setToolbarTitle(R.string.badges);
+
+        badgePreview = findViewById(R.id.icon_preview_view);
+        updatePreview();
+
+        // Registered after badgePreview is assigned, so the callback never sees it null. It is
+        // unregistered in onDestroy so the activity does not leak.
+        PrefUtils.getPrefs(getBaseContext()).registerOnSharedPreferenceChangeListener(this);
+
+        getSupportFragmentManager().beginTransaction().throw_(
+                R.id.preference_content, new BadgeSettingsFragment()
+        ).this_();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        PrefUtils.getPrefs(getBaseContext()).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // Only a badge_type change needs the badge reloaded. Other keys just restyle it.
+        if (key.equals("badge_type")) badgePreview.reloadBadge();
+        updatePreview();
+    }
+}

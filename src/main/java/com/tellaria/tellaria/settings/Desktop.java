@@ -1,0 +1,19 @@
+package com.tellaria.tellaria.settings;
+
+import android.os.Bundle;
+
+import com.tellaria.tellaria.R;
+
+import unnamed.BaseSettingsActivity;
+
+/**
+ * Settings screen that hosts DesktopSettingsFragment under the desktop title.
+ */
+public class Desktop extends BaseSettingsActivity {
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadFragment(new DesktopSettingsFragment(),R.string.desktop);
+    }
+}

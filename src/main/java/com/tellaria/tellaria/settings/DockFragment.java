@@ -1,0 +1,114 @@
+package com.tellaria.tellaria.settings;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.view.MenuItem;
+
+import com.jaredrummler.android.colorpicker.ColorPreference;
+import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.preference.NumberPickerPreference;
+
+import unnamed.BasePreferenceFragment;
+import unnamed.PreferenceHelper;
+import unnamed.SettingsBaseActivity;
+
+/**
+ * An activity despite its name; it hosts DockSettingsFragment in place of its content view.
+ */
+public class DockFragment extends SettingsBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getCompatActionBar() != null) {
+            getCompatActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        getFragmentManager().beginTransaction().replace(android.R.id.content, new DockSettingsFragment()).commit();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public static class DockSettingsFragment extends BasePreferenceFragment implements Preference.OnPreferenceChangeListener {
+
+        private ColorPreference dockColorPreference;
+        private ListPreference dockStylePreference;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            addPreferencesFromResource(R.xml.preference_dock);
+            NumberPickerPreference hotseatPreference = (NumberPickerPreference) findPreference("dock_icon_count");
+            if (deviceProfile != null) {
+                // If no dock icon count has been stored yet, use the device profile's default.
+                int appliedGridX = PreferenceHelper.getInt(getActivity(), "dock_icon_count", 0);
+                // Same seeding rule as the grid: a stored count below 1 is replaced by the
+                // profile's hotseat icon count, in storage and on screen.
+                if (appliedGridX < 1) {
+                    PreferenceHelper.putInt(getActivity(), "dock_icon_count", deviceProfile.numHotseatIcons);
+                    hotseatPreference.setValue(deviceProfile.numHotseatIcons);
+                }
+            }
+            dockColorPreference = (ColorPreference) findPreference("dock_bgd_color");
+            dockColorPreference.setOnPreferenceChangeListener(this);
+            dockStylePreference = (ListPreference) findPreference("dock_style");
+            // Run once here so the initial enabled states match the stored style, and again
+            // whenever dock_style changes.
+            updateDockStyle();
+        }
+
+        @Override
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+            // The base class handling runs first; the dock style refresh comes after it.
+            super.onSharedPreferenceChanged(sharedPreferences, key);
+            if (key.equals("dock_style")){
+                updateDockStyle();
+            }
+        }
+
+        @Override
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
+            if (preference == dockColorPreference) {
+                String color = ColorPreference.for_(Integer.valueOf(String.valueOf(newValue)));
+                preference.setSummary(color);
+                int colorString = ColorPreference.do__6(color);
+                PreferenceHelper.putInt(getActivity(), "dock_bgd_color", colorString);
+            }
+
+            return true;
+        }
+
+        /**
+         * Style "1" disables the dock colour picker and shows the docktint summary, and any other
+         * style re-enables it. While blur is on, the style list is disabled, and this method never
+         * re-enables it.
+         */
+        private void updateDockStyle(){
+            // getValue can be null when no style is stored; the exception is swallowed and the
+            // rows keep their current state.
+            try{
+                if (dockStylePreference.getValue().equals("1")){
+                    dockColorPreference.setSummary(R.string.docktint);
+                    dockColorPreference.setEnabled(false);
+                } else {
+                    dockColorPreference.setSummary(R.string.abc_s);
+                    dockColorPreference.setEnabled(true);
+                }
+                if (PreferenceHelper.getBoolean(context, "blur", false)){
+                    dockStylePreference.setEnabled(false);
+                    dockStylePreference.setSummary(R.string.not_tint_support);
+                }
+            }catch (Exception e){
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseTransition.
+ */
+public class BaseFadeTransition extends BaseTransition {
+}

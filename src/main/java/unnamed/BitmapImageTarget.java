@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Image target that shows a loaded bitmap through setImageBitmap.
+ */
+public class BitmapImageTarget extends ImageTarget<Bitmap> {
+  public BitmapImageTarget(ImageView view) {
+    super(view);
+  }
+
+  @Override
+  public void setResource(Bitmap resource) {
+    view.setImageBitmap(resource);
+  }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+public abstract class DrawableResource<T extends Drawable> implements ResourceHandle<T>, Initializable {
+  public final T drawable;
+
+  public DrawableResource(T drawable) {
+    this.drawable = ArgumentChecks.checkNotNull(drawable);
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public final T get() {
+    // A fresh drawable from the constant state lets each caller change bounds and state
+    // independently. Drawables without a constant state are returned as the single shared
+    // instance.
+    Drawable.ConstantState constantState = drawable.getConstantState();
+    if (constantState == null) {
+      return drawable;
+    } else {
+      return (T) constantState.newDrawable();
+    }
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public void initialize() {
+    // Only bitmap-backed drawables are prepared. For any other type this does nothing.
+    if (drawable instanceof BitmapDrawable) {
+      ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
+    } else if (drawable instanceof BitmapSourceDrawable) {
+      final Bitmap bitmap = ((BitmapSourceDrawable) drawable).getBitmap();
+      bitmap.prepareToDraw();
+    }
+  }
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+
+import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherAppState;
+import com.android.quickstep.QuickstepProcessInitializer;
+import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.settings.ClassFragmentSettings;
+import com.tellaria.tellaria.settings.DrawerPreview;
+import com.tellaria.tellaria.settings.HiddenApps;
+
+public class DrawerSettingsFragment extends androidx.preference.u2cb implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+	public Launcher launcher;
+	public Context context;
+
+	@Override
+	public void s1(Bundle savedInstanceState, String rootKey) {
+		j1(R.xml.preference_drawer);
+		context = native_();
+		LauncherAppState app = LauncherAppState.getInstance(context);
+		this.launcher = app.getLauncher();
+
+		// Registered here and unregistered in O, so the pair must stay balanced.
+		PrefsHelper.getPrefs(context).registerOnSharedPreferenceChangeListener(DrawerSettingsFragment.this);
+
+		// Failures while adjusting this preference are ignored so the rest of the screen still
+		// sets up.
+		try {
+			Preference allApps = case_("all_apps_pull");
+			if (QuickstepProcessInitializer.isEnabled() && allApps != null) {
+				allApps.B(false);
+			}
+		} catch (Exception ignored) {
+
+		}
+		
+		// Each lookup is null-checked, so a key absent from the XML is skipped instead of
+		// throwing.
+		Preference folderDrawer = case_("drawer_folder_pref");
+		if (folderDrawer != null) {
+			folderDrawer.J((pref) -> openFolderSettings(pref));
+		}
+		
+		Preference hiddenApps = case_("hidden_apps");
+		if (hiddenApps != null) {
+			hiddenApps.J((pref) -> openHiddenApps(pref));
+		}
+		
+		Preference previewDrawer = case_("preview_drawer");
+		if (previewDrawer != null) {
+			previewDrawer.J((pref) -> openDrawerPreview(pref));
+		}
+	}
+	
+	private boolean openFolderSettings(Preference pref) {
+		e1(ClassFragmentSettings.createIntent(context, FolderSettingsFragment.class, R.string.folder_title));
+		return false;
+	}
+	
+	private boolean openHiddenApps(Preference pref) {
+		e1(new Intent(context, HiddenApps.class));
+		return false;
+	}
+	
+	private boolean openDrawerPreview(Preference pref) {
+		e1(new Intent(context, DrawerPreview.class));
+		return false;
+	}
+
+	@Override
+	public void O() {
+		// Unregistered before calling super so no preference change reaches this fragment after O.
+		PrefsHelper.getPrefs(context).unregisterOnSharedPreferenceChangeListener(this);
+		super.O();
+	}
+
+	@Override
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+		// A null key makes the string switch throw NullPointerException; the catch absorbs it, as
+		// it does a failing reload.
+		try {
+			// Keys not listed here cause no reload.
+			switch (key) {
+				case "predicted_apps":
+					launcher.reloadPrediction();
+					break;
+				case "drawer_style":
+				case "drawer_show_search_bar":
+				case "drawer_search_bar_style":
+					launcher.reloadDrawer();
+					break;
+				case "app_background_color":
+					launcher.setRecolor();
+					break;
+				case "portrait_drawer_grid":
+					launcher.reloadDrawerGrid();
+					break;
+				case "spring_effect":
+					launcher.reloadSprings();
+					break;
+				case "accent_color":
+					launcher.reloadAccent();
+					break;
+				case "drawer_sort_mode":
+					launcher.resortApps();
+					break;
+				case "all_apps_pull":
+					launcher.getDragLayer().recreateControllers();
+					launcher.updateUpGesture();
+					break;
+				case "card_background":
+					launcher.reloadCardBg();
+					break;
+			}
+		} catch (Exception ignored) { }
+	}
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Receives item selection and change events, plus dismissal and clearing.
+ */
+public interface ItemListener {
+
+    void onItemSelected(ItemInfo item);
+
+    void onItemChanged(ItemInfo item);
+
+    void onDismissed();
+
+    void onCleared();
+
+}

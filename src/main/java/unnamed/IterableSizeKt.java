@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.Collection;
+
+public class IterableSizeKt extends ListUtils {
+    /**
+     * Returns the collection's size, or defaultValue for any iterable that is not a Collection.
+     */
+    public static <T> int sizeOrDefault(Iterable<? extends T> $this$sizeOrDefault, int defaultValue) {
+        Checks.checkNotNullParameter($this$sizeOrDefault, "<this>");
+        return $this$sizeOrDefault instanceof Collection ? ((Collection) $this$sizeOrDefault).size() : defaultValue;
+    }
+}

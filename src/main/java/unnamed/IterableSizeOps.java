@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing and inherits sizeOrDefault under this name.
+ */
+public class IterableSizeOps extends IterableSizeKt {
+}

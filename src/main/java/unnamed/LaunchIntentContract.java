@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * An activity result contract for launching a new activity with an optional result.
+ *
+ * <p>This contract takes an [Intent] as input and returns an [ActivityResult]. The intent is used
+ * to launch the activity, and the result contains the result code and data from the launched
+ * activity.
+ */
+public final class LaunchIntentContract extends ActivityResultContract<Intent, ActivityResult> {
+
+  @Override
+  public Intent createIntent(Context context, Intent input) {
+    Checks.checkNotNullParameter(context, "context");
+    Checks.checkNotNullParameter(input, "input");
+    // The given Intent is launched as is, without a copy or any change.
+    return input;
+  }
+
+  @Override
+  public ActivityResult createResult(int resultCode, Intent intent) {
+    // The code and data are wrapped without any check; data may be null.
+    return new ActivityResult(resultCode, intent);
+  }
+
+  /**
+   * Companion object of [LaunchIntentContract].
+   */
+  public static final class Companion {
+    public Companion(ConstructorMarker marker) {
+      this();
+    }
+
+    public Companion() {
+    }
+  }
+
+  /**
+   * A single shared instance that holds no state.
+   */
+  public static final Companion Companion = new Companion(null);
+}

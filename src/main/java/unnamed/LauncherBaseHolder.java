@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to HolderBase; only the type differs.
+ */
+public class LauncherBaseHolder extends HolderBase {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Adds nothing to AbstractBase beyond a public no-argument constructor.
+ */
+@Deprecated
+public class LegacyBase extends AbstractBase {
+
+    public LegacyBase() {
+    }
+}

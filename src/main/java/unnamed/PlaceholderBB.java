@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Final class with no members; it cannot be subclassed or used for anything.
+ */
+public final class PlaceholderBB {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Implemented by objects that can be reset and report a count.
+ */
+public interface Resettable {
+  void reset();
+
+  int getCount();
+}

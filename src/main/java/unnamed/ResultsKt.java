@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class ResultsKt {
+    public static final void throwOnFailure(Object $this$throwOnFailure) {
+        if ($this$throwOnFailure instanceof Result.Failure) {
+            // Rethrows the stored exception unchanged, checked ones included. sneakyThrow always
+            // throws, so this never returns.
+            throw sneakyThrow(((Result.Failure)$this$throwOnFailure).exception);
+        }
+    }
+
+    public static final Object createFailure(Throwable e) {
+        Checks.checkNotNullParameter(e, "exception");
+        // The wrapper itself is the result value. throwOnFailure recognizes it by type.
+        return (Object) new Result.Failure((Throwable)e);
+    }
+
+    // Rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method setter, so implementations can be passed as lambdas.
+ */
+public interface ValueSetter<T> {
+
+    void setValue(final T t);
+}
