@@ -54,7 +54,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat{
 
     @Override
     public void onCreatePreferences(Bundle bundle, final String s){
-        PrefUtils.ensureDefaults(P0());
+        PrefsUtil.ensureDefaults(P0());
         addPreferencesFromResource(R.xml.preference_advanced);
         context = public_();
         Preference restartLauncher = findPreference("restart");

@@ -612,7 +612,7 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
         File livePrefs = new File(dataDir, "shared_prefs/com.tellaria.tellaria_preferences.xml");
         // keep_apps is read from the current preferences before the live preferences file is
         // overwritten below.
-        if (PrefsUtil.getBoolean(native_(), "keep_apps", false)) {
+        if (PrefsUtil.getBoolean2(native_(), "keep_apps", false)) {
             Utilities.getPrefs(native_()).edit().putBoolean("add_keep", true).apply();
         }
         try {

@@ -28,7 +28,7 @@ public class DrawerSettingsFragment extends androidx.preference.u2cb implements 
 		this.launcher = app.getLauncher();
 
 		// Registered here and unregistered in O, so the pair must stay balanced.
-		PrefsHelper.getPrefs(context).registerOnSharedPreferenceChangeListener(DrawerSettingsFragment.this);
+		PrefsUtil.getPrefs(context).registerOnSharedPreferenceChangeListener(DrawerSettingsFragment.this);
 
 		// Failures while adjusting this preference are ignored so the rest of the screen still
 		// sets up.
@@ -77,7 +77,7 @@ public class DrawerSettingsFragment extends androidx.preference.u2cb implements 
 	@Override
 	public void O() {
 		// Unregistered before calling super so no preference change reaches this fragment after O.
-		PrefsHelper.getPrefs(context).unregisterOnSharedPreferenceChangeListener(this);
+		PrefsUtil.getPrefs(context).unregisterOnSharedPreferenceChangeListener(this);
 		super.O();
 	}
 

@@ -173,7 +173,7 @@ public class GestureHelper {
      * accessibility lock on P and later. Other values, including 2, do nothing.
      */
     public static void runSleepAction(Launcher launcher) {
-        switch (PrefUtils.getSleepAction(launcher)) {
+        switch (PrefsUtil.getSleepAction(launcher)) {
             case 0:
                 lockScreen(launcher);
                 break;
@@ -332,7 +332,7 @@ public class GestureHelper {
         // read from preferenceRoot + "_custom": a root of "swipe_up" reads "swipe_up_custom". An
         // empty value means nothing is configured.
         if (handleAction(action) && action.equals("custom")) {
-            String custom = PrefUtils.getString(launcher, preferenceRoot + "_custom", "");
+            String custom = PrefsUtil.getStringOrDefault(launcher, preferenceRoot + "_custom", "");
 
             if (!custom.equals("")) {
                 try {

@@ -62,7 +62,7 @@ public class GesturePreferenceFragment extends PreferenceFragmentCompat implemen
     public void onCreatePreferences(Bundle bundle, final String s){
         addPreferencesFromResource(R.xml.preference_gesture);
         context = public_();
-        PrefUtils.getPreferences(context).registerOnSharedPreferenceChangeListener(this);
+        PrefsUtil.getPrefs(context).registerOnSharedPreferenceChangeListener(this);
         launcher = LauncherAppState.getInstance(context).getLauncher();
 
         // Get Preferences
@@ -77,7 +77,7 @@ public class GesturePreferenceFragment extends PreferenceFragmentCompat implemen
         proximity = (ListPreference) findPreference("proximity");
         shake = (ListPreference) findPreference("shake");
 
-        if(PrefUtils.getBoolean(context, "google_now", false)){
+        if(PrefsUtil.getBoolean2(context, "google_now", false)){
             gestureLeft.B(false);
         }
         // Set OnClickListeners that open our shortcut picker
@@ -157,8 +157,8 @@ public class GesturePreferenceFragment extends PreferenceFragmentCompat implemen
         }
         if(pendingGestureKey != null){
             // Store the chosen shortcut and mark the gesture as custom
-            PrefUtils.putString(context, pendingGestureKey + "_custom", chosenKey);
-            PrefUtils.putString(context, pendingGestureKey, "custom");
+            PrefsUtil.putString2(context, pendingGestureKey + "_custom", chosenKey);
+            PrefsUtil.putString2(context, pendingGestureKey, "custom");
             pendingGestureKey = null;
         }
         if(pendingPreference != null){
@@ -248,7 +248,7 @@ public class GesturePreferenceFragment extends PreferenceFragmentCompat implemen
      */
     public final void selectValue(ListPreference listPreference, String value){
         if(value.equals("custom")){
-            String customKey = PrefUtils.getString(public_(), listPreference.import_() + "_custom", "");
+            String customKey = PrefsUtil.getStringOrDefault(public_(), listPreference.import_() + "_custom", "");
             String customName = ShortcutPickerHelper.getShortcutLabel(public_(), customKey);
             listPreference.O(customName);
         }else{
@@ -266,7 +266,7 @@ public class GesturePreferenceFragment extends PreferenceFragmentCompat implemen
 
     @Override
     public void Q(){
-        PrefUtils.getPreferences(context).unregisterOnSharedPreferenceChangeListener(this);
+        PrefsUtil.getPrefs(context).unregisterOnSharedPreferenceChangeListener(this);
         super.Q();
     }
 

@@ -108,7 +108,7 @@ public class IconProvider {
         // A non-default pack that isn't protected clears the stored "icon_pack" preference.
         if(!iconPackPackage.equals("default")) {
             if (!iconPack.isProtected(iconPackPackage)) {
-                PrefUtils.setString(context, "icon_pack", "");
+                PrefsUtil.putString2(context, "icon_pack", "");
             }
         }
     }
@@ -414,7 +414,7 @@ public class IconProvider {
      * are returned as they are.
      */
     public final Drawable applyAdaptiveBackground(Drawable icon) {
-        if (PrefUtils.getBoolean(context, "forceadaptive", false)) {
+        if (PrefsUtil.getBoolean2(context, "forceadaptive", false)) {
             boolean[] outShape = new boolean[1];
             int backColor;
             try {

@@ -12,104 +12,104 @@ public class LauncherPrefs {
         // Integer.parseInt throws NumberFormatException if the stored string is not a plain
         // integer, so list values for this key must stay numeric. The default "0" goes through the
         // same parse.
-        return Integer.parseInt(PreferenceReader.getStringOrDefault(context,"drawer_style","0"));
+        return Integer.parseInt(PrefsUtil.getStringOrDefault(context,"drawer_style","0"));
     }
 
     public static int getDockStyle(Context context) {
-                return Integer.parseInt(PreferenceReader.getStringOrDefault(context,"dock_style","1"));
+                return Integer.parseInt(PrefsUtil.getStringOrDefault(context,"dock_style","1"));
     }
 
     public static boolean isUpFolder(Context context) {
-        return PreferenceReader.getBoolean2(context,"up_folder",false);
+        return PrefsUtil.getBoolean2(context,"up_folder",false);
     }
 
     public static boolean isFolderShadow(Context context) {
-        return PreferenceReader.getBoolean2(context,"folder_shadow",false);
+        return PrefsUtil.getBoolean2(context,"folder_shadow",false);
     }
 
     public static int getNewFolderIcon(Context context) {
-        return Integer.parseInt(PreferenceReader.getStringOrDefault(context,"new_folder_icon","1"));
+        return Integer.parseInt(PrefsUtil.getStringOrDefault(context,"new_folder_icon","1"));
     }
 
     public static boolean isDesktopTwoLines(Context context) {
-        return PreferenceReader.getBoolean2(context,"desktop_two_lines",false);
+        return PrefsUtil.getBoolean2(context,"desktop_two_lines",false);
     }
 
 
     public static int getDockWidthMarginScale(Context context) {
         // Read as an int, unlike the string-parsed styles above, so this key must hold an int
         // value and not a numeric string.
-        return PreferenceReader.getIntWithFallback(context,"dock_width_margin_scale",1);
+        return PrefsUtil.getIntWithFallback(context,"dock_width_margin_scale",1);
     }
 
     public static boolean isDrawerTwoLines(Context context) {
-        return PreferenceReader.getBoolean2(context,"drawer_two_lines",false);
+        return PrefsUtil.getBoolean2(context,"drawer_two_lines",false);
     }
 
     public static int getFolderIconShape(Context context) {
-        return Integer.parseInt(PreferenceReader.getStringOrDefault(context,"folder_icon_shape","0"));
+        return Integer.parseInt(PrefsUtil.getStringOrDefault(context,"folder_icon_shape","0"));
     }
 
     public static boolean isFolderTwoLines(Context context) {
-        return PreferenceReader.getBoolean2(context,"folder_two_lines",false);
+        return PrefsUtil.getBoolean2(context,"folder_two_lines",false);
     }
 
     public static int getDockIconCount(Context context) {
-        return PreferenceReader.getIntWithFallback(context,"dock_icon_count",5);
+        return PrefsUtil.getIntWithFallback(context,"dock_icon_count",5);
     }
 
     public static boolean isDrawerShadow(Context context) {
-        return PreferenceReader.getBoolean2(context,"drawer_shadow",false);
+        return PrefsUtil.getBoolean2(context,"drawer_shadow",false);
     }
 
     public static boolean isDesktopShadow(Context context) {
         // Unlike the drawer and folder shadows, which default to false, the desktop shadow
         // defaults to true.
-        return PreferenceReader.getBoolean2(context,"desktop_shadow",true);
+        return PrefsUtil.getBoolean2(context,"desktop_shadow",true);
     }
 
     public static boolean isAssistantButton(Context context) {
-        return PreferenceReader.getBoolean2(context,"assistant_button",true);
+        return PrefsUtil.getBoolean2(context,"assistant_button",true);
     }
 
     public static boolean isSearchbarVoice(Context context) {
-        return PreferenceReader.getBoolean2(context,"searchbar_voice",true);
+        return PrefsUtil.getBoolean2(context,"searchbar_voice",true);
     }
 
     public static int getDockPages(Context context) {
-        return PreferenceReader.getIntWithFallback(context,"dock_pages",1);
+        return PrefsUtil.getIntWithFallback(context,"dock_pages",1);
     }
 
     public static boolean isDesktopShowIconLabel(Context context) {
-        return PreferenceReader.getBoolean2(context,"desktop_show_icon_label",true);
+        return PrefsUtil.getBoolean2(context,"desktop_show_icon_label",true);
     }
 
     public static boolean isShowDock(Context context) {
-        return PreferenceReader.getBoolean2(context,"show_dock",true);
+        return PrefsUtil.getBoolean2(context,"show_dock",true);
     }
 
     public static boolean isDockShowIconLabel(Context context) {
-        return PreferenceReader.getBoolean2(context,"dock_show_icon_label",false);
+        return PrefsUtil.getBoolean2(context,"dock_show_icon_label",false);
     }
 
     public static int getFolderType(Context context) {
-        return Integer.parseInt(PreferenceReader.getStringOrDefault(context,"folder_type","0"));
+        return Integer.parseInt(PrefsUtil.getStringOrDefault(context,"folder_type","0"));
     }
 
     public static boolean isDrawerShowIconLabel(Context context) {
-        return PreferenceReader.getBoolean2(context,"drawer_show_icon_label",true);
+        return PrefsUtil.getBoolean2(context,"drawer_show_icon_label",true);
     }
 
     public static boolean isHiddenShowInSearch(Context context) {
-        return PreferenceReader.getBoolean2(context,"hidden_show_in_search",false);
+        return PrefsUtil.getBoolean2(context,"hidden_show_in_search",false);
     }
 
     public static String getIconPack(Context context) {
-        return PreferenceReader.getStringOrDefault(context,"icon_pack","default");
+        return PrefsUtil.getStringOrDefault(context,"icon_pack","default");
     }
 
     public static boolean isFolderTxt(Context context) {
-        return PreferenceReader.getBoolean2(context,"folder_txt",true);
+        return PrefsUtil.getBoolean2(context,"folder_txt",true);
     }
 
     public static boolean isFolderTypeOne(Context context){
@@ -119,6 +119,6 @@ public class LauncherPrefs {
     }
 
     public static int getSearchBar(Context context) {
-        return Integer.parseInt(PreferenceReader.getStringOrDefault(context,"searchbar","1"));
+        return Integer.parseInt(PrefsUtil.getStringOrDefault(context,"searchbar","1"));
     }
 }

@@ -107,6 +107,11 @@ public class PrefsUtil
         return value;
     }
 
+    public static void putInt(Context context, @NonNull String key, int value)
+    {
+        PrefsUtil.getEditor(context).putInt(key, value).commit();
+    }
+
     public static long getLong2(Context context, @NonNull String key, long fallback)
     {
         return getPrefs(context).getLong(key, fallback);

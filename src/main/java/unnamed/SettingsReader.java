@@ -10,110 +10,110 @@ import android.content.Context;
 public class SettingsReader {
 
     public static int getSearchbarType(Context context) {
-        return Integer.parseInt(PrefUtils.getString(context, "searchbar", "1"));
+        return Integer.parseInt(PrefsUtil.getStringOrDefault(context, "searchbar", "1"));
     }
 
     public static int getDrawerStyle(Context context) {
-        return Integer.parseInt(PrefUtils.getString(context, "drawer_style", "0"));
+        return Integer.parseInt(PrefsUtil.getStringOrDefault(context, "drawer_style", "0"));
     }
 
     public static int getDockStyle(Context context) {
-        return Integer.parseInt(PrefUtils.getString(context, "dock_style", "1"));
+        return Integer.parseInt(PrefsUtil.getStringOrDefault(context, "dock_style", "1"));
     }
 
     public static int getDockPages(Context context) {
-        return PrefUtils.getInt(context, "dock_pages", 1);
+        return PrefsUtil.getIntWithFallback(context, "dock_pages", 1);
     }
 
     public static boolean isDesktopTwoLines(Context context) {
-        return PrefUtils.getBoolean(context, "desktop_two_lines", false);
+        return PrefsUtil.getBoolean2(context, "desktop_two_lines", false);
     }
 
     public static boolean isDrawerTwoLines(Context context) {
-        return PrefUtils.getBoolean(context, "drawer_two_lines", false);
+        return PrefsUtil.getBoolean2(context, "drawer_two_lines", false);
     }
 
     public static boolean isDockShowIconLabel(Context context) {
-        return PrefUtils.getBoolean(context, "dock_show_icon_label", false);
+        return PrefsUtil.getBoolean2(context, "dock_show_icon_label", false);
     }
 
     public static boolean isDesktopShowIconLabel(Context context) {
-        return PrefUtils.getBoolean(context, "desktop_show_icon_label", true);
+        return PrefsUtil.getBoolean2(context, "desktop_show_icon_label", true);
     }
 
     public static boolean isDrawerShowIconLabel(Context context) {
-        return PrefUtils.getBoolean(context, "drawer_show_icon_label", true);
+        return PrefsUtil.getBoolean2(context, "drawer_show_icon_label", true);
     }
 
     public static boolean isDesktopShadow(Context context) {
-        return PrefUtils.getBoolean(context, "desktop_shadow", true);
+        return PrefsUtil.getBoolean2(context, "desktop_shadow", true);
     }
 
     public static boolean isDrawerShadow(Context context) {
-        return PrefUtils.getBoolean(context, "drawer_shadow", false);
+        return PrefsUtil.getBoolean2(context, "drawer_shadow", false);
     }
 
     public static boolean isVoiceSearchEnabled(Context context) {
         // True only when the engine is exactly "google" and the toggle is on. The toggle defaults
         // to on, so another engine disables this regardless of the toggle.
-        return "google".equals(getSearchEngine(context)) && PrefUtils.getBoolean(context, "searchbar_voice", true);
+        return "google".equals(getSearchEngine(context)) && PrefsUtil.getBoolean2(context, "searchbar_voice", true);
     }
 
     public static boolean isAssistantButtonEnabled(Context context) {
         // Same rule as voice search, under its own "assistant_button" toggle.
-        return "google".equals(getSearchEngine(context)) && PrefUtils.getBoolean(context, "assistant_button", true);
+        return "google".equals(getSearchEngine(context)) && PrefsUtil.getBoolean2(context, "assistant_button", true);
     }
 
     public static boolean isUpFolder(Context context) {
-        return PrefUtils.getBoolean(context, "up_folder", false);
+        return PrefsUtil.getBoolean2(context, "up_folder", false);
     }
 
     public static boolean isFolderTwoLines(Context context) {
-        return PrefUtils.getBoolean(context, "folder_two_lines", false);
+        return PrefsUtil.getBoolean2(context, "folder_two_lines", false);
     }
 
     public static boolean isFolderTextVisible(Context context) {
-        return PrefUtils.getBoolean(context, "folder_txt", true);
+        return PrefsUtil.getBoolean2(context, "folder_txt", true);
     }
 
     public static boolean isDockVisible(Context context) {
-        return PrefUtils.getBoolean(context, "show_dock", true);
+        return PrefsUtil.getBoolean2(context, "show_dock", true);
     }
 
     public static boolean isFolderShadow(Context context) {
-        return PrefUtils.getBoolean(context, "folder_shadow", false);
+        return PrefsUtil.getBoolean2(context, "folder_shadow", false);
     }
 
     public static int getNewFolderIconStyle(Context context) {
-        return Integer.parseInt(PrefUtils.getString(context, "new_folder_icon", "1"));
+        return Integer.parseInt(PrefsUtil.getStringOrDefault(context, "new_folder_icon", "1"));
     }
 
     public static int getDockWidthMarginScale(Context context) {
-        return PrefUtils.getInt(context, "dock_width_margin_scale", 1);
+        return PrefsUtil.getIntWithFallback(context, "dock_width_margin_scale", 1);
     }
 
     public static int getDockIconCount(Context context) {
-        return PrefUtils.getInt(context, "dock_icon_count", 5);
+        return PrefsUtil.getIntWithFallback(context, "dock_icon_count", 5);
     }
 
     public static int getFolderIconShape(Context context) {
-        return Integer.parseInt(PrefUtils.getString(context, "folder_icon_shape", "0"));
+        return Integer.parseInt(PrefsUtil.getStringOrDefault(context, "folder_icon_shape", "0"));
     }
 
     public static int getFolderType(Context context) {
-        return Integer.parseInt(PrefUtils.getString(context, "folder_type", "0"));
+        return Integer.parseInt(PrefsUtil.getStringOrDefault(context, "folder_type", "0"));
     }
 
     public static String getSearchEngine(Context context) {
-        return PrefUtils.getString(context, "search_engine", "google");
+        return PrefsUtil.getStringOrDefault(context, "search_engine", "google");
     }
 
     public static String getIconPack(Context context) {
-        return PrefUtils.getString(context, "icon_pack", "default");
+        return PrefsUtil.getStringOrDefault(context, "icon_pack", "default");
     }
 
     public static boolean isHiddenShownInSearch(Context context) {
-        return PrefUtils.getBoolean(context, "hidden_show_in_search", false);
+        return PrefsUtil.getBoolean2(context, "hidden_show_in_search", false);
     }
 
     public static boolean isFolderTypeOne(Context context) {

@@ -7,7 +7,7 @@ import com.android.launcher3.Launcher;
 import com.tellaria.nowcompanion.PearNowClient;
 
 import unnamed.NowController;
-import unnamed.PrefUtils;
+import unnamed.PrefsUtil;
 
 /**
  * Wrapper around the main Launcher activity.
@@ -122,6 +122,6 @@ public class TellaRia extends Launcher {
     }
 
     public final void loadNowPreference() {
-        nowEnabled = PrefUtils.getBoolean(this, "google_now", false);
+        nowEnabled = PrefsUtil.getBoolean2(this, "google_now", false);
     }
 }

@@ -17,7 +17,7 @@ import com.android.launcher3.graphics.ShadowGenerator;
 import com.android.launcher3.util.Themes;
 import com.tellaria.tellaria.R;
 
-import unnamed.PreferenceHelper;
+import unnamed.PrefsUtil;
 
 /**
  * Replaces the ScrimView drawing with its own dock panel only when dock style is 2 (pie) or 0
@@ -55,7 +55,7 @@ public class AllAppsGradient extends ScrimView {
         deviceProfile = Launcher.getLauncher(getContext()).getDeviceProfile();
         // The style is read once, here, so a preference change only applies to a newly built view.
         // A stored value that is not an integer makes parseInt throw.
-        dockStyle =  Integer.parseInt(PreferenceHelper.getString(getContext(), "dock_style", "1"));
+        dockStyle =  Integer.parseInt(PrefsUtil.getStringOrDefault(getContext(), "dock_style", "1"));
         pie = (dockStyle == 2);
         nougat = (dockStyle == 0);
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.android.launcher3.Insettable;
 import com.tellaria.tellaria.R;
 
-import unnamed.PreferenceHelper;
+import unnamed.PrefsUtil;
 
 public class AppsCustomizeTabHost extends FrameLayout implements Insettable {
     private final Rect insets = new Rect();
@@ -77,7 +77,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable {
      * Moves the apps pane back to its first page when scroll-to-top is enabled.
      */
     public void resetScrollPosition() {
-        if (PreferenceHelper.getBoolean(getContext(), "scroll_to_top", true))
+        if (PrefsUtil.getBoolean2(getContext(), "scroll_to_top", true))
             appsPane.resetToAppsPage();
     }
 

@@ -31,7 +31,7 @@ import com.tellaria.tellaria.views.DockQsb;
 import java.util.Set;
 
 import unnamed.AppGroupInfo;
-import unnamed.PrefUtils;
+import unnamed.PrefsUtil;
 import unnamed.ThemeUtils;
 
 /**
@@ -99,14 +99,14 @@ public class AppsPagedContainer extends RelativeLayout implements DragSource,
 
         // Both flags are read once here, before onFinishInflate runs and uses them to decide what
         // to inflate. A later preference change needs a new view.
-        showSearchBar = PrefUtils.getBoolean(getContext(), "drawer_show_search_bar", true);
-        showPredictions = PrefUtils.getBoolean(getContext(), "predicted_apps", true);
+        showSearchBar = PrefsUtil.getBoolean2(getContext(), "drawer_show_search_bar", true);
+        showPredictions = PrefsUtil.getBoolean2(getContext(), "predicted_apps", true);
     }
 
     public void resetScrollAndSearch() {
         // Scrolling is reset unless the scroll_to_top preference is off. Search is reset either
         // way.
-        if (PrefUtils.getBoolean(launcher, "scroll_to_top", true)) {
+        if (PrefsUtil.getBoolean2(launcher, "scroll_to_top", true)) {
             pagedView.reset();
         }
         if (searchUiManager != null) {
@@ -196,7 +196,7 @@ public class AppsPagedContainer extends RelativeLayout implements DragSource,
             final int searchBarId;
             // The style is stored as a string. "0" picks the plain layout and any other number the
             // round one; a non-numeric value makes parseInt throw.
-            switch (Integer.parseInt(PrefUtils.getString(getContext(), "drawer_search_bar_style", "1"))) {
+            switch (Integer.parseInt(PrefsUtil.getStringOrDefault(getContext(), "drawer_search_bar_style", "1"))) {
                 case 0:
                     searchBarId = R.layout.search_container_all_apps;
                     break;

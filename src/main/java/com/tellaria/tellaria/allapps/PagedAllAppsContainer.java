@@ -33,7 +33,7 @@ import unnamed.DrawerGroupCursor;
 import unnamed.DrawerGroupInfo;
 import unnamed.DrawerGroupItemCursor;
 import unnamed.DrawerGroupItemInfo;
-import unnamed.PreferenceHelper;
+import unnamed.PrefsUtil;
 
 /**
  * An all-apps drawer as paged lists. There is one DrawerAppsList per drawer group, or a single
@@ -188,7 +188,7 @@ public class PagedAllAppsContainer extends FrameLayout implements DragSource, In
     }
 
     public void scrollToTopIfNeeded() {
-        if (PreferenceHelper.getBoolean(getContext(), "scroll_to_top", true)) {
+        if (PrefsUtil.getBoolean2(getContext(), "scroll_to_top", true)) {
             pagedView.scrollToTop();
         }
     }

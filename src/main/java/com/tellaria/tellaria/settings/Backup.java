@@ -43,7 +43,7 @@ import java.util.zip.ZipOutputStream;
 
 import unnamed.BaseSettingsActivity;
 import unnamed.PermissionHelper;
-import unnamed.PrefUtils;
+import unnamed.PrefsUtil;
 
 /**
  * Backup -- backup/restore activity for settings and database
@@ -212,7 +212,7 @@ public class Backup extends BaseSettingsActivity {
 
             // When keep_apps is on, add_keep is set in the live preferences before their file is
             // replaced.
-            if (PrefUtils.getBoolean(getActivity(), "keep_apps", false)) {
+            if (PrefsUtil.getBoolean2(getActivity(), "keep_apps", false)) {
                 Utilities.getPrefs(getActivity()).edit().putBoolean("add_keep", true).apply();
             }
 

@@ -7,7 +7,7 @@ import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.views.BadgeIconPreview;
 
 import unnamed.BadgeSettingsFragment;
-import unnamed.PrefUtils;
+import unnamed.PrefsUtil;
 import unnamed.SettingsBaseActivity;
 
 /**
@@ -19,9 +19,9 @@ public class Badge extends SettingsBaseActivity implements SharedPreferences.OnS
     public BadgeIconPreview badgePreview;
 
     public final void updatePreview() {
-        boolean styleBadge = PrefUtils.getBoolean(getBaseContext(), "badge", false);
-        boolean extractColor = PrefUtils.getBoolean(getBaseContext(), "extracted_colors", false);
-        int color = PrefUtils.getInt(getBaseContext(), "badge_color", -12417291);
+        boolean styleBadge = PrefsUtil.getBoolean2(getBaseContext(), "badge", false);
+        boolean extractColor = PrefsUtil.getBoolean2(getBaseContext(), "extracted_colors", false);
+        int color = PrefsUtil.getIntWithFallback(getBaseContext(), "badge_color", -12417291);
         badgePreview.applyBadgeStyle(styleBadge, extractColor, color);
     }
 
@@ -36,7 +36,7 @@ public class Badge extends SettingsBaseActivity implements SharedPreferences.OnS
 
         // Registered after badgePreview is assigned, so the callback never sees it null. It is
         // unregistered in onDestroy so the activity does not leak.
-        PrefUtils.getPrefs(getBaseContext()).registerOnSharedPreferenceChangeListener(this);
+        PrefsUtil.getPrefs(getBaseContext()).registerOnSharedPreferenceChangeListener(this);
 
         getSupportFragmentManager().beginTransaction().throw_(
                 R.id.preference_content, new BadgeSettingsFragment()
@@ -46,7 +46,7 @@ public class Badge extends SettingsBaseActivity implements SharedPreferences.OnS
 
     @Override
     public void onDestroy() {
-        PrefUtils.getPrefs(getBaseContext()).unregisterOnSharedPreferenceChangeListener(this);
+        PrefsUtil.getPrefs(getBaseContext()).unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 

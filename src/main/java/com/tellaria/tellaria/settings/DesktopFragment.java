@@ -10,7 +10,7 @@ import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.preference.GridPreference;
 
 import unnamed.BasePreferenceFragment;
-import unnamed.PreferenceHelper;
+import unnamed.PrefsUtil;
 import unnamed.SettingsBaseActivity;
 
 /**
@@ -52,17 +52,17 @@ public class DesktopFragment extends SettingsBaseActivity {
             // unchanged.
             if (deviceProfile != null) {
                 // If no grid size has been stored yet, use the device profile's defaults.
-                int appliedGridX = PreferenceHelper.getGridColumns(getActivity(), "homescreen_grid", 0);
+                int appliedGridX = PrefsUtil.getGridColumns(getActivity(), "homescreen_grid", 0);
                 // The 0 passed as default means a result below 1 is an unset or invalid count.
                 // Both the stored value and the preference are updated so the screen shows what is
                 // stored.
                 if (appliedGridX < 1) {
-                    PreferenceHelper.setGridColumns(getActivity(), "homescreen_grid", deviceProfile.numColumns);
+                    PrefsUtil.setGridColumns(getActivity(), "homescreen_grid", deviceProfile.numColumns);
                     gridPreference.setColumns(deviceProfile.numColumns);
                 }
-                int appliedGridY = PreferenceHelper.getGridRows(getActivity(), "homescreen_grid", 0);
+                int appliedGridY = PrefsUtil.getGridRows(getActivity(), "homescreen_grid", 0);
                 if (appliedGridY < 1) {
-                    PreferenceHelper.setGridRows(getActivity(), "homescreen_grid", deviceProfile.numRows);
+                    PrefsUtil.setGridRows(getActivity(), "homescreen_grid", deviceProfile.numRows);
                     gridPreference.setRows(deviceProfile.numRows);
                 }
             }
@@ -85,7 +85,7 @@ public class DesktopFragment extends SettingsBaseActivity {
                 String color = ColorPreference.for_(Integer.valueOf(String.valueOf(newValue)));
                 preference.setSummary(color);
                 int colorString = ColorPreference.do__6(color);
-                PreferenceHelper.putInt(context, "page_indicator_color", colorString);
+                PrefsUtil.putInt(context, "page_indicator_color", colorString);
             }
             // Returning true also lets the preference keep its own new value.
             return true;

@@ -7,7 +7,7 @@ import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.views.IconPreview;
 
 import unnamed.DesktopIconSettingsFragment;
-import unnamed.PrefUtils;
+import unnamed.PrefsUtil;
 import unnamed.SettingsBaseActivity;
 import unnamed.SettingsReader;
 import unnamed.ThemeUtils;
@@ -22,11 +22,11 @@ public class DesktopPreview extends SettingsBaseActivity implements SharedPrefer
     private void updatePreview() {
         // Sizes are stored as percentages. For example, 120 gives a scale of 84 here and a text
         // size of 18 below.
-        float scale = 0.7f * PrefUtils.getInt(getBaseContext(), "homescreen_icon_size", 100);
+        float scale = 0.7f * PrefsUtil.getIntWithFallback(getBaseContext(), "homescreen_icon_size", 100);
         boolean showLabel = SettingsReader.isDesktopShowIconLabel(getBaseContext());
         boolean twoLine = SettingsReader.isDesktopTwoLines(getBaseContext());
         int color = ThemeUtils.getDesktopTextColor(getBaseContext());
-        float textSize = 0.15f * PrefUtils.getInt(getBaseContext(), "desktop_icon_text_size", 100);
+        float textSize = 0.15f * PrefsUtil.getIntWithFallback(getBaseContext(), "desktop_icon_text_size", 100);
         boolean shadow = SettingsReader.isDesktopShadow(getBaseContext());
         previewView.applyIconStyle(scale, showLabel, twoLine, color, textSize, shadow);
     }
@@ -41,7 +41,7 @@ public class DesktopPreview extends SettingsBaseActivity implements SharedPrefer
         updatePreview();
 
         // Registered only after previewView exists. Paired with the unregister in onDestroy.
-        PrefUtils.getPrefs(getBaseContext()).registerOnSharedPreferenceChangeListener(this);
+        PrefsUtil.getPrefs(getBaseContext()).registerOnSharedPreferenceChangeListener(this);
 
         getSupportFragmentManager().beginTransaction().throw_(
                 R.id.preference_content, new DesktopIconSettingsFragment()
@@ -51,7 +51,7 @@ public class DesktopPreview extends SettingsBaseActivity implements SharedPrefer
 
     @Override
     public void onDestroy() {
-        PrefUtils.getPrefs(getBaseContext()).unregisterOnSharedPreferenceChangeListener(this);
+        PrefsUtil.getPrefs(getBaseContext()).unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 

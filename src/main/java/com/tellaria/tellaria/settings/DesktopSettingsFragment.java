@@ -15,7 +15,7 @@ import com.android.launcher3.Utilities;
 import com.android.launcher3.util.PackageManagerHelper;
 import com.tellaria.tellaria.R;
 
-import unnamed.PreferenceHelper;
+import unnamed.PrefsUtil;
 
 /**
  * Desktop preferences; each saved key is pushed to the running launcher as soon as it changes.
@@ -43,7 +43,7 @@ public class DesktopSettingsFragment extends PreferenceFragment implements Share
         final LauncherAppState applicationState = LauncherAppState.getInstance(context);
         launcher = applicationState.getLauncher();
 
-        final SharedPreferences prefs = PreferenceHelper.getPrefs(context);
+        final SharedPreferences prefs = PrefsUtil.getPrefs(context);
         // Paired with the unregister in onDestroy so change callbacks stop once the fragment is
         // destroyed.
         prefs.registerOnSharedPreferenceChangeListener(this);
@@ -82,7 +82,7 @@ public class DesktopSettingsFragment extends PreferenceFragment implements Share
 
     @Override
     public void onDestroy() {
-        final SharedPreferences prefs = PreferenceHelper.getPrefs(context);
+        final SharedPreferences prefs = PrefsUtil.getPrefs(context);
         prefs.unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }

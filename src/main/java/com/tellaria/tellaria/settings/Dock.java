@@ -9,7 +9,7 @@ import com.tellaria.tellaria.views.DockPreview;
 
 import unnamed.DockSettingsFragment;
 import unnamed.NightModeDelegate;
-import unnamed.PrefUtils;
+import unnamed.PrefsUtil;
 import unnamed.SettingsBaseActivity;
 import unnamed.SettingsReader;
 import unnamed.ThemeUtils;
@@ -49,7 +49,7 @@ public class Dock extends SettingsBaseActivity implements SharedPreferences.OnSh
         updatePreview();
 
         // Registered after dockPreview is assigned. Paired with the unregister in onDestroy.
-        PrefUtils.getPrefs(getBaseContext()).registerOnSharedPreferenceChangeListener(this);
+        PrefsUtil.getPrefs(getBaseContext()).registerOnSharedPreferenceChangeListener(this);
 
         getSupportFragmentManager().beginTransaction().throw_(
                 R.id.preference_content, new DockSettingsFragment()
@@ -70,7 +70,7 @@ public class Dock extends SettingsBaseActivity implements SharedPreferences.OnSh
 
     @Override
     public void onDestroy() {
-        PrefUtils.getPrefs(getBaseContext()).unregisterOnSharedPreferenceChangeListener(this);
+        PrefsUtil.getPrefs(getBaseContext()).unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 

@@ -11,7 +11,7 @@ import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.preference.NumberPickerPreference;
 
 import unnamed.BasePreferenceFragment;
-import unnamed.PreferenceHelper;
+import unnamed.PrefsUtil;
 import unnamed.SettingsBaseActivity;
 
 /**
@@ -50,11 +50,11 @@ public class DockFragment extends SettingsBaseActivity {
             NumberPickerPreference hotseatPreference = (NumberPickerPreference) findPreference("dock_icon_count");
             if (deviceProfile != null) {
                 // If no dock icon count has been stored yet, use the device profile's default.
-                int appliedGridX = PreferenceHelper.getInt(getActivity(), "dock_icon_count", 0);
+                int appliedGridX = PrefsUtil.getIntWithFallback(getActivity(), "dock_icon_count", 0);
                 // Same seeding rule as the grid: a stored count below 1 is replaced by the
                 // profile's hotseat icon count, in storage and on screen.
                 if (appliedGridX < 1) {
-                    PreferenceHelper.putInt(getActivity(), "dock_icon_count", deviceProfile.numHotseatIcons);
+                    PrefsUtil.putInt(getActivity(), "dock_icon_count", deviceProfile.numHotseatIcons);
                     hotseatPreference.setValue(deviceProfile.numHotseatIcons);
                 }
             }
@@ -81,7 +81,7 @@ public class DockFragment extends SettingsBaseActivity {
                 String color = ColorPreference.for_(Integer.valueOf(String.valueOf(newValue)));
                 preference.setSummary(color);
                 int colorString = ColorPreference.do__6(color);
-                PreferenceHelper.putInt(getActivity(), "dock_bgd_color", colorString);
+                PrefsUtil.putInt(getActivity(), "dock_bgd_color", colorString);
             }
 
             return true;
@@ -103,7 +103,7 @@ public class DockFragment extends SettingsBaseActivity {
                     dockColorPreference.setSummary(R.string.abc_s);
                     dockColorPreference.setEnabled(true);
                 }
-                if (PreferenceHelper.getBoolean(context, "blur", false)){
+                if (PrefsUtil.getBoolean2(context, "blur", false)){
                     dockStylePreference.setEnabled(false);
                     dockStylePreference.setSummary(R.string.not_tint_support);
                 }

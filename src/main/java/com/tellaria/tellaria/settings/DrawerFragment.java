@@ -14,7 +14,7 @@ import com.tellaria.tellaria.preference.WarnColorPreference;
 
 import unnamed.BaseActivity;
 import unnamed.BasePreferenceFragment;
-import unnamed.PreferenceUtils;
+import unnamed.PrefsUtil;
 
 /**
  * Settings screen for the app drawer. The Up button closes the activity, and the preferences live
@@ -65,17 +65,17 @@ public class DrawerFragment extends BaseActivity {
             gridPreference = (GridPreference) findPreference("portrait_drawer_grid");
             // Seed the drawer grid from the device profile when nothing is stored yet
             if (deviceProfile != null) {
-                int cols = PreferenceUtils.getGridColumns(getActivity(), "portrait_drawer_grid", 0);
+                int cols = PrefsUtil.getGridColumns(getActivity(), "portrait_drawer_grid", 0);
                 // A stored value below 1 counts as unset; that includes the default 0 when the key
                 // is absent. Columns and rows are seeded independently, and each value is pushed
                 // into the view so the current dialog shows it too.
                 if (cols < 1) {
-                    PreferenceUtils.setGridColumns(getActivity(), "portrait_drawer_grid", deviceProfile.numColumnsDrawer);
+                    PrefsUtil.setGridColumns(getActivity(), "portrait_drawer_grid", deviceProfile.numColumnsDrawer);
                     gridPreference.setColumns(deviceProfile.numColumnsDrawer);
                 }
-                int rows = PreferenceUtils.getGridRows(getActivity(), "portrait_drawer_grid", 0);
+                int rows = PrefsUtil.getGridRows(getActivity(), "portrait_drawer_grid", 0);
                 if (rows < 1) {
-                    PreferenceUtils.setGridRows(getActivity(), "portrait_drawer_grid", deviceProfile.numRowsDrawer);
+                    PrefsUtil.setGridRows(getActivity(), "portrait_drawer_grid", deviceProfile.numRowsDrawer);
                     gridPreference.setRows(deviceProfile.numRowsDrawer);
                 }
             }
@@ -119,13 +119,13 @@ public class DrawerFragment extends BaseActivity {
                 String hex = ColorPreference.for_(Integer.valueOf(String.valueOf(newValue)));
                 preference.setSummary(hex);
                 int color = ColorPreference.do__6(hex);
-                PreferenceUtils.putInt(context, "app_background_color", color);
+                PrefsUtil.putInt(context, "app_background_color", color);
                 return true;
             } else if (preference == accentColorPreference) {
                 String hex = ColorPreference.for_(Integer.valueOf(String.valueOf(newValue)));
                 preference.setSummary(hex);
                 int color = ColorPreference.do__6(hex);
-                PreferenceUtils.putInt(context, "accent_color", color);
+                PrefsUtil.putInt(context, "accent_color", color);
                 return true;
             }
             // Any other preference keeps its new value as is.

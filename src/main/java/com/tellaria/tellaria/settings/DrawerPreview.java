@@ -8,7 +8,7 @@ import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.views.IconPreview;
 
 import unnamed.DrawerIconSettingsFragment;
-import unnamed.PrefUtils;
+import unnamed.PrefsUtil;
 import unnamed.SettingsBaseActivity;
 import unnamed.SettingsReader;
 
@@ -23,11 +23,11 @@ public class DrawerPreview extends SettingsBaseActivity implements SharedPrefere
     private void updatePreview() {
         // Stored as percentages. For example, 100 gives a scale of 70 here and a text size of 15
         // below.
-        float scale = 0.7f * PrefUtils.getInt(getBaseContext(), "drawer_icon_size", 100);
+        float scale = 0.7f * PrefsUtil.getIntWithFallback(getBaseContext(), "drawer_icon_size", 100);
         boolean showLabel = SettingsReader.isDrawerShowIconLabel(getBaseContext());
         boolean twoLine = SettingsReader.isDrawerTwoLines(getBaseContext());
         int color = Themes.allAppsDrawerTextColor(getBaseContext());
-        float textSize = 0.15f * PrefUtils.getInt(getBaseContext(), "drawer_icon_text_size", 100);
+        float textSize = 0.15f * PrefsUtil.getIntWithFallback(getBaseContext(), "drawer_icon_text_size", 100);
         boolean shadow = SettingsReader.isDrawerShadow(getBaseContext());
         previewView.applyIconStyle(scale, showLabel, twoLine, color, textSize, shadow);
     }
@@ -42,7 +42,7 @@ public class DrawerPreview extends SettingsBaseActivity implements SharedPrefere
         updatePreview();
 
         // Registered only after previewView exists. Paired with the unregister in onDestroy.
-        PrefUtils.getPrefs(getBaseContext()).registerOnSharedPreferenceChangeListener(this);
+        PrefsUtil.getPrefs(getBaseContext()).registerOnSharedPreferenceChangeListener(this);
 
         getSupportFragmentManager().beginTransaction().throw_(
                 R.id.preference_content, new DrawerIconSettingsFragment()
@@ -51,7 +51,7 @@ public class DrawerPreview extends SettingsBaseActivity implements SharedPrefere
 
     @Override
     public void onDestroy() {
-        PrefUtils.getPrefs(getBaseContext()).unregisterOnSharedPreferenceChangeListener(this);
+        PrefsUtil.getPrefs(getBaseContext()).unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 

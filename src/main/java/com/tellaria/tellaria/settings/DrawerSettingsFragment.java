@@ -11,7 +11,7 @@ import com.android.launcher3.LauncherAppState;
 import com.android.quickstep.QuickstepProcessInitializer;
 import com.tellaria.tellaria.R;
 
-import unnamed.PreferenceHelper;
+import unnamed.PrefsUtil;
 
 /**
  * Drawer preferences; each saved key is pushed to the running launcher as soon as it changes.
@@ -30,7 +30,7 @@ public class DrawerSettingsFragment extends PreferenceFragment implements Shared
         final LauncherAppState applicationState = LauncherAppState.getInstance(context);
         launcher = applicationState.getLauncher();
 
-        final SharedPreferences prefs = PreferenceHelper.getPrefs(context);
+        final SharedPreferences prefs = PrefsUtil.getPrefs(context);
         // Paired with the unregister in onDestroy so change callbacks stop once the fragment is
         // destroyed.
         prefs.registerOnSharedPreferenceChangeListener(this);
@@ -46,7 +46,7 @@ public class DrawerSettingsFragment extends PreferenceFragment implements Shared
 
     @Override
     public void onDestroy() {
-        final SharedPreferences prefs = PreferenceHelper.getPrefs(context);
+        final SharedPreferences prefs = PrefsUtil.getPrefs(context);
         prefs.unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }

@@ -24,7 +24,7 @@ import unnamed.BaseActivity;
 import unnamed.CompatFragment;
 import unnamed.CompatFragmentManager;
 import unnamed.CompatPreferenceFragment;
-import unnamed.PreferenceUtils;
+import unnamed.PrefsUtil;
 import unnamed.TabFragmentAdapter;
 import unnamed.WallpaperUtils;
 
@@ -49,7 +49,7 @@ public class FolderSettingsActivity extends BaseActivity implements SharedPrefer
 
         // Registered for the activity's whole life. onDestroy unregisters the same listener, so
         // the two calls must stay paired.
-        PreferenceUtils.getPrefs(getBaseContext()).registerOnSharedPreferenceChangeListener(this);
+        PrefsUtil.getPrefs(getBaseContext()).registerOnSharedPreferenceChangeListener(this);
 
         Drawable wallpaperDrawable;
         // The wallpaper lookup may throw or return null. Both cases fall back to a plain
@@ -119,7 +119,7 @@ public class FolderSettingsActivity extends BaseActivity implements SharedPrefer
 
     @Override
     public void onDestroy() {
-        PreferenceUtils.getPrefs(getBaseContext()).unregisterOnSharedPreferenceChangeListener(this);
+        PrefsUtil.getPrefs(getBaseContext()).unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 
@@ -146,7 +146,7 @@ public class FolderSettingsActivity extends BaseActivity implements SharedPrefer
                 text6View.setTextColor(textColor);
                 break;
             case "folder_shadow":
-                if (PreferenceUtils.getBoolean(getBaseContext(), key, false)) {
+                if (PrefsUtil.getBoolean2(getBaseContext(), key, false)) {
                     // The radius is 4 dp in pixels; density 2.0 gives 8 px. Here the shadow is
                     // black with 0xdd alpha; the initial pass in applyFolderPreferences uses
                     // opaque black.
@@ -168,7 +168,7 @@ public class FolderSettingsActivity extends BaseActivity implements SharedPrefer
                 }
                 break;
             case "folder_two_lines":
-                if (PreferenceUtils.getBoolean(getBaseContext(), "folder_two_lines", false)) {
+                if (PrefsUtil.getBoolean2(getBaseContext(), "folder_two_lines", false)) {
                     text1View.setSingleLine(false);
                     text2View.setSingleLine(false);
                     text3View.setSingleLine(false);
@@ -187,7 +187,7 @@ public class FolderSettingsActivity extends BaseActivity implements SharedPrefer
             case "folder_txt":
                 // Labels default to shown. INVISIBLE rather than GONE keeps the label space, so
                 // the preview layout does not shift.
-                if (PreferenceUtils.getBoolean(getBaseContext(), key, true)) {
+                if (PrefsUtil.getBoolean2(getBaseContext(), key, true)) {
                     text1View.setVisibility(View.VISIBLE);
                     text2View.setVisibility(View.VISIBLE);
                     text3View.setVisibility(View.VISIBLE);
@@ -216,11 +216,11 @@ public class FolderSettingsActivity extends BaseActivity implements SharedPrefer
     private void applyFolderPreferences() {
         TextView name = (TextView) findViewById(R.id.preview_folder_name);
         // The desktop label colour defaults to opaque white.
-        name.setTextColor(PreferenceUtils.getInt(getBaseContext(), "desktop_text_color", 0xffffffff));
+        name.setTextColor(PrefsUtil.getIntWithFallback(getBaseContext(), "desktop_text_color", 0xffffffff));
 
         folderPreviewBg.setBackgroundTintList(ColorStateList.valueOf(Themes.folderColor(getBaseContext())));
 
-        if (PreferenceUtils.getBoolean(getBaseContext(), "folder_two_lines", false)) {
+        if (PrefsUtil.getBoolean2(getBaseContext(), "folder_two_lines", false)) {
             text1View.setSingleLine(false);
             text2View.setSingleLine(false);
             text3View.setSingleLine(false);
@@ -228,7 +228,7 @@ public class FolderSettingsActivity extends BaseActivity implements SharedPrefer
             text5View.setSingleLine(false);
             text6View.setSingleLine(false);
         }
-        if (!PreferenceUtils.getBoolean(getBaseContext(), "folder_txt", true)) {
+        if (!PrefsUtil.getBoolean2(getBaseContext(), "folder_txt", true)) {
             text1View.setVisibility(View.INVISIBLE);
             text2View.setVisibility(View.INVISIBLE);
             text3View.setVisibility(View.INVISIBLE);
@@ -236,7 +236,7 @@ public class FolderSettingsActivity extends BaseActivity implements SharedPrefer
             text5View.setVisibility(View.INVISIBLE);
             text6View.setVisibility(View.INVISIBLE);
         }
-        if (PreferenceUtils.getBoolean(getBaseContext(), "folder_shadow", false)) {
+        if (PrefsUtil.getBoolean2(getBaseContext(), "folder_shadow", false)) {
             float radius = 4 * getResources().getDisplayMetrics().density;
             text1View.setShadowLayer(radius, 0f, 0f, 0xff000000);
             text2View.setShadowLayer(radius, 0f, 0f, 0xff000000);
@@ -312,7 +312,7 @@ public class FolderSettingsActivity extends BaseActivity implements SharedPrefer
                 String hex = ColorPreference.for_(Integer.valueOf(String.valueOf(newValue)));
                 preference.setSummary(hex);
                 int color = ColorPreference.do__6(hex);
-                PreferenceUtils.putInt(context, "folder_background_color", color);
+                PrefsUtil.putInt(context, "folder_background_color", color);
                 return true;
             } else if (preference.getKey().equals("new_folder_icon")) {
                 return true;
@@ -344,7 +344,7 @@ public class FolderSettingsActivity extends BaseActivity implements SharedPrefer
                 String hex = ColorPreference.for_(Integer.valueOf(String.valueOf(newValue)));
                 preference.setSummary(hex);
                 int color = ColorPreference.do__6(hex);
-                PreferenceUtils.putInt(context, "folder_icon_text_color", color);
+                PrefsUtil.putInt(context, "folder_icon_text_color", color);
                 return true;
             } else if (preference.getKey().equals("new_folder_icon")) {
                 return true;

@@ -11,7 +11,7 @@ import com.tellaria.tellaria.R;
 
 import unnamed.BaseActivity;
 import unnamed.BasePreferenceFragment;
-import unnamed.PreferenceUtils;
+import unnamed.PrefsUtil;
 
 public class GeneralActivity extends BaseActivity {
 
@@ -70,7 +70,7 @@ public class GeneralActivity extends BaseActivity {
         private void updateWallpaperAppSummary() {
             try {
                 PackageManager pm = context.getPackageManager();
-                ApplicationInfo info = pm.getApplicationInfo(PreferenceUtils.getString(context, "wallpaper_app", "com.google.android.apps.wallpaper"), 0);
+                ApplicationInfo info = pm.getApplicationInfo(PrefsUtil.getStringOrDefault(context, "wallpaper_app", "com.google.android.apps.wallpaper"), 0);
                 String name = pm.getApplicationLabel(info).toString();
                 wallpaperAppPreference.setSummary(name);
             } catch (Exception e) {}

@@ -13,7 +13,7 @@ import com.android.launcher3.LauncherAppState;
 import com.jaredrummler.android.colorpicker.ColorPreference;
 import com.tellaria.tellaria.R;
 
-import unnamed.PreferenceHelper;
+import unnamed.PrefsUtil;
 
 /**
  * General preferences, including the wallpaper app summary and the status bar color option's
@@ -33,7 +33,7 @@ public class GeneralSettingsFragment extends PreferenceFragment implements Share
     public final void updateWallpaperAppSummary() {
         try {
             final PackageManager pm = context.getPackageManager();
-            ApplicationInfo appInfo = pm.getApplicationInfo(PreferenceHelper.getString(context,"wallpaper_app","com.google.android.apps.wallpaper"), 0);
+            ApplicationInfo appInfo = pm.getApplicationInfo(PrefsUtil.getStringOrDefault(context,"wallpaper_app","com.google.android.apps.wallpaper"), 0);
             wallpaperAppPreference.setSummary(pm.getApplicationLabel(appInfo).toString());
         } catch (Exception ignored) { }
     }
@@ -47,7 +47,7 @@ public class GeneralSettingsFragment extends PreferenceFragment implements Share
         final LauncherAppState applicationState = LauncherAppState.getInstance(context);
         launcher = applicationState.getLauncher();
 
-        final SharedPreferences prefs = PreferenceHelper.getPrefs(context);
+        final SharedPreferences prefs = PrefsUtil.getPrefs(context);
         prefs.registerOnSharedPreferenceChangeListener(this);
 
         // Preference for choosing wallpaper app
@@ -69,7 +69,7 @@ public class GeneralSettingsFragment extends PreferenceFragment implements Share
 
     @Override
     public void onDestroy() {
-        final SharedPreferences prefs = PreferenceHelper.getPrefs(context);
+        final SharedPreferences prefs = PrefsUtil.getPrefs(context);
         prefs.unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
@@ -105,7 +105,7 @@ public class GeneralSettingsFragment extends PreferenceFragment implements Share
         try {
             // With no stored value the bar counts as transparent, so the color picker starts
             // disabled.
-            if (PreferenceHelper.getBoolean(getActivity(), "transparent_status_bar", true)) {
+            if (PrefsUtil.getBoolean2(getActivity(), "transparent_status_bar", true)) {
                 statusBarColorPreference.setEnabled(false);
             } else {
                 statusBarColorPreference.setEnabled(true);

@@ -11,7 +11,7 @@ import com.tellaria.tellaria.R;
 
 import unnamed.BaseActivity;
 import unnamed.BasePreferenceFragment;
-import unnamed.PreferenceUtils;
+import unnamed.PrefsUtil;
 import unnamed.ShortcutPicker;
 import unnamed.ShortcutUtils;
 
@@ -72,7 +72,7 @@ public class GestureSettingsActivity extends BaseActivity {
             shakePreference = (ListPreference) findPreference("shake");
 
             // While google_now is on, the left swipe gesture cannot be changed here.
-            if (PreferenceUtils.getBoolean(context, "google_now", false))
+            if (PrefsUtil.getBoolean2(context, "google_now", false))
                 gestureLeftPreference.setEnabled(false);
 
             homeButtonActionPreference.setOnPreferenceChangeListener(this);
@@ -93,7 +93,7 @@ public class GestureSettingsActivity extends BaseActivity {
                     // A null package leaves both pending fields set.
                     if (pkgName != null) {
                         if (pendingShortcutKey != null) {
-                            PreferenceUtils.putString(context, pendingShortcutKey + "_custom", pkgName);
+                            PrefsUtil.putString2(context, pendingShortcutKey + "_custom", pkgName);
                             pendingShortcutKey = null;
                         }
                         if (pendingCustomPreference != null) {
@@ -136,7 +136,7 @@ public class GestureSettingsActivity extends BaseActivity {
                     }
                 }
             } else {
-                pref.setSummary(ShortcutUtils.getShortcutLabel(getActivity(), getActivity().getPackageManager(), PreferenceUtils.getString(getActivity(), pref.getKey() + "_custom", "")));
+                pref.setSummary(ShortcutUtils.getShortcutLabel(getActivity(), getActivity().getPackageManager(), PrefsUtil.getStringOrDefault(getActivity(), pref.getKey() + "_custom", "")));
             }
         }
 

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.CustomActionPicker;
-import unnamed.PreferenceHelper;
+import unnamed.PrefsUtil;
 
 /**
  * Gesture action lists. Each stores either a built-in action value or "custom". For "custom", the
@@ -54,7 +54,7 @@ public class GesturesSettingsFragment extends PreferenceFragment implements Shar
         addPreferencesFromResource(R.xml.preference_gesture);
         context = getActivity();
 
-        final SharedPreferences prefs = PreferenceHelper.getPrefs(context);
+        final SharedPreferences prefs = PrefsUtil.getPrefs(context);
         prefs.registerOnSharedPreferenceChangeListener(this);
 
         final LauncherAppState applicationState = LauncherAppState.getInstance(context);
@@ -87,7 +87,7 @@ public class GesturesSettingsFragment extends PreferenceFragment implements Shar
         // Preference for left gesture action
         gestureLeftPreference = (ListPreference) findPreference("gesture_left");
         // While "google_now" is on, the left gesture cannot be changed.
-        if (PreferenceHelper.getBoolean(context, "google_now", false)) {
+        if (PrefsUtil.getBoolean2(context, "google_now", false)) {
             gestureLeftPreference.setEnabled(false);
         }
 
@@ -123,8 +123,8 @@ public class GesturesSettingsFragment extends PreferenceFragment implements Shar
             if (pendingGestureKey != null) {
                 // The custom action is stored before the key flips to "custom". Anything reacting
                 // to that key then finds the action already saved.
-                PreferenceHelper.putString(context, pendingGestureKey + "_custom", action);
-                PreferenceHelper.putString(context, pendingGestureKey, "custom");
+                PrefsUtil.putString2(context, pendingGestureKey + "_custom", action);
+                PrefsUtil.putString2(context, pendingGestureKey, "custom");
                 pendingGestureKey = null;
             }
 
@@ -141,7 +141,7 @@ public class GesturesSettingsFragment extends PreferenceFragment implements Shar
 
     @Override
     public void onDestroy() {
-        final SharedPreferences prefs = PreferenceHelper.getPrefs(context);
+        final SharedPreferences prefs = PrefsUtil.getPrefs(context);
         prefs.unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
@@ -193,7 +193,7 @@ public class GesturesSettingsFragment extends PreferenceFragment implements Shar
         // The custom summary is the label of the action stored under key plus "_custom", with ""
         // when none is stored. A value matching no entry leaves the summary unchanged.
         if (value.equals("custom")) {
-            preference.setSummary(CustomActionPicker.getActionLabel(getActivity(), PreferenceHelper.getString(getActivity(), preference.getKey() + "_custom", "")));
+            preference.setSummary(CustomActionPicker.getActionLabel(getActivity(), PrefsUtil.getStringOrDefault(getActivity(), preference.getKey() + "_custom", "")));
         } else {
             final CharSequence[] entryValues = preference.getEntryValues();
             for (int i = 0; i < entryValues.length; i++) {

@@ -14,7 +14,7 @@ import com.android.launcher3.Utilities;
 import com.android.launcher3.util.PackageManagerHelper;
 import com.tellaria.tellaria.R;
 
-import unnamed.PreferenceManagerHelper;
+import unnamed.PrefsUtil;
 import unnamed.SettingsBaseActivity;
 
 /**
@@ -47,7 +47,7 @@ public class NowActivity extends SettingsBaseActivity {
             addPreferencesFromResource(R.xml.preference_now);
             context = getActivity();
             launcher = LauncherAppState.getInstance(context).getLauncher();
-            PreferenceManagerHelper.getDefaultPreferences(context)
+            PrefsUtil.getPrefs(context)
                     .registerOnSharedPreferenceChangeListener(this);
 
             Preference pearNow = findPreference("pear_now");
@@ -90,7 +90,7 @@ public class NowActivity extends SettingsBaseActivity {
 
         @Override
         public void onDestroy() {
-            PreferenceManagerHelper.getDefaultPreferences(context)
+            PrefsUtil.getPrefs(context)
                     .unregisterOnSharedPreferenceChangeListener(this);
             super.onDestroy();
         }

@@ -19,7 +19,7 @@ import com.tellaria.tellaria.R;
 
 import unnamed.IconPackChooser;
 import unnamed.IconPackResolver;
-import unnamed.PreferenceManagerHelper;
+import unnamed.PrefsUtil;
 import unnamed.SettingsBaseActivity;
 
 public class Theme extends SettingsBaseActivity {
@@ -45,7 +45,7 @@ public class Theme extends SettingsBaseActivity {
             addPreferencesFromResource(R.xml.preference_theme);
             context = getActivity();
             launcher = LauncherAppState.getInstance(context).getLauncher();
-            PreferenceManagerHelper.getDefaultPreferences(context)
+            PrefsUtil.getPrefs(context)
                     .registerOnSharedPreferenceChangeListener(this);
 
             iconPackPref = findPreference("icon_pack");
@@ -71,7 +71,7 @@ public class Theme extends SettingsBaseActivity {
 
         @Override
         public void onDestroy() {
-            PreferenceManagerHelper.getDefaultPreferences(context)
+            PrefsUtil.getPrefs(context)
                     .unregisterOnSharedPreferenceChangeListener(this);
             super.onDestroy();
         }

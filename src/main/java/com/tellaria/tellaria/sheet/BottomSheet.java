@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.GestureActions;
-import unnamed.Prefs;
+import unnamed.PrefsUtil;
 
 /**
  * Sheet shown for a long-pressed item. Its settings come from the preference fragment with id
@@ -182,7 +182,7 @@ public class BottomSheet extends WidgetsBottomSheet {
          */
         public void populate(ItemInfo itemInfo) {
             this.itemInfo   = itemInfo;
-            hiddenApps      = Prefs.getStringSet(getActivity(), "hidden_apps_set");
+            hiddenApps      = PrefsUtil.getStringSet2(getActivity(), "hidden_apps_set");
 
             // Items without a target component fall back to an empty name instead of aborting.
             try {
@@ -208,7 +208,7 @@ public class BottomSheet extends WidgetsBottomSheet {
 
             // Hotseat items lose the swipe action while all_apps_pull is on (default true), and
             // the row shows the "soon" text instead.
-            if (isHotseatItem(itemInfo) && Prefs.getBoolean(getActivity(),
+            if (isHotseatItem(itemInfo) && PrefsUtil.getBoolean2(getActivity(),
                     "all_apps_pull", true)) {
                     swipePreference.setSummary(R.string.soon);
                     swipePreference.setEnabled(false);
@@ -226,7 +226,7 @@ public class BottomSheet extends WidgetsBottomSheet {
 
             // The component row appears only when dialog_component is on and the item's intent has
             // a component. Any failure building the text removes the row.
-            boolean dialogComponent = Prefs.getBoolean(getActivity(), "dialog_component", false);
+            boolean dialogComponent = PrefsUtil.getBoolean2(getActivity(), "dialog_component", false);
             Preference componentPreference = findPreference("component");
             if (dialogComponent) {
                 try {
@@ -276,7 +276,7 @@ public class BottomSheet extends WidgetsBottomSheet {
                         hiddenApps.remove(componentName);
                     }
 
-                    Prefs.putStringSet(getActivity(), "hidden_apps_set", hiddenApps);
+                    PrefsUtil.putStringSet2(getActivity(), "hidden_apps_set", hiddenApps);
                     launcher.reloadApps();
                     break;
             }

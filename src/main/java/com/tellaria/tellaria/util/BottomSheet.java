@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.ActionNames;
-import unnamed.PrefUtils;
+import unnamed.PrefsUtil;
 
 public class BottomSheet extends WidgetsBottomSheet {
     private OnChangeListener changeListener;
@@ -160,7 +160,7 @@ public class BottomSheet extends WidgetsBottomSheet {
 
         public void bindItem(ItemInfo itemInfo) {
             this.itemInfo = itemInfo;
-            hiddenApps = PrefUtils.getStringSet(getActivity(), "hidden_apps_set");
+            hiddenApps = PrefsUtil.getStringSet2(getActivity(), "hidden_apps_set");
 
             // If the target component is null, toString throws and the field becomes an empty
             // string.
@@ -191,7 +191,7 @@ public class BottomSheet extends WidgetsBottomSheet {
 
             // For hotseat items with all_apps_pull on (default true), the swipe entry is shown but
             // disabled.
-            if (isInHotseat(itemInfo) && PrefUtils.getBoolean(getActivity(), "all_apps_pull", true)) {
+            if (isInHotseat(itemInfo) && PrefsUtil.getBoolean2(getActivity(), "all_apps_pull", true)) {
                 swipePreference.setSummary(R.string.soon);
                 swipePreference.setEnabled(false);
             }
@@ -209,7 +209,7 @@ public class BottomSheet extends WidgetsBottomSheet {
                 getPreferenceScreen().removePreference(hidePreference);
             }
 
-            if (PrefUtils.getBoolean(getActivity(), "dialog_component", false)) {
+            if (PrefsUtil.getBoolean2(getActivity(), "dialog_component", false)) {
                 // Try component preference
                 final Preference componentPreference = findPreference("component");
 

@@ -65,7 +65,7 @@ public class BadgeIconPreview extends IconPreview {
                 // A zero colour falls back to the saved preference. That value then stays in
                 // badgeColor for later slots and draws.
                 if (badgeColor == 0) {
-                    badgeColor = PrefsUtil.getInt(getContext(), "badge_color", -12417291);
+                    badgeColor = PrefsUtil.getIntWithFallback(getContext(), "badge_color", -12417291);
                 }
 
                 badgeRenderer.draw(canvas, badgeColor, bounds,

@@ -26,7 +26,7 @@ import com.android.launcher3.graphics.ShadowGenerator;
 import com.android.launcher3.popup.PopupContainerWithArrow;
 import com.tellaria.tellaria.R;
 
-import unnamed.PrefUtils;
+import unnamed.PrefsUtil;
 import unnamed.SearchLauncher;
 import unnamed.SettingsReader;
 import unnamed.ThemeUtils;
@@ -83,7 +83,7 @@ public class DockQsb extends FrameLayout
         if (googleIcon != null) {
             googleIcon.setOnClickListener(this);
         }
-        SharedPreferences prefs = PrefUtils.getPreferences(getContext());
+        SharedPreferences prefs = PrefsUtil.getPrefs(getContext());
         updateAssistantIcon(prefs);
         return prefs;
     }
@@ -261,7 +261,7 @@ public class DockQsb extends FrameLayout
 
     @Override
     public void onDetachedFromWindow() {
-        PrefUtils.getPreferences(getContext()).unregisterOnSharedPreferenceChangeListener(this);
+        PrefsUtil.getPrefs(getContext()).unregisterOnSharedPreferenceChangeListener(this);
         super.onDetachedFromWindow();
     }
 

@@ -26,7 +26,7 @@ import com.android.launcher3.graphics.ShadowGenerator;
 import com.android.launcher3.popup.PopupContainerWithArrow;
 import com.tellaria.tellaria.R;
 
-import unnamed.PrefUtils;
+import unnamed.PrefsUtil;
 
 public class HotseatQsb
         extends FrameLayout
@@ -76,11 +76,11 @@ public class HotseatQsb
         }
 
         // A non-numeric "searchbar" value makes parseInt throw NumberFormatException.
-        if (Integer.parseInt(PrefUtils.getString(launcher, "searchbar", "1")) == 2) {
+        if (Integer.parseInt(PrefsUtil.getStringOrDefault(launcher, "searchbar", "1")) == 2) {
             // Mode 2 lifts the bar above the dock; without icon labels the dock needs less room,
             // so the hardware margin is taken back.
             bottomMargin += launcher.getDeviceProfile().hotseatBarSizePx;
-            if (!PrefUtils.getBoolean(launcher, "dock_show_icon_label", false)) {
+            if (!PrefsUtil.getBoolean2(launcher, "dock_show_icon_label", false)) {
                 bottomMargin -= res.getDimensionPixelSize(R.dimen.qsb_hotseat_bottom_margin_hw);
             }
         }
@@ -120,7 +120,7 @@ public class HotseatQsb
     public SharedPreferences initPreferences() {
         micIcon = findViewById(R.id.mic_icon);
         micIcon.setOnClickListener(this);
-        SharedPreferences prefs = PrefUtils.getPrefs(getContext());
+        SharedPreferences prefs = PrefsUtil.getPrefs(getContext());
         applyPreferences(prefs);
         return prefs;
     }
@@ -134,7 +134,7 @@ public class HotseatQsb
         if ((launcher.getCurrentTheme() != 0)) {
             bgColor = getResources().getColor(R.color.night_color);
         } else {
-            bgColor = PrefUtils.getInt(getContext(), "searchbar_background", 0xCCFFFFFF);
+            bgColor = PrefsUtil.getIntWithFallback(getContext(), "searchbar_background", 0xCCFFFFFF);
         }
         if (backgroundColor != bgColor) {
             backgroundColor = bgColor;
@@ -211,7 +211,7 @@ public class HotseatQsb
 
     @Override
     public void onDetachedFromWindow() {
-        PrefUtils.getPrefs(getContext()).unregisterOnSharedPreferenceChangeListener(this);
+        PrefsUtil.getPrefs(getContext()).unregisterOnSharedPreferenceChangeListener(this);
         super.onDetachedFromWindow();
     }
 

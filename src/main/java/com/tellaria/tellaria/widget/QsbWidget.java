@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.android.launcher3.Launcher;
 import com.tellaria.tellaria.R;
 
-import unnamed.PrefUtils;
+import unnamed.PrefsUtil;
 import unnamed.SearchLauncher;
 import unnamed.SettingsReader;
 import unnamed.ThemeUtils;
@@ -56,7 +56,7 @@ public class QsbWidget extends RelativeLayout implements SharedPreferences.OnSha
         // 0 is VISIBLE and 8 is GONE, so a hidden mic takes no space.
         this.micButton.setVisibility(SettingsReader.isVoiceSearchEnabled(getContext()) ? 0 : 8);
         // An unset preference means the assistant icon and launchSearch are used.
-        this.useAssistant = PrefUtils.getBoolean(getContext(), "assistant_button", true);
+        this.useAssistant = PrefsUtil.getBoolean2(getContext(), "assistant_button", true);
         this.micButton.setImageDrawable(this.useAssistant ? getResources().getDrawable(R.drawable.google_assistant) : getResources().getDrawable(R.drawable.ic_mic_color));
         ImageView imageView = this.searchButton;
         // The layout may have no separate search button.
@@ -73,13 +73,13 @@ public class QsbWidget extends RelativeLayout implements SharedPreferences.OnSha
 
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        PrefUtils.getPrefs(getContext()).registerOnSharedPreferenceChangeListener(this);
+        PrefsUtil.getPrefs(getContext()).registerOnSharedPreferenceChangeListener(this);
     }
 
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Pairs with the registration in onAttachedToWindow so a detached bar stops reacting.
-        PrefUtils.getPrefs(getContext()).unregisterOnSharedPreferenceChangeListener(this);
+        PrefsUtil.getPrefs(getContext()).unregisterOnSharedPreferenceChangeListener(this);
     }
 
     public void onFinishInflate() {

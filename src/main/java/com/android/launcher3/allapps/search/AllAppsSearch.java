@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import unnamed.FlingSpring;
 import unnamed.FlingSpringConfig;
 import unnamed.FlingSpringValue;
-import unnamed.SearchPreferences;
+import unnamed.PrefsUtil;
 
 public class AllAppsSearch extends FrameLayout implements SharedPreferences.OnSharedPreferenceChangeListener,
         View.OnClickListener, DeviceProfile.LauncherLayoutChangeListener, SearchUiManager,
@@ -373,7 +373,7 @@ public class AllAppsSearch extends FrameLayout implements SharedPreferences.OnSh
     protected void onDetachedFromWindow() {
         mLauncher.getDeviceProfile().removeLauncherLayoutChangedListener(this);
         // Unregisters the listener registered in onAttachedToWindow.
-        SearchPreferences.getPreferences(getContext()).unregisterOnSharedPreferenceChangeListener(
+        PrefsUtil.getPrefs(getContext()).unregisterOnSharedPreferenceChangeListener(
                 this);
         super.onDetachedFromWindow();
     }
@@ -393,7 +393,7 @@ public class AllAppsSearch extends FrameLayout implements SharedPreferences.OnSh
     }
 
     protected SharedPreferences loadAndGetPreferences() {
-        SharedPreferences preferences = SearchPreferences.getPreferences(getContext());
+        SharedPreferences preferences = PrefsUtil.getPrefs(getContext());
         loadPreferences(preferences);
         return preferences;
     }

@@ -11,7 +11,7 @@ import com.android.launcher3.LauncherAppState;
 import com.tellaria.tellaria.R;
 
 import unnamed.BaseSettingsActivity;
-import unnamed.PreferenceHelper;
+import unnamed.PrefsUtil;
 
 public class ShortcutSettings extends BaseSettingsActivity {
 
@@ -46,14 +46,14 @@ public class ShortcutSettings extends BaseSettingsActivity {
             context = getActivity();
             // Registered here and unregistered in onDestroy with the same stored context; the two
             // calls must stay paired.
-            PreferenceHelper.getPrefs(context)
+            PrefsUtil.getPrefs(context)
                     .registerOnSharedPreferenceChangeListener(this);
             launcher = LauncherAppState.getInstance(getActivity()).getLauncher();
         }
 
         @Override
         public void onDestroy() {
-            PreferenceHelper.getPrefs(context)
+            PrefsUtil.getPrefs(context)
                     .unregisterOnSharedPreferenceChangeListener(this);
             super.onDestroy();
         }
