@@ -203,7 +203,7 @@ public class GestureActionHelper {
 
     public static void showAccessibilityDialog(Context context) {
         AlertDialog.Builder dialog;
-        if (ColorThemeUtils.isDarkTheme(context))
+        if (ThemeUtils.isDarkTheme(context))
             dialog = new AlertDialog.Builder(context, R.style.AlertDialogDark);
          else dialog = new AlertDialog.Builder(context);
 

@@ -62,7 +62,7 @@ public class GridSizeDialogFragment extends BottomSheetDialogFragment
 
   @Override
   public int q1() {
-    return ThemeColors.isDark(extends_())
+    return ThemeUtils.isDarkTheme(extends_())
         ? R.style.BottomSheetDialogDark : R.style.BottomSheetDialog;
   }
 
@@ -157,7 +157,7 @@ public class GridSizeDialogFragment extends BottomSheetDialogFragment
       TextView sheetHeader = rootView.findViewById(R.id.sheet_header);
       sheetHeader.setText(title);
 
-    if (ThemeColors.isDark(extends_())) {
+    if (ThemeUtils.isDarkTheme(extends_())) {
       sheetHeader.setTextColor(Color.WHITE);
     }
 
@@ -205,7 +205,7 @@ public class GridSizeDialogFragment extends BottomSheetDialogFragment
       ok.setOnClickListener(v -> onOkClicked(v));
       dismiss.setOnClickListener(v -> onDismissClicked(v));
 
-      if (ThemeColors.isDark(extends_())) {
+      if (ThemeUtils.isDarkTheme(extends_())) {
           rowValue.setTextColor(Color.WHITE);
           columnValue.setTextColor(Color.WHITE);
       }

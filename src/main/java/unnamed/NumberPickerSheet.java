@@ -54,12 +54,12 @@ public class NumberPickerSheet extends BottomSheetDialogFragment {
         behavior.n0(BottomSheetBehavior.STATE_EXPANDED);
         behavior.m0(true);
 
-        int layout = ThemeColors.isDark(extends_()) ? R.layout.np_sheet_dark : R.layout.np_sheet;
+        int layout = ThemeUtils.isDarkTheme(extends_()) ? R.layout.np_sheet_dark : R.layout.np_sheet;
         View view = inflater.inflate(layout, container, false);
 
         TextView header = view.findViewById(R.id.sheet_header);
         header.setText(headerText);
-        if (ThemeColors.isDark(extends_()))
+        if (ThemeUtils.isDarkTheme(extends_()))
             header.setTextColor(Color.WHITE);
 
         // create number picker view
@@ -83,7 +83,7 @@ public class NumberPickerSheet extends BottomSheetDialogFragment {
 
     @Override
     public int getTheme() {
-        return ThemeColors.isDark(extends_()) ? R.style.BottomSheetDialogDark : R.style.BottomSheetDialog;
+        return ThemeUtils.isDarkTheme(extends_()) ? R.style.BottomSheetDialogDark : R.style.BottomSheetDialog;
     }
 
     private void onOkClick(View v) {

@@ -47,7 +47,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<OptionViewHolder>
         // background.
         view.setBackground(getSelectableBackground(android.R.attr.selectableItemBackground));
         final OptionViewHolder viewHolder = new OptionViewHolder(view);
-        if (ThemeColors.isDark(context))
+        if (ThemeUtils.isDarkTheme(context))
             viewHolder.textView.setTextColor(Color.WHITE);
         view.setOnClickListener((v) -> onItemClicked(viewHolder, v));
 
@@ -117,7 +117,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<OptionViewHolder>
             textView.setCompoundDrawables(null, null, null, null);
             textView.setBackground(getSelectableBackground(android.R.attr.selectableItemBackground));
 
-            if (!ThemeColors.isDark(context))
+            if (!ThemeUtils.isDarkTheme(context))
                 textView.setTextColor(Color.BLACK);
         }
     }

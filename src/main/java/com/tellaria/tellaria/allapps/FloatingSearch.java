@@ -54,7 +54,7 @@ import java.util.Set;
 import unnamed.AppViewHolder;
 import unnamed.PrefsUtil;
 import unnamed.SettingsReader;
-import unnamed.ThemeColors;
+import unnamed.ThemeUtils;
 import unnamed.ThemeUtils;
 
 /**
@@ -234,7 +234,7 @@ public class FloatingSearch extends LinearLayout implements DragSource,
         darkTheme = ThemeUtils.isDarkTheme(getContext());
 
         if (darkTheme) {
-            int color = ThemeColors.getColor(getContext(), R.color.night_color);
+            int color = ThemeUtils.getColor(getContext(), R.color.night_color);
             searchInput.setTextColor(Color.WHITE);
             dismissButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow));
 
@@ -448,7 +448,7 @@ public class FloatingSearch extends LinearLayout implements DragSource,
                     textView.setTextColor(Color.WHITE);
                     textView.setHintTextColor(Color.WHITE);
 
-                    int color = ThemeColors.getColor(getContext(), R.color.night_color);
+                    int color = ThemeUtils.getColor(getContext(), R.color.night_color);
 
                     if (Utilities.ATLEAST_LOLLIPOP_MR1) {
                         view.findViewById(R.id.floating_search_empty)

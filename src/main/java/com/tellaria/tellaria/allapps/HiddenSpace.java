@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.settings.HiddenApps;
 
-import unnamed.BaseActivity;
+import unnamed.SettingsBaseActivity;
 import unnamed.HiddenAppsAdapter;
 
 /**
  * Activity showing hidden apps in a 4-column grid. Its menu action opens the HiddenApps editor.
  */
-public class HiddenSpace extends BaseActivity {
+public class HiddenSpace extends SettingsBaseActivity {
 
     public RecyclerView.Adapter adapter;
 
@@ -29,7 +29,7 @@ public class HiddenSpace extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.recyclerview);
-        setTitleRes(R.string.hidden_room);
+        setToolbarTitle(R.string.hidden_room);
 
         adapter = new HiddenAppsAdapter(this, darkTheme);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);

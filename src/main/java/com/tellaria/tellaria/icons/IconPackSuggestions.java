@@ -36,13 +36,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseActivity;
+import unnamed.SettingsBaseActivity;
 import unnamed.BaseLauncherView;
 import unnamed.SearchViewHolder;
-import unnamed.ThemeColors;
+import unnamed.ThemeUtils;
 
 /** @noinspection ALL*/
-public class IconPackSuggestions extends BaseActivity {
+public class IconPackSuggestions extends SettingsBaseActivity {
 	/**
 	 * Static, so it survives into IconPickerActivity. It holds the item whose icon is being
 	 * changed, is read in onCreate and becomes null when the close broadcast arrives.
@@ -120,7 +120,7 @@ public class IconPackSuggestions extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		// The theme has to be set before setContentView inflates the layout, or the views do not
 		// pick it up.
-		if (ThemeColors.isDarkTheme(this)) setTheme(R.style.darkBg);
+		if (ThemeUtils.isDarkTheme(this)) setTheme(R.style.darkBg);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.iconpack_suggestions);
 		Toolbar toolbar = findViewById(R.id.toolbar_ip);

@@ -28,7 +28,7 @@ import com.tellaria.tellaria.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity;
+import unnamed.SettingsBaseActivity;
 import unnamed.BaseLauncherView;
 import unnamed.BaseViewModel;
 import unnamed.BitmapUtils;
@@ -36,7 +36,7 @@ import unnamed.MutableValue;
 import unnamed.TabPagerAdapter;
 
 /** @noinspection ALL*/
-public class IconPickerActivity extends BaseActivity {
+public class IconPickerActivity extends SettingsBaseActivity {
 	public ViewPager viewPager;
 	public IconPickerViewModel viewModel;
 	/**

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import unnamed.ColorResolver;
 import unnamed.ImageRequestOptions;
 import unnamed.SearchViewHolder;
-import unnamed.ThemeColors;
+import unnamed.ThemeUtils;
 
 /**
  * A search overlay for the icon picker. It filters every icon from the activity's groups by
@@ -176,7 +176,7 @@ public class IconsSearch extends LinearLayout implements WallpaperColorInfo.OnCh
     public void onExtractedColorsChanged(WallpaperColorInfo wallpaperColorInfo) {
         // Only the dark theme changes colours here. With a light theme the colours from the layout
         // stay in place.
-        darkTheme = ThemeColors.isDark(getContext());
+        darkTheme = ThemeUtils.isDarkTheme(getContext());
         if (darkTheme) {
             int color = ColorResolver.getColor(getContext(), R.color.night_color);
             searchInput.setTextColor(Color.WHITE);
@@ -204,14 +204,14 @@ public class IconsSearch extends LinearLayout implements WallpaperColorInfo.OnCh
         super.onFinishInflate();
 
         searchInput = findViewById(R.id.icons_search_input);
-        searchInput.setCursorColor(ThemeColors.getAccentColor(getContext()));
+        searchInput.setCursorColor(ThemeUtils.getAccentColor(getContext()));
 
         // Two spaces go in front of the hint. The span replaces the first one with the search
         // icon, and the second keeps a gap before the hint text.
         SpannableString hint = new SpannableString("  " + searchInput.getHint());
         hint.setSpan(new TintedDrawableSpan(getContext(), R.drawable.ic_allapps_search), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         searchInput.setHint(hint);
-        searchInput.setHintTextColor(ThemeColors.getAccentColor(getContext()));
+        searchInput.setHintTextColor(ThemeUtils.getAccentColor(getContext()));
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -18,7 +18,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ThemeColors;
+import unnamed.ThemeUtils;
 
 /**
  * Expandable list with one group per package that has at least one exported activity. The children
@@ -124,7 +124,7 @@ public class AppListAdapter extends BaseExpandableListAdapter {
         TextView text = view.findViewById(android.R.id.text1);
         // Only the light theme forces black text; the dark theme keeps the layout's default
         // colour.
-        if (!ThemeColors.isDarkTheme(context)) text.setTextColor(Color.BLACK);
+        if (!ThemeUtils.isDarkTheme(context)) text.setTextColor(Color.BLACK);
         text.setText(getGroup(groupPosition).label);
         return view;
     }
@@ -147,7 +147,7 @@ public class AppListAdapter extends BaseExpandableListAdapter {
             view.setPadding(paddingLeft, 0, 0, 0);
         }
         TextView text = view.findViewById(android.R.id.text1);
-        if (!ThemeColors.isDarkTheme(context)) text.setTextColor(Color.BLACK);
+        if (!ThemeUtils.isDarkTheme(context)) text.setTextColor(Color.BLACK);
         String child = getChild(groupPosition, childPosition);
         // Strips the package prefix for display, e.g. com.example.app.MainActivity in package
         // com.example.app shows as MainActivity.

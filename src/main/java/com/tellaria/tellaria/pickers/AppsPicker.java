@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tellaria.tellaria.R;
 
 import unnamed.AppsAdapter;
-import unnamed.PickerActivity;
+import unnamed.SettingsBaseActivity;
 
 /**
  * Picker screen showing a vertical list built by AppsAdapter.
  */
-public class AppsPicker extends PickerActivity {
+public class AppsPicker extends SettingsBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.recyclerview);
-        setTitleRes(R.string.profile_choose_app);
+        setToolbarTitle(R.string.profile_choose_app);
         RecyclerView appsList = findViewById(R.id.recycler_view);
         // A fixed size lets RecyclerView skip relayout of the list itself when item contents
         // change.

@@ -9,11 +9,11 @@ import com.android.launcher3.LauncherAppState;
 import com.google.android.material.tabs.TabLayout;
 import com.tellaria.tellaria.R;
 
-import unnamed.PickerActivity;
-import unnamed.SettingsActivity;
+import unnamed.SettingsBaseActivity;
+import unnamed.SettingsBaseActivity;
 import unnamed.ShortcutPagerAdapter;
 
-public class ShortcutsApps extends PickerActivity {
+public class ShortcutsApps extends SettingsBaseActivity {
     public Launcher launcher;
     public int lastFragmentId;
     public String gestureKey;
@@ -29,9 +29,9 @@ public class ShortcutsApps extends PickerActivity {
         setContentLayout(R.layout.shortcuts);
         // Without a gestureTitle extra the title falls back to the swipe-up action string.
         if (gestureTitle == null) {
-            setTitleRes(R.string.swipeupaction);
+            setToolbarTitle(R.string.swipeupaction);
         } else {
-            setTitleText(gestureTitle);
+            setTitle(gestureTitle);
         }
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         // Tab order must match the pager's page order, because pages and tabs are linked only by

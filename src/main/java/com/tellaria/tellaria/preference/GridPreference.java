@@ -9,7 +9,7 @@ import androidx.preference.Preference;
 import com.android.launcher3.R;
 
 import unnamed.PickerDialogs;
-import unnamed.SettingsActivity;
+import unnamed.SettingsBaseActivity;
 
 public class GridPreference extends Preference {
 

@@ -9,7 +9,7 @@ import androidx.preference.Preference;
 
 import com.android.launcher3.R;
 
-import unnamed.HostActivity;
+import unnamed.SettingsBaseActivity;
 import unnamed.ListSheet;
 
 /**

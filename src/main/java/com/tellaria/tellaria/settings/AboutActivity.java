@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.android.launcher3.Utilities;
 import com.tellaria.tellaria.R;
 
-import unnamed.CompatActivity;
+import unnamed.SettingsBaseActivity;
 import unnamed.CompatPreferenceFragment;
 
-public class AboutActivity extends CompatActivity {
+public class AboutActivity extends SettingsBaseActivity {
     @Override
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );

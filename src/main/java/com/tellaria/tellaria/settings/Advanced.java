@@ -15,9 +15,9 @@ import com.android.launcher3.Utilities;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.util.DummyLauncherActivity;
 
-import unnamed.BaseSettingsActivity;
+import unnamed.SettingsBaseActivity;
 
-public class Advanced extends BaseSettingsActivity {
+public class Advanced extends SettingsBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -13,10 +13,10 @@ import com.android.launcher3.Utilities;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.util.DummyLauncherActivity;
 
-import unnamed.CompatActivity;
+import unnamed.SettingsBaseActivity;
 import unnamed.CompatPreferenceFragment;
 
-public class AdvancedActivity extends CompatActivity {
+public class AdvancedActivity extends SettingsBaseActivity {
     @Override
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );

@@ -36,9 +36,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.CompatActivity;
+import unnamed.SettingsBaseActivity;
 
-public class AppsPickerActivity extends CompatActivity {
+public class AppsPickerActivity extends SettingsBaseActivity {
     private ShortcutAdapter adapter;
     List<ResolveInfo> resolveInfos = new ArrayList<>();
     /**

@@ -41,14 +41,14 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import unnamed.BaseSettingsActivity;
+import unnamed.SettingsBaseActivity;
 import unnamed.PermissionHelper;
 import unnamed.PrefsUtil;
 
 /**
  * Backup -- backup/restore activity for settings and database
  */
-public class Backup extends BaseSettingsActivity {
+public class Backup extends SettingsBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

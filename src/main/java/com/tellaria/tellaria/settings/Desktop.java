@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.tellaria.tellaria.R;
 
-import unnamed.BaseSettingsActivity;
+import unnamed.SettingsBaseActivity;
 
 /**
  * Settings screen that hosts DesktopSettingsFragment under the desktop title.
  */
-public class Desktop extends BaseSettingsActivity {
+public class Desktop extends SettingsBaseActivity {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {

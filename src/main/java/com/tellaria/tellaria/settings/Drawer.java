@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.tellaria.tellaria.R;
 
-import unnamed.BaseSettingsActivity;
+import unnamed.SettingsBaseActivity;
 
 /**
  * Settings screen that hosts DrawerSettingsFragment under the app drawers title.
  */
-public class Drawer extends BaseSettingsActivity {
+public class Drawer extends SettingsBaseActivity {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {

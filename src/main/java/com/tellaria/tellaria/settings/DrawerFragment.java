@@ -12,7 +12,7 @@ import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.preference.GridPreference;
 import com.tellaria.tellaria.preference.WarnColorPreference;
 
-import unnamed.BaseActivity;
+import unnamed.SettingsBaseActivity;
 import unnamed.BasePreferenceFragment;
 import unnamed.PrefsUtil;
 
@@ -20,7 +20,7 @@ import unnamed.PrefsUtil;
  * Settings screen for the app drawer. The Up button closes the activity, and the preferences live
  * in the nested fragment.
  */
-public class DrawerFragment extends BaseActivity {
+public class DrawerFragment extends SettingsBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

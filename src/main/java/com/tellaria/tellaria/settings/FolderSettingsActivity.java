@@ -20,7 +20,7 @@ import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.preference.WarnColorPreference;
 import com.tellaria.tellaria.views.FolderPreview;
 
-import unnamed.BaseActivity;
+import unnamed.SettingsBaseActivity;
 import unnamed.CompatFragment;
 import unnamed.CompatFragmentManager;
 import unnamed.CompatPreferenceFragment;
@@ -32,7 +32,7 @@ import unnamed.WallpaperUtils;
  * Folder appearance settings with a live preview. The two tabbed fragments write to shared
  * preferences, and this activity redraws the preview through the listener as values change.
  */
-public class FolderSettingsActivity extends BaseActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class FolderSettingsActivity extends SettingsBaseActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     private FolderPreview folderPreview;
     private TextView text1View, text2View, text3View, text4View, text5View, text6View;

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.tellaria.tellaria.R;
 
-import unnamed.BaseSettingsActivity;
+import unnamed.SettingsBaseActivity;
 
 /**
  * Settings screen that hosts GeneralSettingsFragment under the general title.
  */
-public class General extends BaseSettingsActivity {
+public class General extends SettingsBaseActivity {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {

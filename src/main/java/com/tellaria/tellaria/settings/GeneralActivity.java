@@ -9,11 +9,11 @@ import android.view.MenuItem;
 
 import com.tellaria.tellaria.R;
 
-import unnamed.BaseActivity;
+import unnamed.SettingsBaseActivity;
 import unnamed.BasePreferenceFragment;
 import unnamed.PrefsUtil;
 
-public class GeneralActivity extends BaseActivity {
+public class GeneralActivity extends SettingsBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -9,13 +9,13 @@ import android.view.MenuItem;
 
 import com.tellaria.tellaria.R;
 
-import unnamed.BaseActivity;
+import unnamed.SettingsBaseActivity;
 import unnamed.BasePreferenceFragment;
 import unnamed.PrefsUtil;
 import unnamed.ShortcutPicker;
 import unnamed.ShortcutUtils;
 
-public class GestureSettingsActivity extends BaseActivity {
+public class GestureSettingsActivity extends SettingsBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

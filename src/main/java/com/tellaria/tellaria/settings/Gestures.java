@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.tellaria.tellaria.R;
 
-import unnamed.BaseSettingsActivity;
+import unnamed.SettingsBaseActivity;
 
 /**
  * Settings screen that hosts GesturesSettingsFragment under the gestures title.
  */
-public class Gestures extends BaseSettingsActivity {
+public class Gestures extends SettingsBaseActivity {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {

@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.BaseSettingsActivity;
+import unnamed.SettingsBaseActivity;
 import unnamed.HiddenAppsSettings;
 import unnamed.PickerItemViewHolder;
 import unnamed.PrefsUtil;
@@ -37,7 +37,7 @@ import unnamed.PrefsUtil;
  * Lists every app with a checkbox for hiding it. Personal and work apps are kept in separate sets,
  * which are saved whenever the screen pauses.
  */
-public class HiddenAppsActivity extends BaseSettingsActivity {
+public class HiddenAppsActivity extends SettingsBaseActivity {
 
     public HiddenAppsAdapter hiddenAppsAdapter;
     // Set when this screen was opened from the hidden space, which is reopened on leaving

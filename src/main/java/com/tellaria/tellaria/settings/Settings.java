@@ -45,7 +45,7 @@ public class Settings extends SettingsBaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentLayout(R.layout.recyclerview);
-        setScreenTitle(R.string.settings);
+        setToolbarTitle(R.string.settings);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
         // improve performance since the list's size never changes

@@ -21,12 +21,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionIcons;
-import unnamed.BaseActivity;
+import unnamed.SettingsBaseActivity;
 
 /**
  * Picker that returns one of the launcher's own actions to the caller as a shortcut.
  */
-public class PearActions extends BaseActivity {
+public class PearActions extends SettingsBaseActivity {
 
     private ShortcutAdapter adapter;
 

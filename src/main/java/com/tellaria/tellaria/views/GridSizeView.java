@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.tellaria.tellaria.R;
 
-import unnamed.ThemeColors;
+import unnamed.ThemeUtils;
 
 /**
  * Draws the inner lines of a rows-by-columns grid over a solid colour. The two colours swap in the
@@ -27,7 +27,7 @@ public class GridSizeView extends View {
         Resources res = context.getResources();
         linePaint = new Paint();
         int color = res.getColor(R.color.dynamic_grid_preview_background);
-        if (ThemeColors.isDarkTheme(context)) {
+        if (ThemeUtils.isDarkTheme(context)) {
             linePaint.setColor(color);
             backgroundColor = Color.WHITE;
         } else {

@@ -13,7 +13,7 @@ import android.view.View;
 import com.tellaria.tellaria.R;
 
 import unnamed.PathDataParser;
-import unnamed.ThemeColors;
+import unnamed.ThemeUtils;
 
 /**
  * Draws an icon shape parsed from SVG path data, scaled to icon_pack_icon_size and centred in an
@@ -31,7 +31,7 @@ public class PathView extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         iconSize = context.getResources().getDimensionPixelSize(R.dimen.icon_pack_icon_size);
 
-        if (ThemeColors.isDarkTheme(context)) {
+        if (ThemeUtils.isDarkTheme(context)) {
             paint.setColor(Color.WHITE);
         } else {
             paint.setColor(context.getResources().getColor(R.color.dynamic_grid_preview_background));

@@ -19,7 +19,7 @@ import com.tellaria.tellaria.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseSettingsActivity;
+import unnamed.SettingsBaseActivity;
 import unnamed.BitmapUtils;
 import unnamed.ShortcutViewHolder;
 
@@ -27,12 +27,12 @@ import unnamed.ShortcutViewHolder;
  * Lists the launcher actions as pickable shortcuts. The chosen one is returned to the caller
  * through setResult rather than run here.
  */
-public class PearActions extends BaseSettingsActivity {
+public class PearActions extends SettingsBaseActivity {
     public void onCreate(Bundle bundle) {
         setTheme(R.style.PearSettings_TBlack);
         super.onCreate(bundle);
         setContentLayout(R.layout.recyclerview);
-        setTitleRes(R.string.shortcut_picker_title);
+        setToolbarTitle(R.string.shortcut_picker_title);
         ((TextView) findViewById(R.id.txt_base)).setTextColor(-1);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);

@@ -98,7 +98,7 @@ public class About extends SettingsBaseActivity {
 
 
     /**
-     * Non-static inner class: it relies on the enclosing activity's resources, textLight and
+     * Non-static inner class: it relies on the enclosing activity's resources, darkTheme and
      * startActivity.
      */
     public class AboutGridAdapter extends RecyclerView.Adapter<IconTextViewHolder> {
@@ -140,7 +140,7 @@ public class About extends SettingsBaseActivity {
                 // onItemClicked and does nothing.
                 onItemClicked(holder.getAdapterPosition());
             });
-            if (textLight) {
+            if (darkTheme) {
                 TextView title = v.findViewById(R.id.shortcut_title);
                 title.setTextColor(0xFFFFFFFF);
             }

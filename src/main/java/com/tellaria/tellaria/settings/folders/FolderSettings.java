@@ -63,10 +63,10 @@ public class FolderSettings extends SettingsBaseActivity implements SharedPrefer
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        skipThemeSetup = false;
+        applyWindowBackground = true;
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.folder_preview);
-        setTitleRes(R.string.folder_title);
+        setToolbarTitle(R.string.folder_title);
         // Registered here and unregistered in onDestroy; the two calls must stay paired on the
         // same prefs object.
         PrefsUtil.getPrefs(getBaseContext()).registerOnSharedPreferenceChangeListener(this);
@@ -102,7 +102,7 @@ public class FolderSettings extends SettingsBaseActivity implements SharedPrefer
         // Any exception here is ignored, so the screen still opens with the theme already applied.
         // The dark branch also paints the pager and tabs black with a white indicator.
         try {
-          if(isDarkTheme) {
+          if(darkTheme) {
               AppLocalesDelegate.setDefaultNightMode2(2);
               pager.setBackgroundColor(Color.BLACK);
               tabLayout.setBackgroundColor(Color.BLACK);

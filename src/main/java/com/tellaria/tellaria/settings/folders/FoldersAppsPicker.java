@@ -80,7 +80,7 @@ public class FoldersAppsPicker extends SettingsBaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.recyclerview);
-        setTitleText(folderInfo.title);
+        setTitle(folderInfo.title);
         
         Context context = this.getApplicationContext();
         launcher = LauncherAppState.getInstance(context).getLauncher();
@@ -97,7 +97,7 @@ public class FoldersAppsPicker extends SettingsBaseActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        int icon = isDarkTheme ? R.drawable.ic_bin : R.drawable.ic_bin_grey;
+        int icon = darkTheme ? R.drawable.ic_bin : R.drawable.ic_bin_grey;
         // Ids 1 and 2 must match the cases in onOptionsItemSelected.
         menu.add(0, 1, 0, R.string.delete_folder).setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         // setTitle overrides the "add" text, so this item shows "save".

@@ -18,20 +18,20 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
 import com.tellaria.tellaria.R;
 
-import unnamed.BaseSettingsActivity;
+import unnamed.SettingsBaseActivity;
 import unnamed.FeatureUnlock;
 import unnamed.FolderLoader;
 
 /**
  * Settings screen that lists drawer folders; the list itself lives in FoldersFragment.
  */
-public class FoldersManager extends BaseSettingsActivity {
+public class FoldersManager extends SettingsBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FoldersFragment fragment = new FoldersFragment();
-        setFragment(fragment, R.string.folder_title);
+        showFragment(fragment, R.string.folder_title);
     }
 
     public static class FoldersFragment extends PreferenceFragment {

@@ -10,10 +10,10 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
 import com.tellaria.tellaria.R;
 
-import unnamed.BaseSettingsActivity;
+import unnamed.SettingsBaseActivity;
 import unnamed.PrefsUtil;
 
-public class ShortcutSettings extends BaseSettingsActivity {
+public class ShortcutSettings extends SettingsBaseActivity {
 
     /**
      * Implicit intent by action string. A matching intent filter must exist, or startActivity
@@ -29,7 +29,7 @@ public class ShortcutSettings extends BaseSettingsActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ShortcutSettingsFragment fragment = new ShortcutSettingsFragment();
-        setFragment(fragment, R.string.drawer_folders_settings);
+        showFragment(fragment, R.string.drawer_folders_settings);
     }
 
     public static class ShortcutSettingsFragment extends PreferenceFragment

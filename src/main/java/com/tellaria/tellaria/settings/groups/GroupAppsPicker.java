@@ -47,7 +47,7 @@ public class GroupAppsPicker extends SettingsBaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.recyclerview);
-        setTitleText(currentGroup.name);
+        setTitle(currentGroup.name);
         
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
 	    recyclerView.setHasFixedSize(true);

@@ -109,10 +109,10 @@ public class GroupsManager extends SettingsBaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.recyclerview);
-        setTitleRes(R.string.app_categories);
+        setToolbarTitle(R.string.app_categories);
         Context context = getBaseContext();
         launcher = LauncherAppState.getInstance(context).getLauncher();
-        darkTheme = isDarkTheme;
+        darkTheme = super.darkTheme;
         // Sharing the launcher's loader keeps the drawer and this screen on the same group
         // objects.
         if(launcher != null) groupLoader = launcher.getGroupLoader();
@@ -150,7 +150,7 @@ public class GroupsManager extends SettingsBaseActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        int icon = isDarkTheme ? R.drawable.ic_add : R.drawable.ic_add_grey;
+        int icon = darkTheme ? R.drawable.ic_add : R.drawable.ic_add_grey;
         menu.add(0, 1, 0, R.string.add).setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         
         return true;
