@@ -41,7 +41,7 @@ public class GesturePreferenceFragment extends PreferenceFragmentCompat implemen
             "shake"
     );
 
-    public ShortcutPickerHelper shortcutPicker;
+    public ActivityResultHelper shortcutPicker;
     /**
      * Only proximity and shake may be null, when absent from the XML or removed as unsupported.
      * Every other field is dereferenced unchecked.
@@ -93,7 +93,7 @@ public class GesturePreferenceFragment extends PreferenceFragmentCompat implemen
         if(proximity != null) proximity.setOnPreferenceClickListener(gesturePref);
         if(shake != null) shake.setOnPreferenceClickListener(gesturePref);
 
-        shortcutPicker = new ShortcutPickerHelper(public_(), this::onShortcutPicked);
+        shortcutPicker = new ActivityResultHelper(public_(), this::onShortcutPicked);
         // Set initial summaries at startup
         updateSummaries();
         hideUnsupportedGestures();
@@ -249,7 +249,7 @@ public class GesturePreferenceFragment extends PreferenceFragmentCompat implemen
     public final void selectValue(ListPreference listPreference, String value){
         if(value.equals("custom")){
             String customKey = PrefUtils.getString(public_(), listPreference.import_() + "_custom", "");
-            String customName = ShortcutPickerHelper.getShortcutLabel(public_(), customKey);
+            String customName = ActivityResultHelper.getActionLabel(public_(), customKey);
             listPreference.O(customName);
         }else{
             CharSequence[] entryValues = listPreference.i0();

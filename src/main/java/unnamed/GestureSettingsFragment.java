@@ -252,7 +252,7 @@ public class GestureSettingsFragment extends PreferenceFragmentCompat implements
         if (value.equals("custom")) {
             String key = preference.import_() + "_custom";
             String customAction = PrefsUtil.getStringOrDefault(native_(), key, "");
-            preference.N(ActivityResultHelper.getCustomActionLabel(native_(), customAction));
+            preference.N(ActivityResultHelper.getActionLabel(native_(), customAction));
         } else {
             // Uses the entry at the index where value matches; with no match the summary is left
             // as it is.

@@ -485,7 +485,7 @@ public class LauncherIconEditor
         // RESULT_CANCELED.
         if (requestCode != 0 && resultCode != 0) {
             try {
-                swipeHandler.handleActivityResult(requestCode, resultCode, intent);
+                swipeHandler.onActivityResult(requestCode, resultCode, intent);
             } catch (Exception e) {
             }
         }

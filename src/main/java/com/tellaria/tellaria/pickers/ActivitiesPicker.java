@@ -21,7 +21,7 @@ import com.tellaria.tellaria.R;
 import java.util.List;
 
 import unnamed.ColorUtils;
-import unnamed.ShortcutPickerHelper;
+import unnamed.ActivityResultHelper;
 import unnamed.ThemeUtils;
 
 /**
@@ -60,7 +60,7 @@ public class ActivitiesPicker extends ExpandableListActivity {
                 shortcutResultData.putExtra(Intent.EXTRA_SHORTCUT_ICON, ThumbnailUtils.extractThumbnail(ColorUtils.drawableToBitmap(packageManager.getActivityIcon(intent)),
                         iconSize, iconSize));
                 shortcutResultData.putExtra(Intent.EXTRA_SHORTCUT_NAME,
-                        ShortcutPickerHelper.loadActivityLabel(intent, false, packageManager));
+                        ActivityResultHelper.loadActivityLabel(intent, false, packageManager));
                 shortcutResultData.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
                 setResult(-1, shortcutResultData);
             } catch (Exception e) {

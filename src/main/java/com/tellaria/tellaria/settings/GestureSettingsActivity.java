@@ -12,8 +12,7 @@ import com.tellaria.tellaria.R;
 import unnamed.BaseActivity;
 import unnamed.BasePreferenceFragment;
 import unnamed.PreferenceUtils;
-import unnamed.ShortcutPicker;
-import unnamed.ShortcutUtils;
+import unnamed.ActivityResultHelper;
 
 public class GestureSettingsActivity extends BaseActivity {
 
@@ -44,7 +43,7 @@ public class GestureSettingsActivity extends BaseActivity {
 
         SwitchPreference homeButtonDefaultScreenPreference;
         ListPreference homeButtonActionPreference, upGesturePreference, downGesturePreference, doubleTapGesturePreference, twoUpGesturePreference, twoDownGesturePreference, gestureRightPreference, gestureLeftPreference, proximityPreference, shakePreference;
-        ShortcutPicker shortcutPicker;
+        ActivityResultHelper shortcutPicker;
         /**
          * These hold which preference is waiting on the picker. Both are cleared once a pick
          * arrives.
@@ -86,7 +85,7 @@ public class GestureSettingsActivity extends BaseActivity {
             proximityPreference.setOnPreferenceChangeListener(this);
             shakePreference.setOnPreferenceChangeListener(this);
 
-            shortcutPicker = new ShortcutPicker(getActivity(), new ShortcutPicker.Callback() {
+            shortcutPicker = new ActivityResultHelper(getActivity(), new ActivityResultHelper.Callback() {
                 @Override
                 public void shortcutPicked(String pkgName, String activity, boolean isApplication) {
                     // Only the package name is stored; the activity and isApplication are ignored.
@@ -136,7 +135,7 @@ public class GestureSettingsActivity extends BaseActivity {
                     }
                 }
             } else {
-                pref.setSummary(ShortcutUtils.getShortcutLabel(getActivity(), getActivity().getPackageManager(), PreferenceUtils.getString(getActivity(), pref.getKey() + "_custom", "")));
+                pref.setSummary(ActivityResultHelper.getActionLabel(getActivity(), PreferenceUtils.getString(getActivity(), pref.getKey() + "_custom", "")));
             }
         }
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.CustomActionPicker;
+import unnamed.ActivityResultHelper;
 import unnamed.PreferenceHelper;
 
 /**
@@ -29,7 +29,7 @@ import unnamed.PreferenceHelper;
 public class GesturesSettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public ListPreference homeButtonActionPreference, upGesturePreference, downGesturePreference, doubleTapGesturePreference, twoUpGesturePreference, twoDownGesturePreference, gestureRightPreference, gestureLeftPreference, proximityPreference, shakePreference;
-    public CustomActionPicker customActionDialog;
+    public ActivityResultHelper customActionDialog;
     public Context context;
     /**
      * Set by launchShortcutPicker and cleared by the custom action callback once a choice is
@@ -116,7 +116,7 @@ public class GesturesSettingsFragment extends PreferenceFragment implements Shar
         proximityPreference.setOnPreferenceClickListener(onLaunchShortcutClickListener);
         shakePreference.setOnPreferenceClickListener(onLaunchShortcutClickListener);
 
-        customActionDialog = new CustomActionPicker(getActivity(), (action, label, flag) -> {
+        customActionDialog = new ActivityResultHelper(getActivity(), (action, label, flag) -> {
             // A null action leaves the pending key and preference in place.
             if (action == null) return;
 
@@ -193,7 +193,7 @@ public class GesturesSettingsFragment extends PreferenceFragment implements Shar
         // The custom summary is the label of the action stored under key plus "_custom", with ""
         // when none is stored. A value matching no entry leaves the summary unchanged.
         if (value.equals("custom")) {
-            preference.setSummary(CustomActionPicker.getActionLabel(getActivity(), PreferenceHelper.getString(getActivity(), preference.getKey() + "_custom", "")));
+            preference.setSummary(ActivityResultHelper.getActionLabel(getActivity(), PreferenceHelper.getString(getActivity(), preference.getKey() + "_custom", "")));
         } else {
             final CharSequence[] entryValues = preference.getEntryValues();
             for (int i = 0; i < entryValues.length; i++) {

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.GestureActions;
+import unnamed.ActivityResultHelper;
 import unnamed.Prefs;
 
 /**
@@ -297,9 +297,9 @@ public class BottomSheet extends WidgetsBottomSheet {
 
             String resultString     = getSwipeActionLabel(shortcutInfo.swipeAction);
 
-            // An empty label means a custom target, so GestureActions supplies the label.
+            // An empty label means a custom target, so ActivityResultHelper supplies the label.
             if (resultString.isEmpty()) {
-                resultString = GestureActions.getLabel(getActivity(), shortcutInfo.swipeAction);
+                resultString = ActivityResultHelper.getActionLabel(getActivity(), shortcutInfo.swipeAction);
             }
 
             /* Set summary */

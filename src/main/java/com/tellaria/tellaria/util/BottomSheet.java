@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ActionNames;
+import unnamed.ActivityResultHelper;
 import unnamed.PrefUtils;
 
 public class BottomSheet extends WidgetsBottomSheet {
@@ -277,7 +277,7 @@ public class BottomSheet extends WidgetsBottomSheet {
             String action = getSwipeActionLabel(shortcutInfo.swipeAction);
 
             if (action.isEmpty()) {
-                action = ActionNames.getLabel(getActivity(), shortcutInfo.swipeAction);
+                action = ActivityResultHelper.getActionLabel(getActivity(), shortcutInfo.swipeAction);
             }
 
             swipePreference.setSummary(action);
@@ -294,7 +294,7 @@ public class BottomSheet extends WidgetsBottomSheet {
                 }
             }
             // An empty action reads as "Nothing"; an unmatched value returns "" so
-            // updateSwipeSummary falls back to ActionNames.
+            // updateSwipeSummary falls back to ActivityResultHelper.
             return act.isEmpty() ? "Nothing" : "";
         }
     }
