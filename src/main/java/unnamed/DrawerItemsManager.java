@@ -6,8 +6,7 @@ import android.graphics.Bitmap;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherModel;
-import com.android.launcher3.LauncherSettings$DrawerItems;
-import com.android.launcher3.LauncherSettings$Settings;
+import com.android.launcher3.LauncherSettings;
 import com.android.launcher3.Utilities;
 import com.android.launcher3.graphics.LauncherIcons;
 import com.android.launcher3.util.ContentWriter;
@@ -46,7 +45,7 @@ public class DrawerItemsManager {
     }
 
     public void deleteAll() {
-        this.getContentResolver().delete(LauncherSettings$DrawerItems.CONTENT_URI, null, null);
+        this.getContentResolver().delete(LauncherSettings.DrawerItems.CONTENT_URI, null, null);
     }
 
     public final ContentResolver getContentResolver() {
@@ -62,7 +61,7 @@ public class DrawerItemsManager {
      */
     public void loadItems() {
         try {
-            ItemCursorWrapper wrapper = new ItemCursorWrapper(this.getContentResolver().query(LauncherSettings$DrawerItems.CONTENT_URI, null, null, null, null));
+            ItemCursorWrapper wrapper = new ItemCursorWrapper(this.getContentResolver().query(LauncherSettings.DrawerItems.CONTENT_URI, null, null, null, null));
             while (wrapper.moveToNext()) {
                 try {
                     IconModel item = new IconModel();
@@ -103,11 +102,11 @@ public class DrawerItemsManager {
     }
 
     public final void deleteItem(IconModel item) {
-        this.getContentResolver().delete(LauncherSettings$DrawerItems.CONTENT_URI, "_id=" + item.timestamp, null);
+        this.getContentResolver().delete(LauncherSettings.DrawerItems.CONTENT_URI, "_id=" + item.timestamp, null);
     }
 
     public final void deleteByComponent(String component, int hashCode) {
-        this.getContentResolver().delete(LauncherSettings$DrawerItems.CONTENT_URI, "component = ? AND profileId = ?", new String[]
+        this.getContentResolver().delete(LauncherSettings.DrawerItems.CONTENT_URI, "component = ? AND profileId = ?", new String[]
                 {component, Integer.toString(hashCode)});
     }
 
@@ -119,7 +118,7 @@ public class DrawerItemsManager {
 
         // The id is fetched synchronously, so the in-memory item knows its row id before the
         // queued insert runs.
-        long generateNewItemId = LauncherSettings$Settings.call(this.getContentResolver(), "generate_new_drawer_item_id").getLong("value");
+        long generateNewItemId = LauncherSettings.Settings.call(this.getContentResolver(), "generate_new_drawer_item_id").getLong("value");
         writer.put("component", component)
                 .put("_id", generateNewItemId)
                 .put("modified", System.currentTimeMillis())
@@ -136,7 +135,7 @@ public class DrawerItemsManager {
     }
 
     public final void insertItem(ContentWriter writer) {
-        this.getContentResolver().insert(LauncherSettings$DrawerItems.CONTENT_URI, writer.getValues(this.launcher));
+        this.getContentResolver().insert(LauncherSettings.DrawerItems.CONTENT_URI, writer.getValues(this.launcher));
     }
 
     public final Bitmap createIcon(Bitmap bitmap) {

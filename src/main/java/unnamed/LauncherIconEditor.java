@@ -80,7 +80,7 @@ public class LauncherIconEditor
         if (itemInfo instanceof AppInfo) {
             // Custom info is keyed by the flattened component and the user hash. hasCustomIcon
             // looks entries up by the same pair, as subtitle and rank.
-            launcher.getDrawerLoader().saveCustomInfo(
+            launcher.getDrawerLoader().addItem(
                     itemInfo.getTargetComponent().flattenToString(),
                     itemInfo.user.hashCode(), bitmap,
                     (String) str);
@@ -118,7 +118,7 @@ public class LauncherIconEditor
     // An entry for this component and user with a stored icon means the icon was customized
     public final boolean hasCustomIcon(ItemInfo itemInfo) {
         // This is a linear scan over every stored entry on each call.
-        for (IconModel folderApp: launcher.getDrawerLoader().folders) {
+        for (IconModel folderApp: launcher.getDrawerLoader().items) {
             if (folderApp.subtitle.equals(itemInfo.getTargetComponent().flattenToString()) &&
                     folderApp.rank == itemInfo.user.hashCode() &&
                     folderApp.icon != null) {
@@ -144,7 +144,7 @@ public class LauncherIconEditor
 
                 Bitmap bitmap = BitmapUtils.copyMutableBitmap(appInfo.iconBitmap);
 
-                launcher.getDrawerLoader().saveCustomInfo(
+                launcher.getDrawerLoader().addItem(
                         itemInfo.getTargetComponent().flattenToString(),
                         itemInfo.user.hashCode(),
                         hasCustomIcon(itemInfo) ? bitmap : null,
@@ -305,7 +305,7 @@ public class LauncherIconEditor
 
         if (itemInfo instanceof AppInfo) {
             AppInfo appInfo = (AppInfo) itemInfo;
-            launcher.getDrawerLoader().removeCustomInfo(itemInfo);
+            launcher.getDrawerLoader().removeItemsFor(itemInfo);
             LauncherActivityInfo resolveActivity = LauncherAppsCompat.getInstance(context)
                     .resolveActivity(itemInfo.getIntent(), itemInfo.user);
 

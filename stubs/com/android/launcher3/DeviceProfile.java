@@ -1,0 +1,60 @@
+// Stand-in for the launcher base's DeviceProfile (another program): sizes of the home screen parts.
+package com.android.launcher3;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+
+import java.util.ArrayList;
+
+public class DeviceProfile {
+    public interface LauncherLayoutChangeListener {
+        void onLauncherLayoutChanged();
+    }
+
+    public interface OnDeviceProfileChangeListener {
+        void onDeviceProfileChanged(DeviceProfile dp);
+    }
+
+    public final InvariantDeviceProfile inv;
+    public final boolean isLandscape;
+    public int widthPx, heightPx;
+    public int iconSizePx, allAppsIconSizePx, edgeMarginPx;
+    public int hotseatBarSizePx;
+    public final Rect workspacePadding = new Rect();
+    private final Rect mInsets = new Rect();
+    private final ArrayList<LauncherLayoutChangeListener> mListeners = new ArrayList<>();
+
+    public DeviceProfile(Context context, InvariantDeviceProfile inv) {
+        this.inv = inv;
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        widthPx = dm.widthPixels;
+        heightPx = dm.heightPixels;
+        isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        iconSizePx = allAppsIconSizePx = Utilities.pxFromDp(inv.iconSize, dm);
+        edgeMarginPx = Utilities.pxFromDp(8, dm);
+        hotseatBarSizePx = iconSizePx + 2 * edgeMarginPx;
+        workspacePadding.set(edgeMarginPx, edgeMarginPx, edgeMarginPx, hotseatBarSizePx);
+    }
+
+    public boolean isVerticalBarLayout() {
+        return isLandscape;
+    }
+
+    public Rect getInsets() {
+        return mInsets;
+    }
+
+    public static int calculateCellWidth(int width, int countX) {
+        return width / countX;
+    }
+
+    public void addLauncherLayoutChangedListener(LauncherLayoutChangeListener l) {
+        mListeners.add(l);
+    }
+
+    public void removeLauncherLayoutChangedListener(LauncherLayoutChangeListener l) {
+        mListeners.remove(l);
+    }
+}

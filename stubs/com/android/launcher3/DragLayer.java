@@ -1,0 +1,12 @@
+// Stand-in for the launcher base's DragLayer (another program): the root view of the home screen.
+package com.android.launcher3;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class DragLayer extends FrameLayout {
+    public DragLayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

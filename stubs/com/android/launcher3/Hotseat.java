@@ -1,0 +1,12 @@
+// Stand-in for the launcher base's Hotseat (another program): the dock view.
+package com.android.launcher3;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class Hotseat extends FrameLayout {
+    public Hotseat(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for the launcher base's IconCache (another program): app icons and titles, with the user's custom ones.
+package com.android.launcher3;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.LauncherActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.UserHandle;
+
+import com.android.launcher3.compat.LauncherAppsCompat;
+import com.android.launcher3.graphics.LauncherIcons;
+import com.android.launcher3.util.ComponentKey;
+
+import java.util.HashMap;
+
+public class IconCache {
+    private static class Entry {
+        Bitmap icon;
+        CharSequence title;
+    }
+
+    private final Context mContext;
+    private final int mIconDpi;
+    private final HashMap<ComponentKey, Entry> mCache = new HashMap<>();
+
+    public IconCache(Context context) {
+        mContext = context;
+        mIconDpi = context.getResources().getDisplayMetrics().densityDpi;
+    }
+
+    public Drawable getFullResIcon(LauncherActivityInfo info) {
+        return info.getIcon(mIconDpi);
+    }
+
+    public synchronized void getTitleAndIcon(AppInfo app, LauncherActivityInfo info) {
+        Entry e = getEntry(info);
+        app.title = e.title;
+        app.iconBitmap = e.icon;
+    }
+
+    public synchronized Bitmap getIcon(Intent intent, UserHandle user) {
+        LauncherActivityInfo info = LauncherAppsCompat.getInstance(mContext).resolveActivity(intent, user);
+        return info == null ? null : getEntry(info).icon;
+    }
+
+    private Entry getEntry(LauncherActivityInfo info) {
+        ComponentKey key = new ComponentKey(info.getComponentName(), info.getUser());
+        Entry e = mCache.get(key);
+        if (e == null) {
+            e = new Entry();
+            e.title = info.getLabel();
+            LauncherIcons li = LauncherIcons.obtain(mContext);
+            e.icon = li.createBadgedIconBitmap(getFullResIcon(info), info.getUser(), false, false).icon;
+            li.recycle();
+            mCache.put(key, e);
+        }
+        return e;
+    }
+
+    public synchronized void addCustomInfoToDataBase(Bitmap icon, CharSequence title, ItemInfo info) {
+        ComponentKey key = new ComponentKey(info.getTargetComponent(), info.user);
+        Entry old = mCache.get(key), e = new Entry();
+        e.icon = icon;
+        e.title = title != null ? title : old != null ? old.title : info.title;
+        mCache.put(key, e);
+    }
+
+    public synchronized void flush() {
+        mCache.clear();
+    }
+}

@@ -1,0 +1,86 @@
+// Stand-in for the launcher base's Utilities (another program): the statics the app calls.
+package com.android.launcher3;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.tellaria.tellaria.R;
+
+import java.io.ByteArrayOutputStream;
+
+public final class Utilities {
+    public static final boolean ATLEAST_LOLLIPOP_MR1 = Build.VERSION.SDK_INT >= 22;
+    public static final boolean ATLEAST_MARSHMALLOW = Build.VERSION.SDK_INT >= 23;
+    public static final boolean ATLEAST_NOUGAT = Build.VERSION.SDK_INT >= 24;
+    public static final boolean ATLEAST_OREO = Build.VERSION.SDK_INT >= 26;
+    public static final boolean ATLEAST_OREO_MR1 = Build.VERSION.SDK_INT >= 27;
+    public static final boolean ATLEAST_P = Build.VERSION.SDK_INT >= 28;
+    public static final boolean ATLEAST_R = Build.VERSION.SDK_INT >= 30;
+    public static final boolean ATLEAST_T = Build.VERSION.SDK_INT >= 33;
+    public static final boolean ATLEAST_U = Build.VERSION.SDK_INT >= 34;
+    public static final boolean ATLEAST_V = Build.VERSION.SDK_INT >= 35;
+
+    public static SharedPreferences getPrefs(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    public static boolean isRtl(Resources res) {
+        return res.getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static int pxFromDp(float size, DisplayMetrics metrics) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics));
+    }
+
+    public static int boundToRange(int value, int lowerBound, int upperBound) {
+        return Math.max(lowerBound, Math.min(value, upperBound));
+    }
+
+    public static String trim(CharSequence s) {
+        return s == null ? null : s.toString().trim();
+    }
+
+    public static byte[] flattenBitmap(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    public static boolean checkInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    // Purchase check: this build has no purchase, so the user is always unpaid.
+    public static boolean checkPearPro(Context context) {
+        return false;
+    }
+
+    // The prompt shown when an unpaid user touches a pro feature: offers the pro app's store page.
+    public static void checkAndPopup(Context context) {
+        if (checkPearPro(context)) return;
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.buy_pro)
+                .setMessage(R.string.buy_pear_pro)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (d, w) -> context.startActivity(
+                        new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.tellaria.pearlauncherpro"))
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)))
+                .show();
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the launcher base's ModelWriter (another program): writes items to the launcher's provider.
+package com.android.launcher3.model;
+
+import android.content.Context;
+
+import com.android.launcher3.ItemInfo;
+import com.android.launcher3.LauncherModel;
+import com.android.launcher3.LauncherSettings;
+import com.android.launcher3.util.ContentWriter;
+import com.android.launcher3.util.LooperExecutor;
+
+public class ModelWriter {
+    private final Context mContext;
+    private final LooperExecutor mWorker = new LooperExecutor(LauncherModel.getWorkerLooper());
+
+    public ModelWriter(Context context) {
+        mContext = context;
+    }
+
+    public void updateItemInDatabase(ItemInfo item) {
+        ContentWriter writer = new ContentWriter(mContext);
+        item.onAddToDatabase(writer);
+        mWorker.execute(() -> mContext.getContentResolver().update(
+                LauncherSettings.Favorites.getContentUri(item.id), writer.getValues(mContext), null, null));
+    }
+}
