@@ -21,7 +21,7 @@ public class DeviceProfile {
     public final boolean isLandscape;
     public int widthPx, heightPx;
     public int iconSizePx, allAppsIconSizePx, edgeMarginPx;
-    public int hotseatBarSizePx;
+    public int hotseatBarSizePx, workspaceCellPaddingXPx, mBottomMarginHw;
     public final Rect workspacePadding = new Rect();
     private final Rect mInsets = new Rect();
     private final ArrayList<LauncherLayoutChangeListener> mListeners = new ArrayList<>();
@@ -35,11 +35,16 @@ public class DeviceProfile {
         iconSizePx = allAppsIconSizePx = Utilities.pxFromDp(inv.iconSize, dm);
         edgeMarginPx = Utilities.pxFromDp(8, dm);
         hotseatBarSizePx = iconSizePx + 2 * edgeMarginPx;
+        workspaceCellPaddingXPx = mBottomMarginHw = edgeMarginPx;
         workspacePadding.set(edgeMarginPx, edgeMarginPx, edgeMarginPx, hotseatBarSizePx);
     }
 
     public boolean isVerticalBarLayout() {
         return isLandscape;
+    }
+
+    public int getHotseatHeight() {
+        return hotseatBarSizePx;
     }
 
     public Rect getInsets() {

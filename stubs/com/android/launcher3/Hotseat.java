@@ -6,7 +6,15 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class Hotseat extends FrameLayout {
+    private final CellLayout mContent;
+
     public Hotseat(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContent = new CellLayout(context, null);
+        addView(mContent);
+    }
+
+    public CellLayout getLayout() {
+        return mContent;
     }
 }

@@ -1,10 +1,16 @@
 // Stand-in for the launcher base's Launcher activity (another program): the members the app calls.
 package com.android.launcher3;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Bundle;
+import android.provider.CalendarContract;
 
 import com.android.launcher3.allapps.AppInfoComparator;
 import com.android.launcher3.allapps.search.DefaultAppSearchAlgorithm;
@@ -15,6 +21,8 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.DrawerItemsManager;
+import unnamed.PrefsUtil;
+import unnamed.WallpaperBlur;
 
 public class Launcher extends Activity {
     private DeviceProfile mDeviceProfile;
@@ -24,6 +32,8 @@ public class Launcher extends Activity {
     private DrawerItemsManager mDrawerLoader;
     private List<AppInfo> mApps = new ArrayList<>();
     private boolean mRestart;
+    private final ArrayList<DeviceProfile.OnDeviceProfileChangeListener> mDpListeners = new ArrayList<>();
+    private WallpaperBlur mBlur;
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher)) context = ((ContextWrapper) context).getBaseContext();
@@ -58,6 +68,38 @@ public class Launcher extends Activity {
             mRestart = false;
             recreate();
         }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        mDeviceProfile = LauncherAppState.getIDP(this).getDeviceProfile(this);
+        for (DeviceProfile.OnDeviceProfileChangeListener l : mDpListeners) l.onDeviceProfileChanged(mDeviceProfile);
+    }
+
+    public void addOnDeviceProfileChangeListener(DeviceProfile.OnDeviceProfileChangeListener listener) {
+        mDpListeners.add(listener);
+    }
+
+    public boolean isInMultiWindowModeCompat() { return isInMultiWindowMode(); }
+
+    public boolean hasStoragePermission() {
+        return checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    // The calendar app at today.
+    public void showCalendar() {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, CalendarContract.CONTENT_URI.buildUpon().appendPath("time")
+                    .appendPath(Long.toString(System.currentTimeMillis())).build()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException ignored) {
+        }
+    }
+
+    // The blurred wallpaper while setting "blur" is on and a wallpaper could be blurred, else null.
+    public WallpaperBlur getBlurredWall() {
+        if (mBlur == null && PrefsUtil.getBoolean2(this, "blur", false)) mBlur = new WallpaperBlur(this);
+        return mBlur != null && mBlur.blurEnabled && mBlur.blurredBitmap != null ? mBlur : null;
     }
 
     public DeviceProfile getDeviceProfile() { return mDeviceProfile; }

@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -18,6 +19,7 @@ import android.view.View;
 import com.tellaria.tellaria.R;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Objects;
 
 public final class Utilities {
     public static final boolean ATLEAST_LOLLIPOP_MR1 = Build.VERSION.SDK_INT >= 22;
@@ -55,6 +57,14 @@ public final class Utilities {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
+    }
+
+    // True when every key of b is in a with an equal value.
+    public static boolean containsAll(Bundle a, Bundle b) {
+        for (String key : b.keySet()) {
+            if (!Objects.equals(a.get(key), b.get(key))) return false;
+        }
+        return true;
     }
 
     public static boolean checkInstalled(Context context, String packageName) {

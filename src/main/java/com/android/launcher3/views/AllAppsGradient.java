@@ -138,7 +138,7 @@ public class AllAppsGradient extends ScrimView {
             if (blurredWall != null) {
                 canvas.save();
                 canvas.clipPath(mClipPath);
-                canvas.drawBitmap(blurredWall.bitmap, -blurredWall.getOffsetX(), 0, null);
+                canvas.drawBitmap(blurredWall.blurredBitmap, -blurredWall.getScrollOffset(), 0, null);
                 canvas.restore();
                 mRect.set(0,drawTop, getWidth(), getHeight());
                 mClipPath.reset();
@@ -153,7 +153,7 @@ public class AllAppsGradient extends ScrimView {
                 // bottom, so the side shadows run the full height.
                 if (mPadding.left > 0 || mPadding.right > 0) {
                     Rect mSrc = drawHelper.mSrc;
-                    Rect mDst = drawHelper.mDst;
+                    RectF mDst = drawHelper.mDst;
                     float l = mPadding.left - mShadowBlur;
                     float t = drawTop - mShadowBlur;
                     float r = drawRight + mShadowBlur;

@@ -221,7 +221,7 @@ public class DockQsb extends FrameLayout
     }
 
     public void refreshColors() {
-        int accentColor = ThemeUtils.getAccentColor(getContext());
+        int accentColor = ThemeUtils.getBackgroundColor(getContext());
         // Only a real colour change discards the cached shadow and redraws.
         if (cachedColor != accentColor) {
             cachedColor = accentColor;

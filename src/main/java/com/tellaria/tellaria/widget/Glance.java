@@ -129,6 +129,6 @@ public class Glance extends LinearLayout
 
     private boolean isWeatherAvailable()
     {
-        return true;
+        return false;
     }
 }

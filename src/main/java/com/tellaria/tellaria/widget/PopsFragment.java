@@ -21,8 +21,8 @@ import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.Utilities;
 import com.tellaria.tellaria.R;
 
-import unnamed.PopsWidgetHost;
-import unnamed.PopsWidgetHostView;
+import unnamed.LauncherWidgetHost;
+import unnamed.LauncherWidgetView;
 
 /**
  * Hosts a single app widget. Its id is kept under the "widget_id" preference, so every instance
@@ -30,8 +30,8 @@ import unnamed.PopsWidgetHostView;
  */
 public class PopsFragment extends Fragment implements View.OnClickListener {
     public FrameLayout container;
-    public PopsWidgetHost host;
-    public PopsWidgetHostView hostView;
+    public LauncherWidgetHost host;
+    public LauncherWidgetView hostView;
     public int orientation;
     public AppWidgetProviderInfo providerInfo;
     public ComponentName widgetProvider;
@@ -45,7 +45,7 @@ public class PopsFragment extends Fragment implements View.OnClickListener {
         Activity activity = getActivity();
         this.providerInfo = findProviderInfo(activity);
         if (this.providerInfo == null) {
-            return PopsWidgetHostView.createErrorView(viewGroup);
+            return LauncherWidgetView.createErrorView(viewGroup);
         }
         AppWidgetManager instance = AppWidgetManager.getInstance(activity);
         InvariantDeviceProfile iDPCopy = LauncherAppState.getIDP(activity);
@@ -88,7 +88,7 @@ public class PopsFragment extends Fragment implements View.OnClickListener {
             i2 = i;
         }
         if (z) {
-            this.hostView = (PopsWidgetHostView) this.host.createView(activity, i2, this.providerInfo);
+            this.hostView = (LauncherWidgetView) this.host.createView(activity, i2, this.providerInfo);
             // Options are pushed only if the widget's current options do not already hold all of
             // these.
             if (!Utilities.containsAll(AppWidgetManager.getInstance(activity).getAppWidgetOptions(i2), bundle)) {
@@ -101,7 +101,7 @@ public class PopsFragment extends Fragment implements View.OnClickListener {
         }
         // Error path with the icon made visible; tapping it asks for bind permission through
         // onClick.
-        View createErrorView = PopsWidgetHostView.createErrorView(viewGroup);
+        View createErrorView = LauncherWidgetView.createErrorView(viewGroup);
         View findViewById = createErrorView.findViewById(R.id.pops_error_icon);
         findViewById.setVisibility(0);
         findViewById.setOnClickListener(this);
@@ -110,7 +110,7 @@ public class PopsFragment extends Fragment implements View.OnClickListener {
 
     public void setWidgetProvider(ComponentName componentName, int i, int i2) {
         this.widgetProvider = componentName;
-        this.host.setSpan(i, i2);
+        this.host.setCellSize(i, i2);
         reloadWidget();
     }
 
@@ -148,7 +148,7 @@ public class PopsFragment extends Fragment implements View.OnClickListener {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.host = new PopsWidgetHost(getActivity());
+        this.host = new LauncherWidgetHost(getActivity());
         // The orientation at creation is remembered so onResume can rebuild the widget after a
         // rotation.
         this.orientation = getActivity().getResources().getConfiguration().orientation;
@@ -167,7 +167,7 @@ public class PopsFragment extends Fragment implements View.OnClickListener {
 
     public void onResume() {
         super.onResume();
-        PopsWidgetHostView currentHostView = this.hostView;
+        LauncherWidgetView currentHostView = this.hostView;
         if (currentHostView != null && currentHostView.isOrientationChanged(this.orientation)) {
             reloadWidget();
         }
