@@ -1,14 +1,17 @@
 package unnamed;
 
+import android.view.animation.AnticipateInterpolator;
+import android.view.animation.OvershootInterpolator;
+
 import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
 public class AnimUtils {
     public static final TimeInterpolator linearInterpolator = new LinearInterpolator();
-    public static final TimeInterpolator overshootInterpolator = new OvershootTimeInterpolator();
-    public static final TimeInterpolator anticipateInterpolator = new AnticipateTimeInterpolator();
-    public static final TimeInterpolator anticipateOvershootInterpolator = new AnticipateOvershootInterpolator();
+    public static final TimeInterpolator overshootInterpolator = new OvershootInterpolator();
+    public static final TimeInterpolator anticipateInterpolator = new AnticipateInterpolator();
+    public static final TimeInterpolator anticipateOvershootInterpolator = new android.view.animation.AnticipateOvershootInterpolator();
     public static final TimeInterpolator decelerateInterpolator  = new DecelerateInterpolator();
 
 

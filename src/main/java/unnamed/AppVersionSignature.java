@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.ObjectKey;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -17,7 +20,7 @@ public final class AppVersionSignature {
      * Keyed by package name, so each package gets one entry for the life of the process; nothing
      * here ever removes an entry.
      */
-    public static final ConcurrentMap<String, CacheKey> signatureCache =
+    public static final ConcurrentMap<String, Key> signatureCache =
             new ConcurrentHashMap<>();
 
     /**
@@ -52,15 +55,15 @@ public final class AppVersionSignature {
     }
 
     /**
-     * Returns the cached {@link CacheKey} for this application's package, creating it
+     * Returns the cached {@link Key} for this application's package, creating it
      * if none is cached yet.
      */
-    public static CacheKey getSignature(Context context) {
+    public static Key getSignature(Context context) {
         String packageName = context.getPackageName();
-        CacheKey signature = signatureCache.get(packageName);
+        Key signature = signatureCache.get(packageName);
         if (signature == null) {
             signature = createSignature(context);
-            CacheKey toReturnOnError = signature;
+            Key toReturnOnError = signature;
             // putIfAbsent returns the value another thread stored first, so all callers share one
             // key. Null means our own key was stored.
             signature = signatureCache.putIfAbsent(packageName, signature);
@@ -71,9 +74,9 @@ public final class AppVersionSignature {
         return signature;
     }
 
-    public static CacheKey createSignature(Context context) {
+    public static Key createSignature(Context context) {
         PackageInfo packageInfo = getPackageInfo(context);
         String versionCode = versionString(packageInfo);
-        return new SimpleSignature(versionCode);
+        return new ObjectKey(versionCode);
     }
 }

@@ -1,9 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Reflection;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 @SuppressWarnings("WeakerAccess")
-public abstract class ArityLambda<R> implements LambdaFunction<R>, Serializable {
+public abstract class ArityLambda<R> implements FunctionBase<R>, Serializable {
     public final int arity;
 
     public ArityLambda(int arity) {
@@ -17,8 +22,8 @@ public abstract class ArityLambda<R> implements LambdaFunction<R>, Serializable 
 
     @Override
     public String toString() {
-        String text = LambdaRenderer.render(this);
-        Checks.check(text, "renderLambdaToString(this)");
+        String text = Reflection.renderLambdaToString(this);
+        Intrinsics.checkNotNullExpressionValue(text, "renderLambdaToString(this)");
         return text;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ArrayUtils {
     public static final int[] EMPTY_INTS = new int[0];
     public static final long[] EMPTY_LONGS = new long[0];
@@ -27,7 +29,7 @@ public final class ArrayUtils {
     }
 
     public static final boolean objectEquals(Object first, Object second) {
-        return Checks.areEqual(first, second);
+        return Intrinsics.areEqual(first, second);
     }
 
     /**
@@ -35,7 +37,7 @@ public final class ArrayUtils {
      * ~insertion point; for example, 4 in [1,3,5] gives ~2 = -3.
      */
     public static final int binarySearchInts(int[] array, int size, int value) {
-        Checks.checkNotNullParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         int low = 0;
         int high = -1 + size;
 
@@ -61,7 +63,7 @@ public final class ArrayUtils {
      * Same contract as binarySearchInts, for long values.
      */
     public static final int binarySearchLongs(long[] array, int size, long value) {
-        Checks.checkNotNullParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         int low = 0;
         int high = -1 + size;
 

@@ -1,22 +1,24 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 import java.util.List;
 
 public class ArraysKt extends BaseFadeTransition {
     public static <T> T[] copyOfRangeOf(T[] $this$copyOfRangeOf, int fromIndex, int toIndex) {
-        Checks.checkNotNullParameter($this$copyOfRangeOf, "<this>");
+        Intrinsics.checkNotNullParameter($this$copyOfRangeOf, "<this>");
         // Arrays.copyOfRange would pad with nulls past the end, so toIndex is checked against the
         // length first.
-        ArrayBounds.checkToIndex(toIndex, $this$copyOfRangeOf.length);
+        kotlin.collections.ArraysKt.copyOfRangeToIndexCheck(toIndex, $this$copyOfRangeOf.length);
         T[] result = Arrays.copyOfRange($this$copyOfRangeOf, fromIndex, toIndex);
-        Checks.checkNotNullExpressionValue(result, "copyOfRange(this, fromIndex, toIndex)");
+        Intrinsics.checkNotNullExpressionValue(result, "copyOfRange(this, fromIndex, toIndex)");
         return result;
     }
 
     public static long[] copyLongs(long[] $this$copyInto, long[] destination, int destinationOffset, int startIndex, int endIndex) {
-        Checks.checkNotNullParameter($this$copyInto, "<this>");
-        Checks.checkNotNullParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter($this$copyInto, "<this>");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         // Copies endIndex - startIndex elements; for example, start 2 and end 5 copy 3. arraycopy
         // throws when either range is out of bounds.
         System.arraycopy($this$copyInto, startIndex, destination, destinationOffset, endIndex - startIndex);
@@ -24,15 +26,15 @@ public class ArraysKt extends BaseFadeTransition {
     }
 
     public static final <T> void fillRange(T[] $this$fillRange, T element, int fromIndex, int toIndex) {
-        Checks.checkNotNullParameter($this$fillRange, "<this>");
+        Intrinsics.checkNotNullParameter($this$fillRange, "<this>");
         // fromIndex is inclusive and toIndex is exclusive. Arrays.fill throws if from > to or
         // either is out of range.
         Arrays.fill($this$fillRange, fromIndex, toIndex, element);
     }
 
     public static <T> T[] copyRange(T[] $this$copyInto, T[] destination, int destinationOffset, int startIndex, int endIndex) {
-        Checks.checkNotNullParameter($this$copyInto, "<this>");
-        Checks.checkNotNullParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter($this$copyInto, "<this>");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         System.arraycopy($this$copyInto, startIndex, destination, destinationOffset, endIndex - startIndex);
         return destination;
     }
@@ -45,9 +47,9 @@ public class ArraysKt extends BaseFadeTransition {
     }
 
     public static final <T> List<T> asListOf(T[] $this$asListOf) {
-        Checks.checkNotNullParameter($this$asListOf, "<this>");
-        List list = ArraysCompat.asList($this$asListOf);
-        Checks.checkNotNullExpressionValue(list, "asList(this)");
+        Intrinsics.checkNotNullParameter($this$asListOf, "<this>");
+        List list = Arrays.asList($this$asListOf);
+        Intrinsics.checkNotNullExpressionValue(list, "asList(this)");
         return list;
     }
 
@@ -58,8 +60,8 @@ public class ArraysKt extends BaseFadeTransition {
     }
 
     public static int[] copyInts(int[] $this$copyInto, int[] destination, int destinationOffset, int startIndex, int endIndex) {
-        Checks.checkNotNullParameter($this$copyInto, "<this>");
-        Checks.checkNotNullParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter($this$copyInto, "<this>");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         System.arraycopy($this$copyInto, startIndex, destination, destinationOffset, endIndex - startIndex);
         return destination;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
 import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
@@ -7,13 +9,13 @@ import android.net.Uri;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public final class AssetFileDescriptorLoader extends ContentResolverLoader<AssetFileDescriptor> {
+public final class AssetFileDescriptorLoader extends LocalUriFetcher<AssetFileDescriptor> {
   public AssetFileDescriptorLoader(ContentResolver contentResolver, Uri uri) {
     super(contentResolver, uri);
   }
 
   @Override
-  public void closeDescriptor(AssetFileDescriptor assetFileDescriptor) throws IOException {
+  public void close(AssetFileDescriptor assetFileDescriptor) throws IOException {
     assetFileDescriptor.close();
   }
 
@@ -23,7 +25,7 @@ public final class AssetFileDescriptorLoader extends ContentResolverLoader<Asset
   }
 
   @Override
-  public AssetFileDescriptor openDescriptor(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
+  public AssetFileDescriptor loadResource(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
     // The descriptor is opened read-only with mode "r".
     AssetFileDescriptor openAssetFileDescriptor = contentResolver.openAssetFileDescriptor(uri, "r");
     // openAssetFileDescriptor can return null. That case becomes FileNotFoundException, so callers

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.AssetPathFetcher;
+
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 
 import java.io.IOException;
 
-public class AssetFileDescriptorLoader2 extends AssetLoader<AssetFileDescriptor> {
+public class AssetFileDescriptorLoader2 extends AssetPathFetcher<AssetFileDescriptor> {
     public AssetFileDescriptorLoader2(AssetManager assetManager, String assetPath) {
         super(assetManager, assetPath);
     }
@@ -16,7 +18,7 @@ public class AssetFileDescriptorLoader2 extends AssetLoader<AssetFileDescriptor>
     }
 
     @Override
-    public AssetFileDescriptor openResource(AssetManager assetManager, String assetPath) throws IOException {
+    public AssetFileDescriptor loadResource(AssetManager assetManager, String assetPath) throws IOException {
         // openFd works only for assets stored uncompressed. The descriptor stays open until close.
         return assetManager.openFd(assetPath);
     }

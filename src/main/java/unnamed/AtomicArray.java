@@ -29,7 +29,7 @@ public final class AtomicArray<T> {
       } else {
          // Grows to the larger of index + 1 and double the size. For example, size 4 and index 5
          // gives 8; size 4 and index 20 gives 21.
-         AtomicReferenceArray<T> newArray = new AtomicReferenceArray<>(MathUtils.max(index + 1, size * 2));
+         AtomicReferenceArray<T> newArray = new AtomicReferenceArray<>(Math.max(index + 1, size * 2));
          int i = 0;
 
          while(true) {

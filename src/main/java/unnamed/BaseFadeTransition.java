@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Adds nothing to BaseTransition.
  */
-public class BaseFadeTransition extends BaseTransition {
+public class BaseFadeTransition {
 }

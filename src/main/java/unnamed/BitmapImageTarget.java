@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.ImageViewTarget;
+
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 /**
  * Image target that shows a loaded bitmap through setImageBitmap.
  */
-public class BitmapImageTarget extends ImageTarget<Bitmap> {
+public class BitmapImageTarget extends ImageViewTarget<Bitmap> {
   public BitmapImageTarget(ImageView view) {
     super(view);
   }

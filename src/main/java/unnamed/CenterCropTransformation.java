@@ -1,12 +1,17 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
 
 public class CenterCropTransformation extends BitmapTransformation {
 
-    public static final byte[] ID_BYTES = "\u14b1".getBytes(CacheKey.CHARSET);
+    public static final byte[] ID_BYTES = "\u14b1".getBytes(Key.CHARSET);
 
     /**
      * All instances are equal and share a constant hash, so they count as the same transformation.

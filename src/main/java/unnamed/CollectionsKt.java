@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Pair;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -13,7 +17,7 @@ public class CollectionsKt extends LauncherBaseHolder {
      * through their own indexOf; any other iterable is walked.
      */
     public static final <T> int indexOf2(Iterable<? extends T> iterable, T t) {
-        Checks.checkNotNullParameter(iterable, "<this>");
+        Intrinsics.checkNotNullParameter(iterable, "<this>");
         if (iterable instanceof List) {
             return ((List) iterable).indexOf(t);
         }
@@ -24,9 +28,9 @@ public class CollectionsKt extends LauncherBaseHolder {
             // The counter turns negative only after wrapping past Integer.MAX_VALUE elements,
             // which is reported instead of returning a wrong index.
             if (i2 < 0) {
-                ListUtils.throwIndexOverflow();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
-            if (Checks.areEqual(t, next)) {
+            if (Intrinsics.areEqual(t, next)) {
                 return i2;
             }
             i2++;
@@ -35,7 +39,7 @@ public class CollectionsKt extends LauncherBaseHolder {
     }
 
     public static <T> boolean contains2(Iterable<? extends T> $receiver, T element) {
-        Checks.checkNotNullParameter($receiver, "<this>");
+        Intrinsics.checkNotNullParameter($receiver, "<this>");
         // Collections answer through their own contains, so they are not walked here.
         if ($receiver instanceof Collection) {
             return ((Collection) $receiver).contains(element);
@@ -44,9 +48,9 @@ public class CollectionsKt extends LauncherBaseHolder {
     }
 
     public static <T> T last(List<? extends T> $receiver) {
-        Checks.checkNotNullParameter($receiver, "<this>");
+        Intrinsics.checkNotNullParameter($receiver, "<this>");
         if (!$receiver.isEmpty()) {
-            return $receiver.get(ListUtils.getLastIndex($receiver));
+            return $receiver.get(kotlin.collections.CollectionsKt.getLastIndex($receiver));
         }
         throw new NoSuchElementException("List is empty.");
     }
@@ -56,7 +60,7 @@ public class CollectionsKt extends LauncherBaseHolder {
      * cases can't be told apart.
      */
     public static <T> T firstOrNull(Iterable<? extends T> $receiver) {
-        Checks.checkNotNullParameter($receiver, "<this>");
+        Intrinsics.checkNotNullParameter($receiver, "<this>");
         if ($receiver instanceof List) {
             List list = (List) $receiver;
             if (list.isEmpty()) {
@@ -72,16 +76,16 @@ public class CollectionsKt extends LauncherBaseHolder {
     }
 
     public static <T> T firstOrNull(List<? extends T> $receiver) {
-        Checks.checkNotNullParameter($receiver, "<this>");
+        Intrinsics.checkNotNullParameter($receiver, "<this>");
         if ($receiver.isEmpty()) {
             return null;
         }
         return $receiver.get(0);
     }
 
-    public static <T, R> List<TwoValues<T, R>> zip(Iterable<? extends T> $receiver, Iterable<? extends R> other) {
-        Checks.checkNotNullParameter($receiver, "<this>");
-        Checks.checkNotNullParameter(other, "other");
+    public static <T, R> List<Pair<T, R>> zip(Iterable<? extends T> $receiver, Iterable<? extends R> other) {
+        Intrinsics.checkNotNullParameter($receiver, "<this>");
+        Intrinsics.checkNotNullParameter(other, "other");
         Iterator<? extends T> it = $receiver.iterator();
         Iterator<? extends R> it2 = other.iterator();
         // Initial capacity is the smaller of the two sizes, with 10 passed as the fallback to

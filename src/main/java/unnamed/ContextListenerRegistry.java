@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import java.util.Set;
@@ -15,7 +19,7 @@ public final class ContextListenerRegistry {
    * A copy-on-write set ignores duplicate listeners and lets setContext iterate while listeners
    * are being added.
    */
-  public final Set<ContextListener> listeners = new CopyOnWriteArraySet<>();
+  public final Set<OnContextAvailableListener> listeners = new CopyOnWriteArraySet<>();
   public volatile Context context;
 
   /**
@@ -26,13 +30,13 @@ public final class ContextListenerRegistry {
   }
 
   /**
-   * Add an instance of {@link ContextListener}. If the context is not null, the listener callback
+   * Add an instance of {@link OnContextAvailableListener}. If the context is not null, the listener callback
    * will be immediately called.
    *
    * @param listener the listener to add.
    */
-  public final void addListener(ContextListener listener) {
-    Checks.checkNotNull(listener, "listener");
+  public final void addListener(OnContextAvailableListener listener) {
+    Intrinsics.checkNotNull(listener, "listener");
     // The volatile field is read once, so the null check and the callback see the same context.
     Context context = this.context;
     if (context != null) {
@@ -44,16 +48,16 @@ public final class ContextListenerRegistry {
 
   /**
    * Sets a context which is a prerequisite to call the {@link
-   * ContextListener#onContextAvailable(Context)} methods on listeners.
+   * OnContextAvailableListener#onContextAvailable(Context)} methods on listeners.
    *
    * @param context the context provided.
    */
   public final void setContext(Context context) {
-    Checks.checkNotNull(context, "context");
+    Intrinsics.checkNotNull(context, "context");
     this.context = context;
 
     // Every call notifies all listeners again, even when the context is unchanged.
-    for (ContextListener listener : listeners) {
+    for (OnContextAvailableListener listener : listeners) {
       listener.onContextAvailable(context);
     }
   }

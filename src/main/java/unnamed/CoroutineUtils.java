@@ -1,10 +1,12 @@
 package unnamed;
 
-public class CoroutineUtils extends CoroutineUtilsBase {
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+public class CoroutineUtils {
     /**
      * Returns the single COROUTINE_SUSPENDED value held by CoroutineState.
      */
     public static Object getCoroutineSuspended() {
-        return CoroutineState.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

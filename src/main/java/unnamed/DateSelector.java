@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.material.datepicker.OnSelectionChangedListener;
+import androidx.core.util.Pair;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -16,7 +19,7 @@ import java.util.Collection;
  */
 public interface DateSelector<S> extends Parcelable {
   View createView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState,
-                  CalendarConstraints calendarConstraints, Listener2<S> listener);
+                  CalendarConstraints calendarConstraints, OnSelectionChangedListener<S> listener);
 
   int getTitleResId(Context context);
 

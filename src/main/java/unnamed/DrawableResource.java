@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -8,7 +12,7 @@ public abstract class DrawableResource<T extends Drawable> implements ResourceHa
   public final T drawable;
 
   public DrawableResource(T drawable) {
-    this.drawable = ArgumentChecks.checkNotNull(drawable);
+    this.drawable = Preconditions.checkNotNull(drawable);
   }
 
   /**
@@ -35,8 +39,8 @@ public abstract class DrawableResource<T extends Drawable> implements ResourceHa
     // Only bitmap-backed drawables are prepared. For any other type this does nothing.
     if (drawable instanceof BitmapDrawable) {
       ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
-    } else if (drawable instanceof BitmapSourceDrawable) {
-      final Bitmap bitmap = ((BitmapSourceDrawable) drawable).getBitmap();
+    } else if (drawable instanceof GifDrawable) {
+      final Bitmap bitmap = ((GifDrawable) drawable).getFirstFrame();
       bitmap.prepareToDraw();
     }
   }

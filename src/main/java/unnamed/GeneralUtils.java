@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.Model;
+import com.bumptech.glide.request.BaseRequestOptions;
+
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -185,14 +188,14 @@ public final class GeneralUtils {
     public static boolean areEquivalentObjects(Object a, Object b) {
         if (a == null) {
             return b == null;
-        } else if (a instanceof EquivalentModel) {
-            return ((EquivalentModel) a).isEquivalentTo(b);
+        } else if (a instanceof Model) {
+            return ((Model) a).isEquivalentTo(b);
         } else {
             return a.equals(b);
         }
     }
 
-    public static boolean areEquivalent(BaseOptions<?> a, BaseOptions<?> b) {
+    public static boolean areEquivalent(BaseRequestOptions<?> a, BaseRequestOptions<?> b) {
         if (a == null) {
             return b == null;
         } else {

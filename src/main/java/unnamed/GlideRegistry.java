@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -9,8 +15,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * cached, while a cached "no path" comes back as sEmptyEntry.
  */
 public class GlideRegistry {
-    public final CacheMap<ClassKey, LoadPath<?, ?, ?>> mCache;
-    public final AtomicReference<ClassKey> mKeyHolder;
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> mCache;
+    public final AtomicReference<MultiClassKey> mKeyHolder;
     public static final LoadPath<?, ?, ?> sEmptyEntry;
 
     static {
@@ -19,7 +25,7 @@ public class GlideRegistry {
                 Object.class,
                 Object.class,
                 Collections.emptyList(),
-                new IdentityTranscoder<>(),
+                new UnitTranscoder<>(),
                 null));
         sEmptyEntry =
                 new LoadPath<>(
@@ -31,16 +37,16 @@ public class GlideRegistry {
     }
 
     public GlideRegistry() {
-        this.mCache = new CacheMap<>();
+        this.mCache = new ArrayMap<>();
         this.mKeyHolder = new AtomicReference<>();
     }
 
-    public final ClassKey getKey(Class<?> firstType, Class<?> secondType, Class<?> thirdType) {
+    public final MultiClassKey getKey(Class<?> firstType, Class<?> secondType, Class<?> thirdType) {
         // Takes the single spare key so lookups need not allocate. If another thread holds it, a
         // new key is made.
-        ClassKey key = this.mKeyHolder.getAndSet(null);
+        MultiClassKey key = this.mKeyHolder.getAndSet(null);
         if (key == null) {
-            key = new ClassKey();
+            key = new MultiClassKey();
         }
         key.set(
                 firstType,
@@ -52,7 +58,7 @@ public class GlideRegistry {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public <Data, TResource, Transcode>
     LoadPath<Data, TResource, Transcode> get(Class<Data> dataClass, Class<TResource> resourceClass, Class<Transcode> transcodeClass) {
-        ClassKey key = this.getKey(
+        MultiClassKey key = this.getKey(
                 dataClass,
                 resourceClass,
                 transcodeClass);
@@ -74,7 +80,7 @@ public class GlideRegistry {
             // Stored keys must be fresh objects, never the reusable lookup key. A null entry is
             // stored as sEmptyEntry.
             this.mCache.put(
-                    new ClassKey(
+                    new MultiClassKey(
                             dataClass,
                             resourceClass,
                             transcodeClass),

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Encoder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,12 +12,12 @@ public class HandlerRegistry {
      * Returns the first handler registered for dataClass or a supertype of it, so registration
      * order decides overlaps. Returns null when nothing matches.
      */
-    public synchronized <Z> Handler<Z> findHandler(Class<Z> dataClass) {
+    public synchronized <Z> Encoder<Z> findHandler(Class<Z> dataClass) {
         int size = entries.size();
         for (int i=0; i<size; i++) {
             Entry<?> entry = entries.get(i);
             if (entry.matches(dataClass)) {
-                return (Handler<Z>) entry.handler;
+                return (Encoder<Z>) entry.handler;
             }
         }
 
@@ -25,15 +27,15 @@ public class HandlerRegistry {
     /**
      * Appends only; an earlier entry for the same class keeps winning lookups.
      */
-    public synchronized <Z> void register(Class<Z> dataClass, Handler<Z> encoder) {
+    public synchronized <Z> void register(Class<Z> dataClass, Encoder<Z> encoder) {
         entries.add(new Entry<Z>(dataClass, encoder));
     }
 
     public static final class Entry<T> {
         public final Class<T> dataClass;
-        public final Handler<T> handler;
+        public final Encoder<T> handler;
 
-        public Entry(Class<T> dataClass, Handler<T> handler) {
+        public Entry(Class<T> dataClass, Encoder<T> handler) {
             this.dataClass = dataClass;
             this.handler = handler;
         }

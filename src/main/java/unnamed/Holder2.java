@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Exposes its task context and receives a result through attach.
  */
 public interface Holder2<T> {
-    TaskContext getDelegate();
+    CoroutineContext getDelegate();
 
     void attach(Object result);
 }

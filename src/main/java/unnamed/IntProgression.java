@@ -1,7 +1,12 @@
 package unnamed;
 
+import kotlin.collections.IntIterator;
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntProgressionIterator;
+
 public class IntProgression implements Iterable<Integer> {
-    public static final Companion Companion = new Companion((DefaultArgs) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     public final int first;
     public final int last;
     public final int step;
@@ -14,7 +19,7 @@ public class IntProgression implements Iterable<Integer> {
             return new IntProgression(rangeStart, rangeEnd, step);
         }
 
-        public Companion(DefaultArgs constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -29,7 +34,7 @@ public class IntProgression implements Iterable<Integer> {
         } else {
             this.first = start;
             // The last value actually reached when stepping from start
-            this.last = RangeUtil.getLastElement(start, endInclusive, step);
+            this.last = ProgressionUtilKt.getProgressionLastElement(start, endInclusive, step);
             this.step = step;
         }
     }
@@ -48,7 +53,7 @@ public class IntProgression implements Iterable<Integer> {
 
     @Override
     public IntIterator iterator() {
-        return new IntRangeIterator(this.first, this.last, this.step);
+        return new IntProgressionIterator(this.first, this.last, this.step);
     }
 
     /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -37,7 +40,7 @@ public final class IntentSenderRequest implements Parcelable {
     public static final Creator<IntentSenderRequest> CREATOR = new Creator<IntentSenderRequest>() {
         @Override
         public IntentSenderRequest createFromParcel(Parcel inParcel) {
-            Checks.checkParameterNotNull(inParcel, "inParcel");
+            Intrinsics.checkNotNullParameter(inParcel, "inParcel");
             return new IntentSenderRequest(inParcel);
         }
 
@@ -54,7 +57,7 @@ public final class IntentSenderRequest implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Checks.checkParameterNotNull(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // Write order must match the reading constructor: sender, fill-in intent, mask, then
         // values.
         dest.writeParcelable(this.intentSender, flags);
@@ -65,7 +68,7 @@ public final class IntentSenderRequest implements Parcelable {
 
     public IntentSenderRequest(IntentSender intentSender, Intent fillInIntent, int flagsMask, int flagValues) {
         super();
-        Checks.checkParameterNotNull(intentSender, "intentSender");
+        Intrinsics.checkNotNullParameter(intentSender, "intentSender");
         this.intentSender = intentSender;
         this.fillInIntent = fillInIntent;
         this.flagsMask = flagsMask;
@@ -76,9 +79,9 @@ public final class IntentSenderRequest implements Parcelable {
      * Throws if the parcel holds no IntentSender, so a request is never rebuilt without one.
      */
     private static final IntentSender readIntentSender(Parcel parcel) {
-        Checks.checkParameterNotNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         Parcelable parcelable = parcel.readParcelable(IntentSender.class.getClassLoader());
-        Checks.checkNotNull(parcelable);
+        Intrinsics.checkNotNull(parcelable);
         return (IntentSender) parcelable;
     }
 
@@ -117,13 +120,13 @@ public final class IntentSenderRequest implements Parcelable {
 
         public Builder(IntentSender intentSender) {
             super();
-            Checks.checkParameterNotNull(intentSender, "intentSender");
+            Intrinsics.checkNotNullParameter(intentSender, "intentSender");
             this.intentSender = intentSender;
         }
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

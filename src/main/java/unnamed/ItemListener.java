@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.launcher3.ItemInfo;
+
 /**
  * Receives item selection and change events, plus dismissal and clearing.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.ColorUtils;
+
 import android.graphics.Color;
 
 /**
@@ -161,6 +163,6 @@ public final class LabColorConverter {
     float x = a * whitePoint[0];
     float z = c * whitePoint[2];
 
-    return XyzConverter.toColor(x, y * whitePoint[1], z);
+    return ColorUtils.XYZToColor(x, y * whitePoint[1], z);
   }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.activity.result.contract.ActivityResultContract;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -14,14 +19,14 @@ public final class LaunchIntentContract extends ActivityResultContract<Intent, A
 
   @Override
   public Intent createIntent(Context context, Intent input) {
-    Checks.checkNotNullParameter(context, "context");
-    Checks.checkNotNullParameter(input, "input");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(input, "input");
     // The given Intent is launched as is, without a copy or any change.
     return input;
   }
 
   @Override
-  public ActivityResult createResult(int resultCode, Intent intent) {
+  public ActivityResult parseResult(int resultCode, Intent intent) {
     // The code and data are wrapped without any check; data may be null.
     return new ActivityResult(resultCode, intent);
   }
@@ -30,7 +35,7 @@ public final class LaunchIntentContract extends ActivityResultContract<Intent, A
    * Companion object of [LaunchIntentContract].
    */
   public static final class Companion {
-    public Companion(ConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

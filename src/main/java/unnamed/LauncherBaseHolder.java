@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Adds no members to HolderBase; only the type differs.
  */
-public class LauncherBaseHolder extends HolderBase {
+public class LauncherBaseHolder {
 }

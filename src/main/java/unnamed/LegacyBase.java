@@ -4,7 +4,7 @@ package unnamed;
  * Adds nothing to AbstractBase beyond a public no-argument constructor.
  */
 @Deprecated
-public class LegacyBase extends AbstractBase {
+public class LegacyBase {
 
     public LegacyBase() {
     }

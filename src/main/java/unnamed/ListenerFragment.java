@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.datepicker.OnSelectionChangedListener;
+
 import androidx.fragment.app.Fragment;
 
 import java.util.LinkedHashSet;
@@ -9,9 +11,9 @@ public abstract class ListenerFragment<S> extends Fragment {
     /**
      * Keeps insertion order and ignores duplicates; adding a repeat returns false.
      */
-    public final LinkedHashSet<Listener2<S>> listeners = new LinkedHashSet<>();
+    public final LinkedHashSet<OnSelectionChangedListener<S>> listeners = new LinkedHashSet<>();
 
-    public boolean addListener(Listener2<S> listener) {
+    public boolean addListener(OnSelectionChangedListener<S> listener) {
         return this.listeners.add(listener);
     }
 

@@ -1,18 +1,21 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Has one callback per lifecycle event, and each callback is given the holder.
  */
-public interface OwnerLifecycleCallbacks extends LifecycleListener {
-    void onCreate(LifecycleHolder owner);
+public interface OwnerLifecycleCallbacks extends LifecycleObserver {
+    void onCreate(LifecycleOwner owner);
 
-    void onDestroy(LifecycleHolder owner);
+    void onDestroy(LifecycleOwner owner);
 
-    void onPause(LifecycleHolder owner);
+    void onPause(LifecycleOwner owner);
 
-    void onResume(LifecycleHolder owner);
+    void onResume(LifecycleOwner owner);
 
-    void onStart(LifecycleHolder owner);
+    void onStart(LifecycleOwner owner);
 
-    void onStop(LifecycleHolder owner);
+    void onStop(LifecycleOwner owner);
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.Pair;
+
 /**
- * to builds a TwoValues holding its arguments in the order given.
+ * to builds a Pair holding its arguments in the order given.
  */
 public final class PairsKt {
 
-    public static final <A, B> TwoValues<A, B> to(A first, B second) {
-        return new TwoValues<>(first, second);
+    public static final <A, B> Pair<A, B> to(A first, B second) {
+        return new Pair<>(first, second);
     }
 }

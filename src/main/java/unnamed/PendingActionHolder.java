@@ -14,13 +14,13 @@ public class PendingActionHolder {
     //获取容器的holder
     public static PendingActionHolder getHolder(ViewGroup container) {
         // Returns null when no holder is tagged. The cast fails if the tag holds another type.
-        return (PendingActionHolder) container.getTag(HolderKeys.pendingActionHolder);
+        return (PendingActionHolder) container.getTag(androidx.transition.R.id.transition_current_scene);
     }
 
     //给一个容器持有一个holder
     public static void setHolder(ViewGroup container, PendingActionHolder holder) {
         // Replacing the tag makes runPending on any earlier holder do nothing.
-        container.setTag(HolderKeys.pendingActionHolder, holder);
+        container.setTag(androidx.transition.R.id.transition_current_scene, holder);
     }
 
     /**

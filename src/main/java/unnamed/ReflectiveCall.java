@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ReflectiveCall extends ReferenceBase {
+import kotlin.jvm.internal.PropertyReference0Impl;
+
+public class ReflectiveCall extends PropertyReference0Impl {
     /**
      * Only forwards all five arguments unchanged to ReferenceBase.
      */

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Result;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ResultsKt {
     public static final void throwOnFailure(Object $this$throwOnFailure) {
         if ($this$throwOnFailure instanceof Result.Failure) {
@@ -10,7 +14,7 @@ public final class ResultsKt {
     }
 
     public static final Object createFailure(Throwable e) {
-        Checks.checkNotNullParameter(e, "exception");
+        Intrinsics.checkNotNullParameter(e, "exception");
         // The wrapper itself is the result value. throwOnFailure recognizes it by type.
         return (Object) new Result.Failure((Throwable)e);
     }

@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
+import com.bumptech.glide.util.MarkEnforcingInputStream;
+
 import android.graphics.Bitmap;
 
 import java.io.IOException;
@@ -37,8 +47,8 @@ public class StreamBitmapDecoder implements ResourceDecoder<InputStream, Bitmap>
     }
 
     // Read errors are kept in exceptionCatcher and rethrown from onDecodeComplete.
-    ExceptionCatcher exceptionCatcher = ExceptionCatcher.obtain(bufferedStream);
-    InvalidatingInputStream invalidatingStream = new InvalidatingInputStream(exceptionCatcher);
+    ExceptionPassthroughInputStream exceptionCatcher = ExceptionPassthroughInputStream.obtain(bufferedStream);
+    MarkEnforcingInputStream invalidatingStream = new MarkEnforcingInputStream(exceptionCatcher);
     StreamBitmapDecoder.DecodeCallbacks decodeCallbacks = new StreamBitmapDecoder.DecodeCallbacks(bufferedStream, exceptionCatcher);
 
     Resource<Bitmap> result;
@@ -58,15 +68,15 @@ public class StreamBitmapDecoder implements ResourceDecoder<InputStream, Bitmap>
 
   public static class DecodeCallbacks implements Downsampler.DecodeCallbacks {
     public final RecyclableBufferedInputStream stream;
-    public final ExceptionCatcher exceptionCatcher;
+    public final ExceptionPassthroughInputStream exceptionCatcher;
 
-    public DecodeCallbacks(RecyclableBufferedInputStream stream, ExceptionCatcher exceptionCatcher) {
+    public DecodeCallbacks(RecyclableBufferedInputStream stream, ExceptionPassthroughInputStream exceptionCatcher) {
       this.stream = stream;
       this.exceptionCatcher = exceptionCatcher;
     }
 
     @Override
-    public void onDecodeStarted() {
+    public void onObtainBounds() {
       // Called by the Downsampler before it starts decoding.
       this.stream.fixMarkLimit();
     }

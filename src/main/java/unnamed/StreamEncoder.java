@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import android.util.Log;
 
 import java.io.File;
@@ -8,15 +12,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class StreamEncoder implements DataEncoder<InputStream> {
-    public final BufferPool byteArrayPool;
+public class StreamEncoder implements Encoder<InputStream> {
+    public final ArrayPool byteArrayPool;
 
-    public StreamEncoder(BufferPool byteArrayPool) {
+    public StreamEncoder(ArrayPool byteArrayPool) {
         this.byteArrayPool = byteArrayPool;
     }
 
     @Override
-    public boolean write(InputStream inputStream, File file, EncodeOptions options) {
+    public boolean encode(InputStream inputStream, File file, Options options) {
         // A 64 KiB buffer borrowed from the pool, returned in finally on every path.
         byte[] buffer = byteArrayPool.get(65536, byte[].class);
         boolean success = false;

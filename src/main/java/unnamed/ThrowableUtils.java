@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class ThrowableUtils {
     /**
      * Adds the specified [exception] to the list of exceptions that were
@@ -8,11 +10,11 @@ public class ThrowableUtils {
      * Does nothing if exception is e.
      */
     public static void addSuppressed(Throwable e, Throwable exception) {
-        Checks.checkNotNullParameter(e, "<this>");
-        Checks.checkNotNullParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(e, "<this>");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // A throwable cannot suppress itself, so the identical instance is skipped.
         if (e != exception)
-            ThrowableHandlers.INSTANCE.addSuppressed(e, exception);
+            kotlin.ExceptionsKt.addSuppressed(e, exception);
     }
 
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -31,11 +34,11 @@ public class TranscoderLookup {
         }
     }
 
-    public synchronized <Z, R> Transcoder<Z, R> findTranscoder(Class<Z> dataClass,
+    public synchronized <Z, R> ResourceTranscoder<Z, R> findTranscoder(Class<Z> dataClass,
                                                                Class<R> resourceClass) {
         if (resourceClass.isAssignableFrom(dataClass)) {
             return
-                    (Transcoder<Z, R>) ((Transcoder)IdentityTranscoder.instance());
+                    (ResourceTranscoder<Z, R>) ((ResourceTranscoder)UnitTranscoder.get());
         } else {
             Iterator iterator = this.transcoders.iterator();
 
@@ -49,13 +52,13 @@ public class TranscoderLookup {
                 entry = (TranscoderLookup.TranscoderEntry)iterator.next();
             } while(!entry.matches(dataClass, resourceClass));
 
-            Transcoder transcoder = (Transcoder)entry.transcoder;
+            ResourceTranscoder transcoder = (ResourceTranscoder)entry.transcoder;
             return transcoder;
         }
     }
 
     public synchronized <Z, R> void register(Class<Z> dataClass, Class<R> resourceClass,
-                                             Transcoder<Z, R> transcoder) {
+                                             ResourceTranscoder<Z, R> transcoder) {
         // Entries are appended, so a later registration is only used when no earlier one matches.
         this.transcoders.add(new TranscoderLookup.
                 TranscoderEntry(dataClass, resourceClass, transcoder));
@@ -64,9 +67,9 @@ public class TranscoderLookup {
     public static final class TranscoderEntry<Z, R>  {
         public final Class<Z> sourceClass;
         public final Class<R> resourceClass;
-        public final Transcoder<Z, R> transcoder;
+        public final ResourceTranscoder<Z, R> transcoder;
 
-        public TranscoderEntry(Class<Z> sourceClass, Class<R> resourceClass, Transcoder<Z, R> transcoder) {
+        public TranscoderEntry(Class<Z> sourceClass, Class<R> resourceClass, ResourceTranscoder<Z, R> transcoder) {
             super();
             this.sourceClass = sourceClass;
             this.resourceClass = resourceClass;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Preconditions;
+
 /**
  * A {@link ResourceHandle} that wraps an existing in memory resource.
  */
@@ -7,7 +9,7 @@ public class ValueWrapper<T> implements ResourceHandle<T> {
     public final T value;
 
     public ValueWrapper(T value) {
-        this.value = NullChecks.checkNotNull(value);
+        this.value = Preconditions.checkNotNull(value);
     }
 
     @SuppressWarnings("unchecked")
