@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import com.android.launcher3.CellLayout;
 
 public class PageLayout extends CellLayout {
-  public final ThumbnailView contentView;
+  public final FocusHighlightView contentView;
 
   public PageLayout(Context context) {
     super(context);
 
-    contentView = new ThumbnailView(context);
+    contentView = new FocusHighlightView(context);
     // Index 0 puts the thumbnail before every other child, so it is drawn beneath them.
     addView(contentView, 0);
 

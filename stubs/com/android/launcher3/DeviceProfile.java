@@ -22,13 +22,15 @@ public class DeviceProfile {
     public int widthPx, heightPx;
     public int iconSizePx, allAppsIconSizePx, edgeMarginPx;
     public int hotseatBarSizePx, workspaceCellPaddingXPx, mBottomMarginHw;
+    public int desiredWorkspaceLeftRightMarginPx, cellLayoutPaddingLeftRightPx;
     public final Rect workspacePadding = new Rect();
     private final Rect mInsets = new Rect();
+    private final DisplayMetrics mMetrics;
     private final ArrayList<LauncherLayoutChangeListener> mListeners = new ArrayList<>();
 
     public DeviceProfile(Context context, InvariantDeviceProfile inv) {
         this.inv = inv;
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        DisplayMetrics dm = mMetrics = context.getResources().getDisplayMetrics();
         widthPx = dm.widthPixels;
         heightPx = dm.heightPixels;
         isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -36,6 +38,7 @@ public class DeviceProfile {
         edgeMarginPx = Utilities.pxFromDp(8, dm);
         hotseatBarSizePx = iconSizePx + 2 * edgeMarginPx;
         workspaceCellPaddingXPx = mBottomMarginHw = edgeMarginPx;
+        desiredWorkspaceLeftRightMarginPx = cellLayoutPaddingLeftRightPx = edgeMarginPx;
         workspacePadding.set(edgeMarginPx, edgeMarginPx, edgeMarginPx, hotseatBarSizePx);
     }
 
@@ -45,6 +48,11 @@ public class DeviceProfile {
 
     public int getHotseatHeight() {
         return hotseatBarSizePx;
+    }
+
+    // A drawer cell: the icon and two lines of label.
+    public int getAllAppsCellHeight() {
+        return allAppsIconSizePx + 2 * edgeMarginPx + Utilities.pxFromDp(32, mMetrics);
     }
 
     public Rect getInsets() {

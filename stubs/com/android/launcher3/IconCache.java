@@ -49,7 +49,7 @@ public class IconCache {
         Entry e = mCache.get(key);
         if (e == null) {
             e = new Entry();
-            e.title = info.getLabel();
+            e.title = info.getActivityInfo().loadLabel(mContext.getPackageManager());
             LauncherIcons li = LauncherIcons.obtain(mContext);
             e.icon = li.createBadgedIconBitmap(getFullResIcon(info), info.getUser(), false, false).icon;
             li.recycle();

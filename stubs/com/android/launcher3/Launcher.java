@@ -5,22 +5,36 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.app.SearchManager;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.provider.CalendarContract;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.widget.Toast;
 
+import com.android.launcher3.allapps.AllAppsStore;
+import com.android.launcher3.allapps.AllAppsTransitionController;
 import com.android.launcher3.allapps.AppInfoComparator;
 import com.android.launcher3.allapps.search.DefaultAppSearchAlgorithm;
+import com.android.launcher3.dragndrop.DragController;
 import com.android.launcher3.model.ModelWriter;
+import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.allapps.AppsPagedContainer;
+import com.tellaria.tellaria.allapps.FloatingSearch;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import unnamed.DrawerItemsManager;
+import unnamed.FolderLoader;
+import unnamed.GroupLoader;
 import unnamed.PrefsUtil;
 import unnamed.WallpaperBlur;
 
@@ -34,6 +48,14 @@ public class Launcher extends Activity {
     private boolean mRestart;
     private final ArrayList<DeviceProfile.OnDeviceProfileChangeListener> mDpListeners = new ArrayList<>();
     private WallpaperBlur mBlur;
+    private AppsPagedContainer mAppsView;
+    private FloatingSearch mFloatingSearch;
+    private final AllAppsStore mAppsStore = new AllAppsStore();
+    private final AllAppsTransitionController mAllAppsController = new AllAppsTransitionController();
+    private final DragController mDragController = new DragController();
+    private GroupLoader mGroupLoader;
+    private final ArrayList<ComponentName> mRecentApps = new ArrayList<>();
+    private FolderLoader mFolderLoader;
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher)) context = ((ContextWrapper) context).getBaseContext();
@@ -46,13 +68,21 @@ public class Launcher extends Activity {
         LauncherAppState app = LauncherAppState.getInstance(this);
         app.setLauncher(this);
         mDeviceProfile = app.getInvariantDeviceProfile().getDeviceProfile(this);
-        mDragLayer = new DragLayer(this, null);
-        mWorkspace = new Workspace(this, null);
-        mHotseat = new Hotseat(this, null);
-        mDragLayer.addView(mWorkspace);
-        mDragLayer.addView(mHotseat);
-        setContentView(mDragLayer);
         reloadApps();
+        setContentView(R.layout.launcher);
+        mDragLayer = findViewById(R.id.drag_layer);
+        mWorkspace = findViewById(R.id.workspace);
+        mHotseat = findViewById(R.id.hotseat);
+        mAppsView = findViewById(R.id.apps_view);
+        mFloatingSearch = findViewById(R.id.floating_search);
+        mAppsStore.addUpdateListener(mFloatingSearch);
+        mAppsView.refreshAppLists();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mFloatingSearch.getVisibility() == View.VISIBLE) mFloatingSearch.animateHide(0, 0);
+        else showWorkspace();
     }
 
     @Override
@@ -118,10 +148,72 @@ public class Launcher extends Activity {
     }
 
     public List<AppInfo> getApps() { return mApps; }
+    public AllAppsStore getAppsStore() { return mAppsStore; }
+    public AppsPagedContainer getAppsView() { return mAppsView; }
+    public FloatingSearch getFloatingSearch() { return mFloatingSearch; }
+    public AllAppsTransitionController getAllAppsController() { return mAllAppsController; }
+    public DragController getDragController() { return mDragController; }
+    public GroupLoader getGroupLoader() { return mGroupLoader; }
+    public FolderLoader getFolderLoader() {
+        if (mFolderLoader == null) mFolderLoader = new FolderLoader(this);
+        return mFolderLoader;
+    }
+
+    public void loadGroupLoader() {
+        mGroupLoader = new GroupLoader(this);
+    }
+
+    public void showAppsView(boolean animated, boolean focusSearch) {
+        if (focusSearch) {
+            openSheet(null);
+            return;
+        }
+        mAppsView.resetScrollAndSearch();
+        mAppsView.setVisibility(View.VISIBLE);
+        if (animated) mAllAppsController.animateOpen(mAppsView, mDragLayer.getHeight());
+    }
+
+    public void showWorkspace() {
+        mAppsView.setVisibility(View.GONE);
+    }
+
+    // Opens the floating search from the tapped view (or the corner).
+    public void openSheet(View view) {
+        mFloatingSearch.setVisibility(View.VISIBLE);
+        mFloatingSearch.animateShowFrom(view);
+    }
+
+    public void startVoice() { startActivitySafely(null, new Intent(RecognizerIntent.ACTION_WEB_SEARCH), null); }
+    public void startGoogle() { startActivitySafely(null, new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH), null); }
+
+    public boolean startActivitySafely(View v, Intent intent, ItemInfo item) {
+        if (intent == null) return false;
+        try {
+            startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        ComponentName cn = intent.getComponent();
+        if (cn != null) {
+            mRecentApps.remove(cn);
+            mRecentApps.add(0, cn);
+        }
+        return true;
+    }
+
+    // Apps started from the launcher, latest first: the drawer's predictions.
+    public List<ComponentName> getRecentApps() { return mRecentApps; }
 
     public void reloadApps() {
         mApps = DefaultAppSearchAlgorithm.getAllApps(this);
         resortApps();
+        bindApps();
+    }
+
+    private void bindApps() {
+        mAppsStore.setApps(mApps);
+        if (mAppsView != null) mAppsView.refreshAppLists();
     }
 
     public void resortApps() {
@@ -141,6 +233,7 @@ public class Launcher extends Activity {
             if (!found) mApps.add(app);
         }
         resortApps();
+        bindApps();
     }
 
     public void setRestart(boolean restart) { mRestart = restart; }

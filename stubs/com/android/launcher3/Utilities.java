@@ -14,7 +14,9 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.graphics.Typeface;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tellaria.tellaria.R;
 
@@ -35,6 +37,12 @@ public final class Utilities {
 
     public static SharedPreferences getPrefs(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    // The label font the settings chose (icons_text_font, a font family name).
+    public static void applyTypeface(TextView view) {
+        String family = getPrefs(view.getContext()).getString("icons_text_font", null);
+        if (family != null) view.setTypeface(Typeface.create(family, Typeface.NORMAL));
     }
 
     public static boolean isRtl(Resources res) {

@@ -36,6 +36,15 @@ public class FolderIcon extends View implements FolderInfo.FolderListener {
         return icon;
     }
 
+    public static void updateIconFromInfo(Launcher launcher, FolderIcon icon, FolderInfo folderInfo) {
+        icon.mLauncher = launcher;
+        icon.mInfo = folderInfo;
+        icon.setTag(folderInfo);
+        folderInfo.addListener(icon);
+        icon.setContentDescription(folderInfo.title);
+        icon.invalidate();
+    }
+
     @Override
     public void onItemsChanged(boolean animate) {
         invalidate();

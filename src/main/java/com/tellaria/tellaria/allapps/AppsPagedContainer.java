@@ -18,6 +18,7 @@ import com.android.launcher3.Insettable;
 import com.android.launcher3.InsettableFrameLayout;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
+import com.android.launcher3.allapps.AllAppsRecyclerView;
 import com.android.launcher3.allapps.AlphabeticalAppsList;
 import com.android.launcher3.allapps.SearchUiManager;
 import com.android.launcher3.pageindicators.PageIndicator;
@@ -110,7 +111,7 @@ public class AppsPagedContainer extends RelativeLayout implements DragSource,
             pagedView.reset();
         }
         if (searchUiManager != null) {
-            searchUiManager.resetSearch();
+            searchUiManager.reset();
         }
     }
 
@@ -170,7 +171,7 @@ public class AppsPagedContainer extends RelativeLayout implements DragSource,
     }
 
     public void resetPagedView() {
-        pagedView.resetToDefault();
+        pagedView.reset();
     }
 
     @Override
@@ -189,7 +190,7 @@ public class AppsPagedContainer extends RelativeLayout implements DragSource,
 
         contentView = findViewById(R.id.content);
         pagedView = findViewById(R.id.apps_pages_pane);
-        pagedView.initialize(launcher, this);
+        pagedView.attach(launcher, this);
         pageIndicator = findViewById(R.id.apps_page_indicator);
 
         if (showSearchBar) {
@@ -209,7 +210,9 @@ public class AppsPagedContainer extends RelativeLayout implements DragSource,
             searchView = findViewById(R.id.search_container_all_apps);
             // The inflated container must implement SearchUiManager, or this cast fails.
             searchUiManager = ((SearchUiManager) getSearchView());
-            searchUiManager.initialize();
+            AllAppsRecyclerView results = findViewById(R.id.apps_list_view);
+            results.setApps(appLists[0]);
+            searchUiManager.initialize(appLists[0], results);
         }
 
         if (showPredictions) {
@@ -236,7 +239,7 @@ public class AppsPagedContainer extends RelativeLayout implements DragSource,
                 public void onTabSelected(TabLayout.Tab tab) {
                     // Tab position and page index differ, so getPageForTab translates between
                     // them. Hardware layers and predictions are then refreshed for the new page.
-                    pagedView.setCurrentPage(pagedView.getPageForTab(tab.getPosition()));
+                    pagedView.setCurrentPage(pagedView.getPageStartIndex(tab.getPosition()));
                     pagedView.enableHwLayersOnVisiblePages();
                     pagedView.updatePredictions();
                     setScroller(tab.getPosition());
@@ -278,7 +281,7 @@ public class AppsPagedContainer extends RelativeLayout implements DragSource,
 
     @Override
     public void onDeviceProfileChanged(DeviceProfile dp) {
-        pagedView.onDeviceProfileChanged();
+        pagedView.remeasurePages();
     }
 
     public void setScroller(int position) {
@@ -330,7 +333,7 @@ public class AppsPagedContainer extends RelativeLayout implements DragSource,
         // Clearing the filters also pushes the lists to pagedView, and this happens before the
         // refresh.
         clearAppFilters();
-        pagedView.refresh();
+        pagedView.refreshAllPages();
     }
 
     public void refreshPages() {

@@ -402,6 +402,25 @@ public class AppsPagedView extends PagedView {
         enableHwLayersOnVisiblePages();
     }
 
+    public void updatePredictions() {
+        FixedPredictions predictions = container.getFloatingPredictions();
+        if (predictions != null) predictions.updatePredictions(true, launcher.getRecentApps());
+    }
+
+    // While search results cover the pages, the page dots are hidden.
+    public void setSearchMode(boolean searchMode) {
+        container.getPageIndicator().setVisibility(searchMode ? INVISIBLE : VISIBLE);
+    }
+
+    public void showSearchPage() {
+        setCurrentPage(0);
+    }
+
+    public void clearSearchResults() {
+        setSearchMode(false);
+        refreshAllPages();
+    }
+
     public boolean isInitialized() {
         return initialized;
     }
@@ -440,7 +459,7 @@ public class AppsPagedView extends PagedView {
         for (int i = 0; i < container.getTabCount(); i++) {
             int start = pageStartIndices[i];
             if (start == page) return i;
-            else if (start < page && pageStartIndices[i + 1] > page) return i;
+            else if (start < page && (i + 1 == pageStartIndices.length || pageStartIndices[i + 1] > page)) return i;
         }
         return 0;
     }
@@ -501,7 +520,7 @@ public class AppsPagedView extends PagedView {
     @Override
     public void notifyPageSwitchListener(int prevPage) {
         super.notifyPageSwitchListener(prevPage);
-        container.syncTabToPage();
+        container.restorePage();
     }
 
     @Override

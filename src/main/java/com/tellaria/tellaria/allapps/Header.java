@@ -12,7 +12,7 @@ import com.android.launcher3.util.Themes;
 import com.google.android.material.tabs.TabLayout;
 import com.tellaria.tellaria.R;
 
-import unnamed.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Listens to itself and to its children. Only the search icon click does anything, and long
@@ -50,7 +50,7 @@ public class Header extends LinearLayout implements View.OnClickListener, View.O
 
         // On a dark drawer color, tab text switches to light gray, with white for the selected
         // tab.
-        if (!ColorHelper.isLight(Themes.allAppsDrawerColor(getContext()))) {
+        if (ColorUtils.calculateLuminance(Themes.allAppsDrawerColor(getContext())) < 0.5) {
             tabLayout.setTabTextColors(Color.LTGRAY, Color.WHITE);
         }
     }

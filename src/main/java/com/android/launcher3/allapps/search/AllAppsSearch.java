@@ -10,7 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Selection;
 import android.text.SpannableStringBuilder;
 import android.text.method.TextKeyListener;
@@ -40,9 +40,8 @@ import com.tellaria.tellaria.widget.HotseatSearchBar;
 
 import java.util.ArrayList;
 
-import unnamed.FlingSpring;
-import unnamed.FlingSpringConfig;
-import unnamed.FlingSpringValue;
+import androidx.dynamicanimation.animation.FloatValueHolder;
+import androidx.dynamicanimation.animation.SpringAnimation;
 import unnamed.PrefsUtil;
 
 public class AllAppsSearch extends FrameLayout implements SharedPreferences.OnSharedPreferenceChangeListener,
@@ -64,7 +63,7 @@ public class AllAppsSearch extends FrameLayout implements SharedPreferences.OnSh
     private final Rect mSrcRect;
     private final RectF mDestRect;
     protected Bitmap mShadowBitmap;
-    private FlingSpring mSpring;
+    private SpringAnimation mSpring;
     private float mStartY;
 
     public AllAppsSearch(Context context) { this(context, null); }
@@ -88,8 +87,8 @@ public class AllAppsSearch extends FrameLayout implements SharedPreferences.OnSh
         // Snaps the starting translation to a whole pixel.
         mStartY = getTranslationY();
         setTranslationY(Math.round(mStartY));
-        mSpring = new FlingSpring(new FlingSpringConfig())
-                .setStartValue(new FlingSpringValue(0f));
+        mSpring = new SpringAnimation(new FloatValueHolder())
+                .setStartValue(0f);
     }
 
     @Override
@@ -174,7 +173,7 @@ public class AllAppsSearch extends FrameLayout implements SharedPreferences.OnSh
     }
 
     @Override
-    public FlingSpring getSpringForFling() {
+    public SpringAnimation getSpringForFling() {
         return mSpring;
     }
 
