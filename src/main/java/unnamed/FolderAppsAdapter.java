@@ -182,7 +182,7 @@ public class FolderAppsAdapter extends RecyclerView.Adapter<PickerViewHolder> {
                 groupLoader = picker.launcher.getGroupLoader();
             else {
                 groupLoader = new GroupLoader(picker.getBaseContext());
-                groupLoader.load();
+                groupLoader.reload();
             }
         }
         return groupLoader;
@@ -265,16 +265,18 @@ public class FolderAppsAdapter extends RecyclerView.Adapter<PickerViewHolder> {
 
         // refresh the apps view to show the changes made
         try {
-            // Drawer style 2 uses the paged view. Any failure here, including having no launcher,
-            // is ignored.
-            if (LauncherPrefs.getDrawerStyle(picker.getBaseContext()) == 2)
-                picker.launcher.getPagedAppsView().updateApps();
-            else
-                picker.launcher.getAppsView().updateList();
+            // Any failure here, including having no launcher, is ignored.
+            picker.launcher.reloadDrawerFolders();
         } catch (Exception ignored) {
         }
 
     }
+    public void deleteFolder() {
+        getFolderLoader().deleteFolder(FoldersAppsPicker.folderInfo);
+        picker.saved = true;
+        if (picker.launcher != null) picker.launcher.reloadDrawer();
+    }
+
     /**
      * Drops every pending change without touching the folder.
      */

@@ -37,6 +37,15 @@ public class AppInfo extends ItemInfo {
         return componentName;
     }
 
+    public ShortcutInfo makeShortcut() {
+        ShortcutInfo si = new ShortcutInfo();
+        si.intent = new Intent(intent);
+        si.title = title;
+        si.user = user;
+        si.iconBitmap = iconBitmap;
+        return si;
+    }
+
     public void setTitle(CharSequence title) {
         this.title = title;
     }

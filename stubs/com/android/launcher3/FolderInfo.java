@@ -26,6 +26,16 @@ public class FolderInfo extends ItemInfo {
         this.title = title;
     }
 
+    public void add(ShortcutInfo item, boolean animate) {
+        contents.add(item);
+        itemsChanged(animate);
+    }
+
+    public void remove(ShortcutInfo item, boolean animate) {
+        contents.remove(item);
+        itemsChanged(animate);
+    }
+
     public Bitmap getCustomIcon() { return mCustomIcon; }
     public void setCustomIcon(Bitmap icon) { mCustomIcon = icon; }
     public void removeCustomIcon() { mCustomIcon = null; }

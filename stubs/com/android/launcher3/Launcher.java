@@ -15,6 +15,8 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.DrawerItemsManager;
+import unnamed.FolderLoader;
+import unnamed.GroupLoader;
 
 public class Launcher extends Activity {
     private DeviceProfile mDeviceProfile;
@@ -24,6 +26,9 @@ public class Launcher extends Activity {
     private DrawerItemsManager mDrawerLoader;
     private List<AppInfo> mApps = new ArrayList<>();
     private boolean mRestart;
+    private FolderLoader mFolderLoader;
+    private GroupLoader mGroupLoader;
+    private final LauncherStateManager mStateManager = new LauncherStateManager();
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher)) context = ((ContextWrapper) context).getBaseContext();
@@ -102,4 +107,37 @@ public class Launcher extends Activity {
     }
 
     public void setRestart(boolean restart) { mRestart = restart; }
+
+    // The items are bound anew, by rebuilding the launcher when it is next shown.
+    public void setRebind(boolean rebind) { mRestart |= rebind; }
+
+    public LauncherStateManager getStateManager() { return mStateManager; }
+
+    public FolderLoader getFolderLoader() {
+        if (mFolderLoader == null) {
+            mFolderLoader = new FolderLoader(this);
+            mFolderLoader.load();
+        }
+        return mFolderLoader;
+    }
+
+    public void loadGroupLoader() {
+        if (mGroupLoader == null) mGroupLoader = new GroupLoader(this);
+        mGroupLoader.reload();
+    }
+
+    public GroupLoader getGroupLoader() {
+        if (mGroupLoader == null) loadGroupLoader();
+        return mGroupLoader;
+    }
+
+    // The drawer is built anew from the loaders when the launcher is next shown.
+    public void reloadDrawer() { mRestart = true; }
+
+    public void reloadDrawerFolders() {
+        getFolderLoader().load();
+        reloadDrawer();
+    }
+
+    public void reloadFolderApps() { reloadDrawer(); }
 }

@@ -16,6 +16,15 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.util.Themes;
 
 public class FolderIcon extends View implements FolderInfo.FolderListener {
+    // Places the first icons of a folder in its preview disc of availableSpace pixels.
+    public interface PreviewLayoutRule {
+        void init(int availableSpace, float intrinsicIconSize, boolean rtl);
+
+        PreviewItemDrawingParams computePreviewItemDrawingParams(int index, int curNumItems, PreviewItemDrawingParams params);
+
+        boolean clipToBackground();
+    }
+
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private Launcher mLauncher;
     private FolderInfo mInfo;

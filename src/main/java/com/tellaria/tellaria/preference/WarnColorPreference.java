@@ -5,10 +5,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceViewHolder;
+
 import com.jaredrummler.android.colorpicker.ColorPreferenceCompat;
 import com.tellaria.tellaria.R;
 
-import unnamed.PreferenceViewHolder;
 import unnamed.ThemeUtils;
 
 /**

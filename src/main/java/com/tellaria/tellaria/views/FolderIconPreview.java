@@ -12,6 +12,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.android.launcher3.Utilities;
 import com.android.launcher3.folder.BigGridLayoutRule;
 import com.android.launcher3.folder.ClippedFolderIconLayoutRule;
@@ -24,7 +26,6 @@ import com.tellaria.tellaria.R;
 
 import java.util.ArrayList;
 
-import unnamed.ColorMath;
 import unnamed.SettingsReader;
 import unnamed.ShapeDrawer;
 import unnamed.ThemeUtils;
@@ -300,7 +301,7 @@ public class FolderIconPreview extends View {
         }
 
         public void drawBorder(Canvas canvas, Paint paint) {
-            paint.setColor(ColorMath.withAlpha(borderColor, 0xFF));
+            paint.setColor(ColorUtils.setAlphaComponent(borderColor, 0xFF));
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(strokeWidth);
 

@@ -7,6 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,7 +17,6 @@ import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.views.FolderIconPreview;
 import com.tellaria.tellaria.views.FolderPreview;
 
-import unnamed.AppLocalesDelegate;
 import unnamed.LauncherPrefs;
 import unnamed.PrefsUtil;
 import unnamed.SettingsBaseActivity;
@@ -103,12 +103,12 @@ public class FolderSettings extends SettingsBaseActivity implements SharedPrefer
         // The dark branch also paints the pager and tabs black with a white indicator.
         try {
           if(darkTheme) {
-              AppLocalesDelegate.setDefaultNightMode2(2);
+              AppCompatDelegate.setDefaultNightMode(2);
               pager.setBackgroundColor(Color.BLACK);
               tabLayout.setBackgroundColor(Color.BLACK);
               tabLayout.setSelectedTabIndicatorColor(Color.WHITE);
           } else {
-              AppLocalesDelegate.setDefaultNightMode2(1);
+              AppCompatDelegate.setDefaultNightMode(1);
           } 
        } catch (Exception ignored) {}
     }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.preference.Preference;
-import android.preference.PreferenceFragment;
-import android.preference.PreferenceScreen;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceScreen;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -16,10 +16,10 @@ import android.widget.EditText;
 import com.android.launcher3.FolderInfo;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
+import com.android.launcher3.Utilities;
 import com.tellaria.tellaria.R;
 
 import unnamed.SettingsBaseActivity;
-import unnamed.FeatureUnlock;
 import unnamed.FolderLoader;
 
 /**
@@ -34,7 +34,7 @@ public class FoldersManager extends SettingsBaseActivity {
         showFragment(fragment, R.string.folder_title);
     }
 
-    public static class FoldersFragment extends PreferenceFragment {
+    public static class FoldersFragment extends PreferenceFragmentCompat {
 
         public Context context;
         public Launcher launcher;
@@ -50,7 +50,7 @@ public class FoldersManager extends SettingsBaseActivity {
             Preference pref = new Preference(context);
             pref.setTitle(info.title);
             pref.setOnPreferenceClickListener(preference -> {
-                FoldersAppsPicker.openPicker(getActivity(), info);
+                FoldersAppsPicker.start(getActivity(), info);
                 return true;
             });
             getPreferenceScreen().addPreference(pref);
@@ -80,17 +80,23 @@ public class FoldersManager extends SettingsBaseActivity {
         }
 
         @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             context = getActivity();
             // getLauncher can return null when no launcher is running. folderLoader then stays
             // null, and getFolderLoader builds a standalone one.
             launcher = LauncherAppState.getInstance(context).getLauncher();
             if (launcher != null)
                 folderLoader = launcher.getFolderLoader();
-            editable = FeatureUnlock.isUnlocked(context);
+            editable = Utilities.checkPearPro(context);
 
+            refreshFolders();
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            // The picker may have deleted a folder: read the list again.
+            getFolderLoader().load();
             refreshFolders();
         }
 
@@ -159,7 +165,7 @@ public class FoldersManager extends SettingsBaseActivity {
         public final FolderLoader getFolderLoader() {
             if (folderLoader == null) {
                 folderLoader = new FolderLoader(context);
-                folderLoader.loadFolders();
+                folderLoader.load();
             }
             return folderLoader;
         }

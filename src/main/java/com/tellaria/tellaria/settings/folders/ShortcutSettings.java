@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceFragment;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
@@ -32,15 +32,14 @@ public class ShortcutSettings extends SettingsBaseActivity {
         showFragment(fragment, R.string.drawer_folders_settings);
     }
 
-    public static class ShortcutSettingsFragment extends PreferenceFragment
+    public static class ShortcutSettingsFragment extends PreferenceFragmentCompat
             implements SharedPreferences.OnSharedPreferenceChangeListener {
 
         public Context context;
         public Launcher launcher;
 
         @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             addPreferencesFromResource(R.xml.preference_drawer_folders);
 
             context = getActivity();

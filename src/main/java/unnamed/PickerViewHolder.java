@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tellaria.tellaria.R;
+
+/** A row of an app check-list (shortcut_picker_item). */
+public class PickerViewHolder extends RecyclerView.ViewHolder {
+    public TextView titleView;
+    public ImageView iconView;
+    public CheckBox checkBox;
+
+    public PickerViewHolder(View itemView) {
+        super(itemView);
+        titleView = itemView.findViewById(R.id.shortcut_title);
+        iconView = itemView.findViewById(R.id.shortcut_icon);
+        checkBox = itemView.findViewById(R.id.shortcut_check);
+    }
+}

@@ -1,0 +1,134 @@
+package com.tellaria.tellaria.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Process;
+import android.widget.EditText;
+
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.FolderInfo;
+import com.google.android.material.tabs.TabLayout;
+import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.settings.folders.FolderSettings;
+import com.tellaria.tellaria.settings.folders.FoldersAppsPicker;
+import com.tellaria.tellaria.settings.folders.FoldersManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import unnamed.FolderLoader;
+import unnamed.PrefsUtil;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class FoldersGroupsTest {
+    final Context context = RuntimeEnvironment.getApplication();
+
+    void addApp(String pkg) {
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = pkg;
+        ai.name = pkg + ".Main";
+        ai.nonLocalizedLabel = pkg;
+        ai.applicationInfo = new ApplicationInfo();
+        ai.applicationInfo.packageName = pkg;
+        LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                ClassParameter.from(Context.class, context),
+                ClassParameter.from(LauncherActivityInfoInternal.class, new LauncherActivityInfoInternal(ai, new IncrementalStatesInfo(false, 1f, 0), Process.myUserHandle())));
+        shadowOf(context.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), info);
+    }
+
+    void clickRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void folderAppearance() {
+        FolderSettings screen = Robolectric.buildActivity(FolderSettings.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabCount());
+        PreferenceFragmentCompat style = (PreferenceFragmentCompat) screen.getSupportFragmentManager().getFragments().get(0);
+        ListPreference type = style.findPreference("folder_type");
+        type.callChangeListener("1");
+        type.setValue("1");
+        assertEquals(context.getColor(R.color.halfBlack), ((ColorDrawable) screen.findViewById(R.id.preview_container).getBackground()).getColor());
+        assertTrue(screen.folderPreview.expanded);
+        PrefsUtil.putBoolean2(context, "folder_txt", false);
+        assertFalse(screen.folderPreview.showLabels);
+    }
+
+    @Test
+    public void drawerFolders() {
+        for (int i = 0; i < 11; i++) addApp("com.app" + (char) ('a' + i));
+        FoldersManager manager = Robolectric.buildActivity(FoldersManager.class).setup().get();
+        shadowOf(manager).clickMenuItem(2);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("Games");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        PreferenceFragmentCompat list = (PreferenceFragmentCompat) manager.getSupportFragmentManager().findFragmentById(R.id.content_base);
+        assertEquals("Games", list.getPreferenceScreen().getPreference(0).getTitle().toString());
+        list.getPreferenceScreen().getPreference(0).performClick();
+        Intent open = shadowOf(manager).getNextStartedActivity();
+        FoldersAppsPicker picker = Robolectric.buildActivity(FoldersAppsPicker.class, open).setup().get();
+        RecyclerView apps = picker.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 11; i++) clickRow(apps, i);
+        assertEquals(context.getString(R.string.pro_for_folders), ShadowToast.getTextOfLatestToast());
+        shadowOf(picker).clickMenuItem(2);
+
+        FolderLoader loader = new FolderLoader(context);
+        loader.load();
+        FolderInfo folder = loader.folders.get(0);
+        assertEquals("Games", folder.title);
+        assertEquals(10, folder.contents.size());
+        assertEquals(new ComponentName("com.appa", "com.appa.Main"), folder.contents.get(0).getTargetComponent());
+
+        // Untick one, then delete the folder.
+        picker = Robolectric.buildActivity(FoldersAppsPicker.class, open).setup().get();
+        clickRow(picker.findViewById(R.id.recycler_view), 0);
+        shadowOf(picker).clickMenuItem(2);
+        loader.load();
+        assertEquals(9, loader.folders.get(0).contents.size());
+        picker = Robolectric.buildActivity(FoldersAppsPicker.class, open).setup().get();
+        shadowOf(picker).clickMenuItem(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        loader.load();
+        assertTrue(loader.folders.isEmpty());
+
+        // The drawer-folder settings page opens through its intent action.
+        shadowOf(manager).clickMenuItem(1);
+        ResolveInfo settings = context.getPackageManager().resolveActivity(shadowOf(manager).getNextStartedActivity(), 0);
+        assertEquals("com.tellaria.tellaria.settings.folders.ShortcutSettings", settings.activityInfo.name);
+    }
+}
