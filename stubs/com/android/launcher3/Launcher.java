@@ -56,6 +56,7 @@ public class Launcher extends Activity {
     private GroupLoader mGroupLoader;
     private final ArrayList<ComponentName> mRecentApps = new ArrayList<>();
     private FolderLoader mFolderLoader;
+    private final LauncherStateManager mStateManager = new LauncherStateManager();
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher)) context = ((ContextWrapper) context).getBaseContext();
@@ -153,16 +154,6 @@ public class Launcher extends Activity {
     public FloatingSearch getFloatingSearch() { return mFloatingSearch; }
     public AllAppsTransitionController getAllAppsController() { return mAllAppsController; }
     public DragController getDragController() { return mDragController; }
-    public GroupLoader getGroupLoader() { return mGroupLoader; }
-    public FolderLoader getFolderLoader() {
-        if (mFolderLoader == null) mFolderLoader = new FolderLoader(this);
-        return mFolderLoader;
-    }
-
-    public void loadGroupLoader() {
-        mGroupLoader = new GroupLoader(this);
-    }
-
     public void showAppsView(boolean animated, boolean focusSearch) {
         if (focusSearch) {
             openSheet(null);
@@ -237,4 +228,37 @@ public class Launcher extends Activity {
     }
 
     public void setRestart(boolean restart) { mRestart = restart; }
+
+    // The items are bound anew, by rebuilding the launcher when it is next shown.
+    public void setRebind(boolean rebind) { mRestart |= rebind; }
+
+    public LauncherStateManager getStateManager() { return mStateManager; }
+
+    public FolderLoader getFolderLoader() {
+        if (mFolderLoader == null) {
+            mFolderLoader = new FolderLoader(this);
+            mFolderLoader.load();
+        }
+        return mFolderLoader;
+    }
+
+    public void loadGroupLoader() {
+        if (mGroupLoader == null) mGroupLoader = new GroupLoader(this);
+        mGroupLoader.reload();
+    }
+
+    public GroupLoader getGroupLoader() {
+        if (mGroupLoader == null) loadGroupLoader();
+        return mGroupLoader;
+    }
+
+    // The drawer is built anew from the loaders when the launcher is next shown.
+    public void reloadDrawer() { mRestart = true; }
+
+    public void reloadDrawerFolders() {
+        getFolderLoader().load();
+        reloadDrawer();
+    }
+
+    public void reloadFolderApps() { reloadDrawer(); }
 }

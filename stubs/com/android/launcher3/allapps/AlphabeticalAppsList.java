@@ -1,9 +1,11 @@
-// Stand-in for the launcher base's AlphabeticalAppsList (another program): one drawer tab's apps, sorted,
-// without hidden apps, and the apps that match the current search.
+// Stand-in for the launcher base's AlphabeticalAppsList (another program): one drawer tab's apps (its app group:
+// all apps, the work profile's, or the group's members), sorted, without hidden apps, and the apps that match the
+// current search.
 package com.android.launcher3.allapps;
 
 import android.content.Context;
 import android.os.Process;
+import android.util.LongSparseArray;
 
 import com.android.launcher3.AppInfo;
 import com.android.launcher3.FolderInfo;
@@ -18,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
+import unnamed.AppGroupInfo;
+import unnamed.GroupMember;
 import unnamed.PrefsUtil;
 
 public class AlphabeticalAppsList {
@@ -60,15 +64,40 @@ public class AlphabeticalAppsList {
         return true;
     }
 
+    // The drawer folders that are members of this tab's group.
     public void updateFolders() {
         mFolders = new ArrayList<>();
+        AppGroupInfo group = group();
+        if (group == null) return;
+        for (GroupMember m : group.members) {
+            if (!"#PEAR_FOLDER".equals(m.componentName.getPackageName())) continue;
+            for (FolderInfo f : mLauncher.getFolderLoader().folders) {
+                if (String.valueOf(f.id).equals(m.componentName.getClassName())) mFolders.add(f);
+            }
+        }
+    }
+
+    private AppGroupInfo group() {
+        LongSparseArray<AppGroupInfo> groups = mLauncher.getGroupLoader().groups;
+        return mGroupIndex < groups.size() ? groups.valueAt(mGroupIndex) : null;
+    }
+
+    private boolean inGroup(AppGroupInfo group, AppInfo app) {
+        if (group == null || group.type == 0) return true;
+        if (group.type == 1) return !Process.myUserHandle().equals(app.user);
+        for (GroupMember m : group.members) {
+            if (m.componentName.equals(app.componentName) && m.user.equals(app.user)) return true;
+        }
+        return false;
     }
 
     public void onAppsUpdated() {
         Set<String> hidden = PrefsUtil.getStringSet2(mLauncher, "hidden_apps_set");
         Set<String> hiddenWork = PrefsUtil.getStringSet2(mLauncher, "hidden_apps_work");
+        AppGroupInfo group = group();
         mApps.clear();
         for (AppInfo app : mStore.getApps()) {
+            if (!inGroup(group, app)) continue;
             boolean work = !Process.myUserHandle().equals(app.user);
             if ((work ? hiddenWork : hidden).contains(app.componentName.toString())) continue;
             if (mItemFilter == null || mItemFilter.matches(app)) mApps.add(app);

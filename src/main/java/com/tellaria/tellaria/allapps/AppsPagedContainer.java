@@ -79,7 +79,7 @@ public class AppsPagedContainer extends RelativeLayout implements DragSource,
         // With no groups at all, a single ungrouped list is used.
         hasMultipleGroups = (groupCount > 0);
         // A single group of type 0 is shown without tabs
-        if (hasMultipleGroups && groupCount == 1 && groups.get(0L).type == 0) {
+        if (hasMultipleGroups && groupCount == 1 && groups.valueAt(0).type == 0) {
             hasMultipleGroups = false;
         }
         if (hasMultipleGroups) {
@@ -230,7 +230,7 @@ public class AppsPagedContainer extends RelativeLayout implements DragSource,
             // Tabs follow LongSparseArray order, which is ascending by group key.
             for(int i = 0; i < groups.size(); i++) {
                 AppGroupInfo group = groups.valueAt(i);
-                tabLayout.addTab(tabLayout.newTab().setText(group.titleId));
+                tabLayout.addTab(tabLayout.newTab().setText(group.name));
             }
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
             tabLayout.setVisibility(VISIBLE);

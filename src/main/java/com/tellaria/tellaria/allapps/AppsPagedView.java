@@ -109,11 +109,11 @@ public class AppsPagedView extends PagedView {
         currentUserComponents = new ArrayList<>();
         otherUserComponents = new ArrayList<>();
 
-        for (FolderInfo folderInfo : launcher.getFolderLoader().folderList) {
+        for (FolderInfo folderInfo : launcher.getFolderLoader().folders) {
             folders.add(folderInfo);
 
             for (ShortcutInfo item : folderInfo.contents) {
-                if (item.user != Process.myUserHandle()) otherUserComponents.add(item.getIntent().getComponent());
+                if (!Process.myUserHandle().equals(item.user)) otherUserComponents.add(item.getIntent().getComponent());
                 else currentUserComponents.add(item.getIntent().getComponent());
             }
         }
@@ -187,7 +187,7 @@ public class AppsPagedView extends PagedView {
                     boolean shouldRemoveApp = false;
                     boolean itemIsFromFolder = false;
 
-                    boolean otherUser = appInfo.user != Process.myUserHandle();
+                    boolean otherUser = !Process.myUserHandle().equals(appInfo.user);
 
                     if (currentUserComponents.contains(appInfo.getIntent().getComponent()) && !otherUser) {
                         itemIsFromFolder = true;
