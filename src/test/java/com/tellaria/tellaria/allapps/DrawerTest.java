@@ -21,8 +21,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.launcher3.AppInfo;
 import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.FolderInfo;
 import com.android.launcher3.Launcher;
+import com.android.launcher3.allapps.search.DefaultAppSearchAlgorithm;
+import com.android.launcher3.folder.FolderIcon;
+import com.google.android.material.tabs.TabLayout;
 import com.tellaria.tellaria.R;
 
 import org.junit.Before;
@@ -37,6 +42,13 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+
+import unnamed.AppGroupInfo;
+import unnamed.FolderLoader;
+import unnamed.GroupLoader;
+import unnamed.GroupMember;
+import unnamed.PrefsUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -107,6 +119,50 @@ public class DrawerTest {
         find(pages, BubbleTextView.class, "Camera").performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.camera", "com.example.camera.Main"), started.getComponent());
+    }
+
+    @Test
+    public void groupsGiveTabsFoldersComeFirstHiddenAppsStayOut() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
+        PrefsUtil.putStringSet2(ctx, "hidden_apps_set", Set.of("ComponentInfo{com.example.calendar/com.example.calendar.Main}"));
+        FolderLoader folders = new FolderLoader(ctx);
+        FolderInfo folder = new FolderInfo();
+        folder.title = "Tools";
+        folders.addFolder(folder);
+        for (AppInfo app : DefaultAppSearchAlgorithm.getAllApps(ctx)) {
+            if (app.componentName.getPackageName().equals("com.example.camera")) folders.addToFolder(app.makeShortcut(), folder);
+        }
+        GroupLoader groups = new GroupLoader(ctx);
+        AppGroupInfo all = new AppGroupInfo();
+        all.name = "All";
+        groups.addGroup(all);
+        AppGroupInfo mine = new AppGroupInfo();
+        mine.name = "Mine";
+        mine.type = 2;
+        mine.position = 1;
+        groups.addGroup(mine);
+        GroupMember member = new GroupMember();
+        member.componentName = mail;
+        member.user = Process.myUserHandle();
+        groups.addMember(member, mine);
+
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.showAppsView(false, false);
+        idle();
+        AppsPagedView pages = launcher.findViewById(R.id.apps_pages_pane);
+        TabLayout tabs = launcher.findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Mine", tabs.getTabAt(1).getText().toString());
+        assertEquals(2, pages.getPageCount());
+        ViewGroup first = ((com.android.launcher3.CellLayout) pages.getPageAt(0)).getShortcutsAndWidgets();
+        assertTrue(first.getChildAt(0) instanceof FolderIcon);
+        assertEquals(List.of("Mail"), labels(first, BubbleTextView.class));
+        tabs.getTabAt(1).select();
+        assertEquals(1, pages.getCurrentPage());
+        assertEquals(List.of("Mail"), labels(pages.getPageAt(1), BubbleTextView.class));
+        launcher.findViewById(R.id.drawer_search_icon).performClick();
+        assertEquals(View.VISIBLE, launcher.getFloatingSearch().getVisibility());
     }
 
     @Test
