@@ -160,6 +160,7 @@ public class Launcher extends Activity {
             return;
         }
         mAppsView.resetScrollAndSearch();
+        mAppsView.refreshPages();
         mAppsView.setVisibility(View.VISIBLE);
         if (animated) mAllAppsController.animateOpen(mAppsView, mDragLayer.getHeight());
     }

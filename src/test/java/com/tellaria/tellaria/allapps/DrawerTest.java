@@ -119,6 +119,8 @@ public class DrawerTest {
         find(pages, BubbleTextView.class, "Camera").performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.camera", "com.example.camera.Main"), started.getComponent());
+        launcher.showAppsView(false, false);
+        assertEquals(List.of("Camera"), labels(launcher.findViewById(R.id.predictions_row), BubbleTextView.class));
     }
 
     @Test
