@@ -36,10 +36,10 @@ public class DelayedLoaderFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View recyclerLayout = inflater.inflate(R.layout.delayed_rv, container, false);
         RecyclerView recyclerView = recyclerLayout.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(extends_()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         // If native_() returns null, no adapter is built and the loader stays visible.
-        ShortcutsApps shortcutsApps = (ShortcutsApps) native_();
+        ShortcutsApps shortcutsApps = (ShortcutsApps) getActivity();
 
         // The adapter is built off the main thread
         if (shortcutsApps != null) {

@@ -4,6 +4,7 @@ package com.android.launcher3;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.android.launcher3.allapps.AppInfoComparator;
@@ -49,6 +50,12 @@ public class Launcher extends Activity {
     public void onDestroy() {
         super.onDestroy();
         LauncherAppState.getInstance(this).setLauncher(null);
+    }
+
+    // Public as in the base: pickers hand their results to the launcher through it.
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
