@@ -34,13 +34,16 @@ public class ActivityResultHelper {
     }
 
     /**
-     * Takes a shortcut result (EXTRA_SHORTCUT_INTENT, whose name is kept in the URI for the label)
+     * Takes a listed action (extra gestureAction), a shortcut result (EXTRA_SHORTCUT_INTENT, whose name is kept in the URI for the label)
      * or an activity intent; other results are ignored. The callback runs on the UI thread.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK || data == null) return;
+        String action = data.getStringExtra("gestureAction");
         Intent shortcut = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-        if (shortcut != null) {
+        if (action != null) {
+            activity.runOnUiThread(() -> callback.shortcutPicked(action, getActionLabel(activity, action), false));
+        } else if (shortcut != null) {
             String name = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
             if (name != null) shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
             activity.runOnUiThread(() -> callback.shortcutPicked(shortcut.toUri(0), name, false));

@@ -41,10 +41,10 @@ public class GestureSettingsFragment extends PreferenceFragmentCompat implements
 
     @Override
     public void onCreatePreferences(Bundle bundle, String s) {
-        j1(R.xml.preference_gesture);
+        addPreferencesFromResource(R.xml.preference_gesture);
 
-        context = native_();
-        // Paired with the unregister call in O().
+        context = getActivity();
+        // Paired with the unregister call in onDestroy().
         PrefsUtil.getPrefs(context).registerOnSharedPreferenceChangeListener(this);
         launcher = LauncherAppState.getInstance(context).getLauncher();
 
@@ -60,7 +60,7 @@ public class GestureSettingsFragment extends PreferenceFragmentCompat implements
         shakePref = (ListPreference) findPreference("shake");
 
         if (PrefsUtil.getBoolean2(this.context, "google_now", false)) {
-            gestureLeftPref.B(false);
+            gestureLeftPref.setEnabled(false);
         }
 
         Preference.OnPreferenceClickListener clickListener = this::onPreferenceClick;
@@ -81,7 +81,7 @@ public class GestureSettingsFragment extends PreferenceFragmentCompat implements
             shakePref.setOnPreferenceClickListener(clickListener);
         }
 
-        actionHandler = new ActivityResultHelper(native_(), this::onCustomActionPicked);
+        actionHandler = new ActivityResultHelper(getActivity(), this::onCustomActionPicked);
 
         updateSummaries();
         updateHardwareVisibility();
@@ -98,19 +98,19 @@ public class GestureSettingsFragment extends PreferenceFragmentCompat implements
 
 
     private void updateSummaries() {
-        setPreferenceValue(homeButtonPref, homeButtonPref.h0());
-        setPreferenceValue(upGesturePref, upGesturePref.h0());
-        setPreferenceValue(downGesturePref, downGesturePref.h0());
-        setPreferenceValue(doubleTapPref, doubleTapPref.h0());
-        setPreferenceValue(twoUpPref, twoUpPref.h0());
-        setPreferenceValue(twoDownPref, twoDownPref.h0());
-        setPreferenceValue(gestureRightPref, gestureRightPref.h0());
-        setPreferenceValue(gestureLeftPref, gestureLeftPref.h0());
+        setPreferenceValue(homeButtonPref, homeButtonPref.getValue());
+        setPreferenceValue(upGesturePref, upGesturePref.getValue());
+        setPreferenceValue(downGesturePref, downGesturePref.getValue());
+        setPreferenceValue(doubleTapPref, doubleTapPref.getValue());
+        setPreferenceValue(twoUpPref, twoUpPref.getValue());
+        setPreferenceValue(twoDownPref, twoDownPref.getValue());
+        setPreferenceValue(gestureRightPref, gestureRightPref.getValue());
+        setPreferenceValue(gestureLeftPref, gestureLeftPref.getValue());
         if (proximityPref != null) {
-            setPreferenceValue(proximityPref, proximityPref.h0());
+            setPreferenceValue(proximityPref, proximityPref.getValue());
         }
         if (shakePref != null) {
-            setPreferenceValue(shakePref, shakePref.h0());
+            setPreferenceValue(shakePref, shakePref.getValue());
         }
     }
 
@@ -123,7 +123,7 @@ public class GestureSettingsFragment extends PreferenceFragmentCompat implements
     }
 
     public final void launchGestureEditor(Preference preference) {
-        String key = preference.import_();
+        String key = preference.getKey();
         // These four actions need Pro; without it the click does nothing.
         if (Arrays.asList(
                 "two_up_gesture_action",
@@ -137,7 +137,7 @@ public class GestureSettingsFragment extends PreferenceFragmentCompat implements
         }
 
         Intent intent = new Intent(this.context, ShortcutsApps.class);
-        ShortcutsApps.instance = native_();
+        ShortcutsApps.activeInstance = getActivity();
 
         // Store references (ListPreference to modify only that one, and String to know on callback what to bind)
         pendingGestureKey = key;
@@ -146,9 +146,9 @@ public class GestureSettingsFragment extends PreferenceFragmentCompat implements
         pendingPreference = (ListPreference) preference;
 
         // Extras
-        intent.putExtra("lastFragmentId", protected_());
-        intent.putExtra("gestureKey", preference.import_());
-        intent.putExtra("gestureTitle", preference.continue_());
+        intent.putExtra("lastFragmentId", getId());
+        intent.putExtra("gestureKey", preference.getKey());
+        intent.putExtra("gestureTitle", preference.getTitle());
 
         context.startActivity(intent);
     }
@@ -180,8 +180,8 @@ public class GestureSettingsFragment extends PreferenceFragmentCompat implements
      */
     public final void removePreference(Preference pref) {
         if (pref != null) {
-            PreferenceGroup cat = (PreferenceCategory) pref.return_();
-            if (cat != null) cat.h0(pref);
+            PreferenceGroup cat = (PreferenceCategory) pref.getParent();
+            if (cat != null) cat.removePreference(pref);
         }
     }
 
@@ -232,14 +232,14 @@ public class GestureSettingsFragment extends PreferenceFragmentCompat implements
             final PreferenceScreen parent;
             PreferenceCategory category = null;
             if (hwCat != null) {
-                category = (PreferenceCategory) hwCat.return_();
-                parent = category == null ? null : (PreferenceScreen) category.return_();
+                category = (PreferenceCategory) hwCat.getParent();
+                parent = category == null ? null : (PreferenceScreen) category.getParent();
             } else {
                 parent = null;
             }
             removePreference(hwCat);
             if (category != null && parent != null) {
-                parent.h0(category);
+                parent.removePreference(category);
             }
         }
     }
@@ -250,16 +250,16 @@ public class GestureSettingsFragment extends PreferenceFragmentCompat implements
      */
     public final void setPreferenceValue(ListPreference preference, String value) {
         if (value.equals("custom")) {
-            String key = preference.import_() + "_custom";
-            String customAction = PrefsUtil.getStringOrDefault(native_(), key, "");
-            preference.N(ActivityResultHelper.getActionLabel(native_(), customAction));
+            String key = preference.getKey() + "_custom";
+            String customAction = PrefsUtil.getStringOrDefault(getActivity(), key, "");
+            preference.setSummary(ActivityResultHelper.getActionLabel(getActivity(), customAction));
         } else {
             // Uses the entry at the index where value matches; with no match the summary is left
             // as it is.
-            CharSequence[] values = preference.g0();
+            CharSequence[] values = preference.getEntryValues();
             for (int i = 0; i < values.length; i++) {
                 if (values[i].equals(value)) {
-                    preference.N(preference.e0()[i]);
+                    preference.setSummary(preference.getEntries()[i]);
                     break;
                 }
             }
@@ -294,7 +294,7 @@ public class GestureSettingsFragment extends PreferenceFragmentCompat implements
             }
 
             // Update the pending preference's summary when the new value is a non-custom action
-            List<CharSequence> actionValues = Arrays.asList(h().getTextArray(R.array.gesture_target_values));
+            List<CharSequence> actionValues = Arrays.asList(getResources().getTextArray(R.array.gesture_target_values));
             List<CharSequence> keyValues = new ArrayList<>(actionValues);
             keyValues.remove("custom");
             if (keyValues.contains(sharedPreferences.getString(key, "nothing"))) {
@@ -304,8 +304,8 @@ public class GestureSettingsFragment extends PreferenceFragmentCompat implements
     }
 
     @Override
-    public void O() {
+    public void onDestroy() {
         PrefsUtil.getPrefs(context).unregisterOnSharedPreferenceChangeListener(this);
-        super.O();
+        super.onDestroy();
     }
 }

@@ -9,4 +9,7 @@ public class DragLayer extends FrameLayout {
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    // Two-finger gestures read their actions from the settings when they come (Launcher.onGesture).
+    public void updateTwo() { }
 }

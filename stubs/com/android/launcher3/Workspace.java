@@ -16,4 +16,7 @@ public class Workspace extends FrameLayout {
         setTranslationX(isLayoutRtl() ? -x : x);
         setAlpha(1f - progress);
     }
+
+    // Shake and proximity read their actions from the settings when they come (Launcher.onGesture).
+    public void updateHardwareActions(String shakeAction, String proximityAction) { }
 }

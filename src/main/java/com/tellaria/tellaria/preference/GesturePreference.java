@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.preference.ListPreference;
 
 /**
- * ListPreference whose g() is overridden to do nothing, so subclasses calling super.g() get no
+ * ListPreference whose onClick() is overridden to do nothing, so subclasses calling super.onClick() get no
  * action from it.
  */
 public class GesturePreference extends ListPreference {
@@ -28,7 +28,7 @@ public class GesturePreference extends ListPreference {
     }
 
     @Override
-    public void g() {
+    public void onClick() {
         // Intentionally does nothing instead of the default list behaviour.
     }
 }

@@ -21,13 +21,13 @@ public class LockedListPreference extends GesturePreference {
     }
 
     /**
-     * When locked is true this reaches GesturePreference's empty g(), so nothing happens.
+     * When locked is true this reaches GesturePreference's empty onClick(), so nothing happens.
      * Otherwise Utilities.checkAndPopup runs.
      */
     @Override
-    public void g() {
+    public void onClick() {
         if (locked) {
-            super.g();
+            super.onClick();
         } else {
             Utilities.checkAndPopup(getContext());
         }
