@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.icons.IconPickerActivity;
 
@@ -39,7 +40,7 @@ public class IconAdapter extends androidx.recyclerview.widget.RecyclerView.Adapt
             if (this.activity != null) {
                 // The position may be RecyclerView.NO_POSITION while the item is removed or
                 // rebound.
-                this.activity.onIconClicked(getAdapterPosition(), icons);
+                this.activity.onIconSelected(getAdapterPosition(), icons);
             }
         }
     }
@@ -51,7 +52,7 @@ public class IconAdapter extends androidx.recyclerview.widget.RecyclerView.Adapt
         super();
         this.activity = icp;
         // Groups may not be loaded yet; the adapter then shows nothing.
-        final ArrayList<ArrayList<IconPickerActivity.IconEntry>> iconGroups = activity.iconGroups.get().getValue();
+        final ArrayList<ArrayList<IconPickerActivity.IconEntry>> iconGroups = activity.viewModel.getIcons().getValue();
         if (iconGroups != null)
         {
             // category must be a valid group index.
@@ -59,7 +60,7 @@ public class IconAdapter extends androidx.recyclerview.widget.RecyclerView.Adapt
             if (!group.isEmpty())
             {
                 // a leading header entry is not shown as an icon
-                if (group.get(0).isHeader)
+                if (group.get(0).hasTab)
                     this.icons = group.subList(1, group.size());
                 else
                     this.icons = group;
@@ -78,14 +79,14 @@ public class IconAdapter extends androidx.recyclerview.widget.RecyclerView.Adapt
     public void onBindViewHolder(@NonNull androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int pos) {
         Uri image_link;
 
-        if (activity.usesEntryPackage)
-            image_link = Uri.parse("android.resource://" + icons.get(pos).packageName + "/" + icons.get(pos).resourceName);
+        if (activity.isSystemIcons)
+            image_link = Uri.parse("android.resource://" + icons.get(pos).packageName + "/" + icons.get(pos).resId);
         else
-            image_link = Uri.parse("android.resource://" + activity.packageName + "/" + icons.get(pos).resourceName);
+            image_link = Uri.parse("android.resource://" + activity.packageName + "/" + icons.get(pos).resId);
 
         Glide.with(activity)
                 .load(image_link)
-                .apply(new ImageRequestOptions()
+                .apply(new RequestOptions()
                         .placeholder(R.drawable.placeholder)
                 )
                 .into(((IconViewHolder) holder).iconView);

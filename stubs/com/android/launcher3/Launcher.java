@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.DrawerItemsManager;
+import unnamed.LauncherIconEditor;
 
 public class Launcher extends Activity {
     private DeviceProfile mDeviceProfile;
@@ -25,6 +26,7 @@ public class Launcher extends Activity {
     private DrawerItemsManager mDrawerLoader;
     private List<AppInfo> mApps = new ArrayList<>();
     private boolean mRestart;
+    public LauncherIconEditor iconSheetUtils;
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher)) context = ((ContextWrapper) context).getBaseContext();
@@ -43,6 +45,7 @@ public class Launcher extends Activity {
         mDragLayer.addView(mWorkspace);
         mDragLayer.addView(mHotseat);
         setContentView(mDragLayer);
+        iconSheetUtils = new LauncherIconEditor(this);
         reloadApps();
     }
 
@@ -72,6 +75,7 @@ public class Launcher extends Activity {
     public Workspace getWorkspace() { return mWorkspace; }
     public Hotseat getHotseat() { return mHotseat; }
     public IconCache getIconCache() { return LauncherAppState.getInstance(this).getIconCache(); }
+    public LauncherIconEditor getIconSheetUtils() { return iconSheetUtils; }
     public ModelWriter getModelWriter() { return LauncherAppState.getInstance(this).getModel().getWriter(); }
 
     public DrawerItemsManager getDrawerLoader() {
@@ -109,4 +113,17 @@ public class Launcher extends Activity {
     }
 
     public void setRestart(boolean restart) { mRestart = restart; }
+
+    public void callActivityResult(int requestCode, int resultCode, Intent data) {
+        onActivityResult(requestCode, resultCode, data);
+    }
+
+    // Long-press "edit" on an item.
+    public void startEdit(ItemInfo info) { iconSheetUtils.startEdit(info); }
+
+    @Override
+    public void onBackPressed() {
+        if (iconSheetUtils.bottomSheet != null) iconSheetUtils.bottomSheet.close(true);
+        else super.onBackPressed();
+    }
 }

@@ -10,6 +10,7 @@ import android.os.Process;
 import android.os.UserHandle;
 
 import com.android.launcher3.LauncherAppState;
+import com.tellaria.tellaria.icons.IconPack;
 
 public class LauncherIcons {
     public static class BitmapInfo {
@@ -38,6 +39,11 @@ public class LauncherIcons {
         icon.setBounds(inset, inset, mIconBitmapSize - inset, mIconBitmapSize - inset);
         icon.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    // The chosen icon pack's own icons come in as drawables; they are drawn at full size like any other.
+    public Bitmap createIconBitmap(Drawable icon, Context context, IconPack iconPack) {
+        return createIconBitmap(icon, 1f);
     }
 
     public BitmapInfo createIconBitmap(Bitmap icon) {

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,7 +38,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.SettingsBaseActivity;
-import unnamed.BaseLauncherView;
 import unnamed.SearchViewHolder;
 import unnamed.ThemeUtils;
 
@@ -124,17 +124,17 @@ public class IconPackSuggestions extends SettingsBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.iconpack_suggestions);
 		Toolbar toolbar = findViewById(R.id.toolbar_ip);
-		setupToolbar(toolbar);
+		setSupportActionBar(toolbar);
 		ItemInfo info = IconPackSuggestions.getPendingItem();
 		// With no pending item the screen shows only the toolbar. No packs load and the receiver
 		// is never registered.
 		if (info == null) return;
 		CharSequence title = info.title;
 		if (title != null) ((TextView) findViewById(R.id.ip_txt)).setText(info.title);
-		BaseLauncherView stateManager = getLauncherView();
+		ActionBar stateManager = getSupportActionBar();
 		if (stateManager != null) {
-			stateManager.setAnimating(true);
-			stateManager.setDragging(false);
+			stateManager.setDisplayHomeAsUpEnabled(true);
+			stateManager.setDisplayShowTitleEnabled(false);
 		}
 		Map<String, IconPackLoader.IconPackItem> items = IconPackLoader.loadIconPacks(getBaseContext());
 		packItems = new ArrayList<>(items.values());
@@ -211,7 +211,7 @@ public class IconPackSuggestions extends SettingsBaseActivity {
 			int width = parent.getWidth() / 4;
 			int height = getResources().getDimensionPixelSize(R.dimen.hundred);
 			itemView.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-			holder.labelView.setTextColor(Color.WHITE);
+			holder.title.setTextColor(Color.WHITE);
 			return holder;
 		}
 
@@ -221,8 +221,8 @@ public class IconPackSuggestions extends SettingsBaseActivity {
 
 		@Override
 		public void onBindViewHolder(SearchViewHolder holder, int position) {
-			holder.iconView.setImageDrawable(entries.get(position).getIcon(entries.get(position)));
-			holder.labelView.setText(entries.get(position).getLabel(entries.get(position)));
+			holder.icon.setImageDrawable(entries.get(position).getIcon(entries.get(position)));
+			holder.title.setText(entries.get(position).getLabel(entries.get(position)));
 		}
 
 		@Override
@@ -241,7 +241,7 @@ public class IconPackSuggestions extends SettingsBaseActivity {
 			if (TextUtils.isEmpty(packId)) {
 				launcher.callActivityResult(requestCode, RESULT_OK, null);
 			} else if (TextUtils.equals(packId,"gallery")) {
-				launcher.getIconSheetUtils().pickFromGallery(appLabel);
+				launcher.getIconSheetUtils().pickImageFile(appLabel);
 			} else {
 				boolean isSystemIcons = TextUtils.equals(packId,"appIcons");
 				Intent intent = new Intent();
@@ -352,7 +352,7 @@ public class IconPackSuggestions extends SettingsBaseActivity {
 		public void onIconSelected(int position) {
 			Drawable drawable = icons.get(position);
 			// A null drawable is not applied, but the screen closes either way.
-			if (drawable != null) LauncherAppState.getInstance(getBaseContext()).getLauncher().getIconSheetUtils().applyIcon(IconPackSuggestions.getPendingItem(), drawable, appLabel);
+			if (drawable != null) LauncherAppState.getInstance(getBaseContext()).getLauncher().getIconSheetUtils().applyCustomIcon(IconPackSuggestions.getPendingItem(), drawable, appLabel);
 			finish();
 		}
 

@@ -15,7 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,10 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.SettingsBaseActivity;
-import unnamed.BaseLauncherView;
-import unnamed.BaseViewModel;
 import unnamed.BitmapUtils;
-import unnamed.MutableValue;
 import unnamed.TabPagerAdapter;
 
 /** @noinspection ALL*/
@@ -58,18 +58,18 @@ public class IconPickerActivity extends SettingsBaseActivity {
 		IconPickerActivity.pendingItem = pendingItem;
 	}
 
-	public static class IconPickerViewModel extends BaseViewModel {
+	public static class IconPickerViewModel extends ViewModel {
 		/**
 		 * The outer list holds one page per tab. Each inner list holds the icons on that page.
 		 */
-		public final MutableValue<ArrayList<ArrayList<IconEntry>>> listData = new MutableValue<>(new ArrayList<>());
+		public final MutableLiveData<ArrayList<ArrayList<IconEntry>>> listData = new MutableLiveData<>(new ArrayList<>());
 
 		public LiveData<ArrayList<ArrayList<IconEntry>>> getIcons() {
 			return listData;
 		}
 
 		public void setIcons(ArrayList<ArrayList<IconEntry>> liste) {
-			listData.setValue(liste);
+			listData.postValue(liste);
 		}
 	}
 
@@ -168,7 +168,7 @@ public class IconPickerActivity extends SettingsBaseActivity {
 			e.printStackTrace();
 		}
 		Launcher launcher =  LauncherAppState.getInstance(getBaseContext()).getLauncher();
-		if (drawable != null) launcher.getIconSheetUtils().applyIcon(IconPickerActivity.pendingItem, drawable, appLabel);
+		if (drawable != null) launcher.getIconSheetUtils().applyCustomIcon(IconPickerActivity.pendingItem, drawable, appLabel);
 		// Holds the pack id and the entry's package joined with "|". For example,
 		// "com.pack|com.app".
 		resultIntent.putExtra("selected_resource", packageName + "|" + resolveInfo.packageName);
@@ -196,7 +196,7 @@ public class IconPickerActivity extends SettingsBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.icon_picker);
 		Toolbar toolbar = findViewById(R.id.icp_toolbar);
-		setupToolbar(toolbar);
+		setSupportActionBar(toolbar);
 		packageName = getIntent().getStringExtra("package");
 		appLabel = getIntent().getStringExtra("app_label");
 		isSystemIcons = getIntent().getBooleanExtra("sys", false);
@@ -214,10 +214,10 @@ public class IconPickerActivity extends SettingsBaseActivity {
 			CharSequence appName = (applicationInfo != null) ? pm.getApplicationLabel(applicationInfo) : getTitle();
 			ip_txt.setText(appName);
 		}
-		BaseLauncherView stateManager = getLauncherView();
+		ActionBar stateManager = getSupportActionBar();
 		if (stateManager != null) {
-			stateManager.setAnimating(true);
-			stateManager.setDragging(false);
+			stateManager.setDisplayHomeAsUpEnabled(true);
+			stateManager.setDisplayShowTitleEnabled(false);
 		}
 		viewPager = findViewById(R.id.viewPager);
 		viewPager.setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,12 +32,11 @@ import com.android.launcher3.Utilities;
 import com.android.launcher3.graphics.TintedDrawableSpan;
 import com.android.launcher3.uioverrides.WallpaperColorInfo;
 import com.android.launcher3.util.UiThreadHelper;
+import com.bumptech.glide.request.RequestOptions;
 import com.tellaria.tellaria.R;
 
 import java.util.ArrayList;
 
-import unnamed.ColorResolver;
-import unnamed.ImageRequestOptions;
 import unnamed.SearchViewHolder;
 import unnamed.ThemeUtils;
 
@@ -78,7 +78,7 @@ public class IconsSearch extends LinearLayout implements WallpaperColorInfo.OnCh
                 // Matching is a case-insensitive substring test on packageName, and entries that
                 // are not visible are always skipped. For example, "cam" matches "Camera" and
                 // "webcam".
-                if (iconItems.get(i).packageName.toLowerCase().contains(query) && iconItems.get(i).visible) {
+                if (iconItems.get(i).packageName.toLowerCase().contains(query) && !iconItems.get(i).isPlaceholder) {
                     filteredItems.add(iconItems.get(i));
                 }
             }
@@ -178,7 +178,7 @@ public class IconsSearch extends LinearLayout implements WallpaperColorInfo.OnCh
         // stay in place.
         darkTheme = ThemeUtils.isDarkTheme(getContext());
         if (darkTheme) {
-            int color = ColorResolver.getColor(getContext(), R.color.night_color);
+            int color = ContextCompat.getColor(getContext(), R.color.night_color);
             searchInput.setTextColor(Color.WHITE);
             dismissButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow));
 
@@ -266,7 +266,7 @@ public class IconsSearch extends LinearLayout implements WallpaperColorInfo.OnCh
         this.activity = activity;
         ArrayList<IconPickerActivity.IconEntry> icons = new ArrayList();
 
-        ArrayList<ArrayList<IconPickerActivity.IconEntry>> groupedItems = (ArrayList) this.activity.iconLoader.getIcons().getGroups();
+        ArrayList<ArrayList<IconPickerActivity.IconEntry>> groupedItems = (ArrayList) this.activity.viewModel.getIcons().getValue();
 
         // If there are no groups, iconItems is an empty list rather than null.
         if (groupedItems != null) {
@@ -313,7 +313,7 @@ public class IconsSearch extends LinearLayout implements WallpaperColorInfo.OnCh
                     textView.setHintTextColor(Color.WHITE);
 
                     imageView.setImageTintList(ColorStateList.valueOf(Color.WHITE));
-                    int color = ColorResolver.getColor(getContext(), R.color.night_color);
+                    int color = ContextCompat.getColor(getContext(), R.color.night_color);
 
                     if (Utilities.ATLEAST_LOLLIPOP_MR1) {
                         view.findViewById(R.id.floating_search_empty).setBackgroundTintList(ColorStateList.valueOf(color));
@@ -369,15 +369,15 @@ public class IconsSearch extends LinearLayout implements WallpaperColorInfo.OnCh
                 Uri imageUri;
                 // The resource name is resolved either in the entry's own package or in the
                 // activity's package, as an android.resource URI.
-                if (activity.useEntryPackage) {
-                    imageUri = Uri.parse("android.resource://" + items.get(position).packageName + "/" + items.get(position).resourceName);
+                if (activity.isSystemIcons) {
+                    imageUri = Uri.parse("android.resource://" + items.get(position).packageName + "/" + items.get(position).resId);
                 } else {
-                    imageUri = Uri.parse("android.resource://" + activity.packageName + "/" + items.get(position).resourceName);
+                    imageUri = Uri.parse("android.resource://" + activity.packageName + "/" + items.get(position).resId);
                 }
 
                 com.bumptech.glide.Glide.with(IconsSearch.this.getContext())
                         .load(imageUri)
-                        .apply(new ImageRequestOptions()
+                        .apply(new RequestOptions()
                         .placeholder(R.drawable.placeholder))
                         .into(holder.icon);
             }

@@ -61,7 +61,7 @@ public class BottomSheet extends WidgetsBottomSheet {
         try {
             UiThreadHelper.hideKeyboardAsync(mLauncher, view.getWindowToken());
         } catch (Exception ignored) {}
-        mLauncher.getIconSheetUtils().resetSheet();
+        mLauncher.getIconSheetUtils().clearBottomSheet();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class BottomSheet extends WidgetsBottomSheet {
 
         public final boolean openSwipeTargets(Preference preference) {
             Launcher launcher = Launcher.getLauncher(getActivity());
-            launcher.getIconSheetUtils().showSwipeTargets();
+            launcher.getIconSheetUtils().openShortcutsApps();
             return false;
         }
     }
