@@ -114,16 +114,6 @@ public class Launcher extends Activity {
 
     public void setRestart(boolean restart) { mRestart = restart; }
 
-    public void callActivityResult(int requestCode, int resultCode, Intent data) {
-        onActivityResult(requestCode, resultCode, data);
-    }
-
     // Long-press "edit" on an item.
     public void startEdit(ItemInfo info) { iconSheetUtils.startEdit(info); }
-
-    @Override
-    public void onBackPressed() {
-        if (iconSheetUtils.bottomSheet != null) iconSheetUtils.bottomSheet.close(true);
-        else super.onBackPressed();
-    }
 }

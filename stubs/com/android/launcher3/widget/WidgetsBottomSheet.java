@@ -4,6 +4,7 @@ package com.android.launcher3.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -29,6 +30,13 @@ public class WidgetsBottomSheet extends LinearLayout {
     public void close(boolean animate) {
         mIsOpen = false;
         mLauncher.getDragLayer().removeView(this);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK || !mIsOpen) return super.dispatchKeyEvent(event);
+        if (event.getAction() == KeyEvent.ACTION_UP) close(true);
+        return true;
     }
 
     public void onWidgetsBound() {

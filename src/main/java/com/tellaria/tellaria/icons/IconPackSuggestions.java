@@ -239,7 +239,7 @@ public class IconPackSuggestions extends SettingsBaseActivity {
 			Launcher launcher = LauncherAppState.getInstance(getBaseContext()).getLauncher();
 			// A null or empty pack id returns RESULT_OK with no data straight to the launcher.
 			if (TextUtils.isEmpty(packId)) {
-				launcher.callActivityResult(requestCode, RESULT_OK, null);
+				launcher.onActivityResult(requestCode, RESULT_OK, null);
 			} else if (TextUtils.equals(packId,"gallery")) {
 				launcher.getIconSheetUtils().pickImageFile(appLabel);
 			} else {
