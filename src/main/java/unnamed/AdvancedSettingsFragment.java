@@ -19,7 +19,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat{
     public Context context;
 
     public final boolean onRestartClicked(Preference preference){
-        Utilities.kill(public_());
+        Utilities.kill(requireActivity());
         return false;
     }
 
@@ -54,9 +54,9 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat{
 
     @Override
     public void onCreatePreferences(Bundle bundle, final String s){
-        PrefsUtil.ensureDefaults(P0());
+        PrefsUtil.ensureDefaults(requireContext());
         addPreferencesFromResource(R.xml.preference_advanced);
-        context = public_();
+        context = requireActivity();
         Preference restartLauncher = findPreference("restart");
         if(restartLauncher != null){
             restartLauncher.setOnPreferenceClickListener(preference -> onRestartClicked(preference));
@@ -65,12 +65,12 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat{
         // Any failure here, including a null resolveInfo, is ignored and leaves set_launcher
         // without the home app label.
         try{
-            final PackageManager pm = public_().getPackageManager();
+            final PackageManager pm = requireActivity().getPackageManager();
             Intent homeIntent = new Intent("android.intent.action.MAIN");
             homeIntent.addCategory("android.intent.category.HOME");
             ResolveInfo resolveInfo = pm.resolveActivity(homeIntent, 0);
             if(openHomeSettings != null){
-                openHomeSettings.O(pm.getApplicationLabel(resolveInfo.activityInfo.applicationInfo));
+                openHomeSettings.setSummary(pm.getApplicationLabel(resolveInfo.activityInfo.applicationInfo));
             }
         }catch(Exception e){
 

@@ -6,6 +6,8 @@ import android.preference.PreferenceManager;
 
 import androidx.annotation.NonNull;
 
+import com.tellaria.tellaria.R;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -110,6 +112,15 @@ public class PrefsUtil
     public static void putInt(Context context, @NonNull String key, int value)
     {
         PrefsUtil.getEditor(context).putInt(key, value).commit();
+    }
+
+    /** Stores, once per process, the default values of the settings pages for keys not set yet. */
+    public static void ensureDefaults(Context context)
+    {
+        if (initialized) return;
+        initialized = true;
+        for (int xml : new int[] {R.xml.preference_general, R.xml.preference_badge, R.xml.preference_advanced})
+            androidx.preference.PreferenceManager.setDefaultValues(context, xml, true);
     }
 
     public static long getLong2(Context context, @NonNull String key, long fallback)

@@ -2,9 +2,15 @@
 package com.android.launcher3;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.android.launcher3.allapps.AppInfoComparator;
 import com.android.launcher3.allapps.search.DefaultAppSearchAlgorithm;
@@ -102,4 +108,23 @@ public class Launcher extends Activity {
     }
 
     public void setRestart(boolean restart) { mRestart = restart; }
+
+    // Applies the status bar settings: shown or hidden, transparent or the chosen colour.
+    public void setSb(boolean apply) {
+        if (!apply) return;
+        SharedPreferences prefs = Utilities.getPrefs(this);
+        if (prefs.getBoolean("show_status_bar", true)) getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        else getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setStatusBarColor(prefs.getBoolean("transparent_status_bar", true) ? 0 : prefs.getInt("status_bar_color", 0xFF000000));
+    }
+
+    // Lets the user choose among the apps that set wallpapers; the choice is stored under "wallpaper_app".
+    public static void wallpaperAppPicker(Context context) {
+        PackageManager pm = context.getPackageManager();
+        List<ResolveInfo> apps = pm.queryIntentActivities(new Intent(Intent.ACTION_SET_WALLPAPER), 0);
+        CharSequence[] labels = new CharSequence[apps.size()];
+        for (int i = 0; i < labels.length; i++) labels[i] = apps.get(i).loadLabel(pm);
+        new AlertDialog.Builder(context).setItems(labels, (d, i) -> Utilities.getPrefs(context).edit()
+                .putString("wallpaper_app", apps.get(i).activityInfo.packageName).apply()).show();
+    }
 }

@@ -66,6 +66,13 @@ public final class Utilities {
         }
     }
 
+    // Restarts the launcher: its home screen is started again and this process ends.
+    public static void kill(Context context) {
+        context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
     // Purchase check: this build has no purchase, so the user is always unpaid.
     public static boolean checkPearPro(Context context) {
         return false;

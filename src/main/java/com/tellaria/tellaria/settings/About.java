@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.Utilities;
 import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.settings.about.About.AboutGridAdapter;
 
-import unnamed.AboutAdapter;
 import unnamed.SettingsBaseActivity;
 
 public class About extends SettingsBaseActivity {
@@ -59,7 +59,7 @@ public class About extends SettingsBaseActivity {
         RecyclerView rv = findViewById(R.id.about_grid);
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new GridLayoutManager(this, 2));
-        rv.setAdapter(new AboutAdapter(this, darkTheme));
+        rv.setAdapter(new AboutGridAdapter(this, darkTheme));
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.views.BadgeIconPreview;
 
-import unnamed.BadgeSettingsFragment;
 import unnamed.PrefsUtil;
 import unnamed.SettingsBaseActivity;
 
@@ -22,7 +21,7 @@ public class Badge extends SettingsBaseActivity implements SharedPreferences.OnS
         boolean styleBadge = PrefsUtil.getBoolean2(getBaseContext(), "badge", false);
         boolean extractColor = PrefsUtil.getBoolean2(getBaseContext(), "extracted_colors", false);
         int color = PrefsUtil.getIntWithFallback(getBaseContext(), "badge_color", -12417291);
-        badgePreview.applyBadgeStyle(styleBadge, extractColor, color);
+        badgePreview.setBadgeConfig(styleBadge, extractColor, color);
     }
 
     @Override
@@ -38,9 +37,9 @@ public class Badge extends SettingsBaseActivity implements SharedPreferences.OnS
         // unregistered in onDestroy so the activity does not leak.
         PrefsUtil.getPrefs(getBaseContext()).registerOnSharedPreferenceChangeListener(this);
 
-        getSupportFragmentManager().beginTransaction().throw_(
-                R.id.preference_content, new BadgeSettingsFragment()
-        ).this_();
+        getSupportFragmentManager().beginTransaction().replace(
+                R.id.preference_content, new BadgeActivity.BadgeFragment()
+        ).commit();
 
     }
 
@@ -53,7 +52,7 @@ public class Badge extends SettingsBaseActivity implements SharedPreferences.OnS
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only a badge_type change needs the badge reloaded. Other keys just restyle it.
-        if (key.equals("badge_type")) badgePreview.reloadBadge();
+        if (key.equals("badge_type")) badgePreview.refreshBadgeType();
         updatePreview();
     }
 }

@@ -2,13 +2,14 @@ package com.tellaria.tellaria.settings;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.Preference;
 import android.provider.Settings;
 import android.view.MenuItem;
 
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+
 import com.tellaria.tellaria.R;
 
-import unnamed.BasePreferenceFragment;
 import unnamed.SettingsBaseActivity;
 
 /**
@@ -20,10 +21,10 @@ public class BadgeActivity extends SettingsBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getCompatActionBar() != null) {
-            getCompatActionBar().setDisplayHomeAsUpEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        getFragmentManager().beginTransaction().replace(android.R.id.content, new BadgeFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new BadgeFragment()).commit();
     }
 
     @Override
@@ -36,10 +37,10 @@ public class BadgeActivity extends SettingsBaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public static class BadgeFragment extends BasePreferenceFragment {
+    public static class BadgeFragment extends PreferenceFragmentCompat {
         @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            android.content.Context context = getContext();
             addPreferencesFromResource(R.xml.preference_badge);
             final Preference warnNotification = findPreference("warn_notification");
             boolean qNot;

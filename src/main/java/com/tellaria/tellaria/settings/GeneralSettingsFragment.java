@@ -5,12 +5,13 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.preference.Preference;
-import android.preference.PreferenceFragment;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
-import com.jaredrummler.android.colorpicker.ColorPreference;
+import com.jaredrummler.android.colorpicker.ColorPreferenceCompat;
 import com.tellaria.tellaria.R;
 
 import unnamed.PrefsUtil;
@@ -19,11 +20,11 @@ import unnamed.PrefsUtil;
  * General preferences, including the wallpaper app summary and the status bar color option's
  * enabled state.
  */
-public class GeneralSettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class GeneralSettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public Context context;
     public Launcher launcher;
-    public ColorPreference statusBarColorPreference;
+    public ColorPreferenceCompat statusBarColorPreference;
     public Preference wallpaperAppPreference;
 
     /**
@@ -39,8 +40,7 @@ public class GeneralSettingsFragment extends PreferenceFragment implements Share
     }
 
     @Override
-    public void onCreate(final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onCreatePreferences(final Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preference_general);
         context = getActivity();
 
@@ -62,7 +62,7 @@ public class GeneralSettingsFragment extends PreferenceFragment implements Share
 
         // Must be assigned before updateStatusBarColorEnabled runs. Otherwise that call fails and
         // its exception is swallowed.
-        statusBarColorPreference = (ColorPreference) findPreference("status_bar_color");
+        statusBarColorPreference = (ColorPreferenceCompat) findPreference("status_bar_color");
         updateWallpaperAppSummary();
         updateStatusBarColorEnabled();
     }

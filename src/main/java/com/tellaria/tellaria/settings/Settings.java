@@ -24,13 +24,11 @@ import java.util.List;
 import launcher.setup.ActivitySetup;
 
 import unnamed.AdvancedSettingsFragment;
-import unnamed.AppDrawerSettingsFragment;
-import unnamed.BackupRestoreSettingsFragment;
-import unnamed.DesktopSettingsFragment;
-import unnamed.GeneralSettingsFragment;
+import unnamed.BackupRestoreFragment;
+import unnamed.DrawerSettingsFragment;
 import unnamed.GestureSettingsFragment;
+import unnamed.LauncherSettingsFragment;
 import unnamed.SettingsBaseActivity;
-import unnamed.ThemeSettingsFragment;
 
 public class Settings extends SettingsBaseActivity {
     /**
@@ -187,7 +185,7 @@ public class Settings extends SettingsBaseActivity {
                     launchPageWithTitle(DesktopSettingsFragment.class, R.string.desktop);
                     break;
                 case 1:
-                    launchPageWithTitle(AppDrawerSettingsFragment.class, R.string.app_drawers);
+                    launchPageWithTitle(DrawerSettingsFragment.class, R.string.app_drawers);
                     break;
                 case 2:
                     launchActivity(Dock.class);
@@ -199,7 +197,7 @@ public class Settings extends SettingsBaseActivity {
                     launchPageWithTitle(GestureSettingsFragment.class, R.string.gestures);
                     break;
                 case 5:
-                    launchPageWithTitle(ThemeSettingsFragment.class, R.string.theme);
+                    launchPageWithTitle(LauncherSettingsFragment.class, R.string.theme);
                     break;
                 case 6:
                     launchPageWithTitle(GeneralSettingsFragment.class, R.string.general);
@@ -208,7 +206,7 @@ public class Settings extends SettingsBaseActivity {
                     launchActivity(Badge.class);
                     break;
                 case 8:
-                    launchPageWithTitle(BackupRestoreSettingsFragment.class,
+                    launchPageWithTitle(BackupRestoreFragment.class,
                             R.string.backup_restore);
                     break;
                 case 9:

@@ -1,5 +1,6 @@
 package com.tellaria.tellaria.settings.about;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -55,7 +56,7 @@ public class About extends SettingsBaseActivity {
         // Two columns. onCreateViewHolder sizes each cell to half the RecyclerView's width to
         // match.
         aboutGrid.setLayoutManager(new GridLayoutManager(this, 2));
-        aboutGrid.setAdapter(new AboutGridAdapter());
+        aboutGrid.setAdapter(new AboutGridAdapter(this, darkTheme));
     }
 
     @Override
@@ -98,11 +99,13 @@ public class About extends SettingsBaseActivity {
 
 
     /**
-     * Non-static inner class: it relies on the enclosing activity's resources, darkTheme and
-     * startActivity.
+     * Takes the activity whose resources, theme and startActivity it uses, so settings.About shows
+     * the same grid.
      */
-    public class AboutGridAdapter extends RecyclerView.Adapter<IconTextViewHolder> {
+    public static class AboutGridAdapter extends RecyclerView.Adapter<IconTextViewHolder> {
         public List<AboutItem> items;
+        public final Activity a;
+        public final boolean darkTheme;
 
         public class AboutItem {
             public CharSequence title;
@@ -114,8 +117,10 @@ public class About extends SettingsBaseActivity {
             }
         }
 
-        public AboutGridAdapter() {
-            Resources res = getResources();
+        public AboutGridAdapter(Activity a, boolean darkTheme) {
+            this.a = a;
+            this.darkTheme = darkTheme;
+            Resources res = a.getResources();
 
             // Titles and icons are parallel arrays matched by index. Their order also fixes the
             // positions in onItemClicked: 0 contact, 1 website, 2 translation, 3 license.
@@ -147,7 +152,7 @@ public class About extends SettingsBaseActivity {
             // Example: a 1080px-wide grid gives 540px cells. The cell height comes from
             // R.dimen.hundred.
             int width = parent.getWidth() / 2;
-            v.setLayoutParams(new LinearLayout.LayoutParams(width, getResources().getDimensionPixelSize(R.dimen.hundred)));
+            v.setLayoutParams(new LinearLayout.LayoutParams(width, a.getResources().getDimensionPixelSize(R.dimen.hundred)));
             return holder;
         }
 
@@ -165,7 +170,7 @@ public class About extends SettingsBaseActivity {
         public final void openUrl(String url) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            a.startActivity(intent);
         }
 
         public void onItemClicked(int position) {
@@ -178,23 +183,23 @@ public class About extends SettingsBaseActivity {
                         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Pear Launcher");
                         emailIntent.setData(Uri.parse("mailto:support@contact.example"));
                         emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(emailIntent);
+                        a.startActivity(emailIntent);
                     } catch (Exception e) {
-                        Toast.makeText(getBaseContext(), "No email app installed", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(a, "No email app installed", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 1:
                     openUrl("https://app-site.example");
                     break;
                 case 2:
-                    AlertDialog.Builder builder = new AlertDialog.Builder(About.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(a);
                     builder.setTitle(R.string.translation);
                     builder.setMessage(R.string.translation_summary);
                     builder.setPositiveButton(R.string.ok, null);
                     builder.show();
                     break;
                 case 3:
-                    startActivity(new Intent(getBaseContext(), LicenseActivity.class));
+                    a.startActivity(new Intent(a, LicenseActivity.class));
                     break;
             }
         }
