@@ -27,7 +27,7 @@ public class GridSizeDialogFragment extends BottomSheetDialogFragment
   public String title;
   public String gridType;
 
-  public GridSettings.GridSizeSaver listener;
+  public PickerCallbacks.GridSizeSaver listener;
 
   public GridSizeView gridSizeView;
 
@@ -40,7 +40,7 @@ public class GridSizeDialogFragment extends BottomSheetDialogFragment
   public int maxValue;
 
   /**
-   * Used when the system recreates the fragment. gridType is then null, and N dismisses at once.
+   * Used when the system recreates the fragment. gridType is then null, and onCreateView dismisses at once.
    */
   public GridSizeDialogFragment() {
     super();
@@ -50,7 +50,7 @@ public class GridSizeDialogFragment extends BottomSheetDialogFragment
                                 String type,
                                 int maxValue,
                                 int minValue,
-                                GridSettings.GridSizeSaver listener) {
+                                PickerCallbacks.GridSizeSaver listener) {
     super();
 
     this.title = t;
@@ -61,8 +61,8 @@ public class GridSizeDialogFragment extends BottomSheetDialogFragment
   }
 
   @Override
-  public int q1() {
-    return ThemeUtils.isDarkTheme(extends_())
+  public int getTheme() {
+    return ThemeUtils.isDarkTheme(requireContext())
         ? R.style.BottomSheetDialogDark : R.style.BottomSheetDialog;
   }
 
@@ -73,18 +73,18 @@ public class GridSizeDialogFragment extends BottomSheetDialogFragment
   public final int getGridSize(boolean rows) {
     if (gridType.equals("homescreen_grid")) {
       if (rows) {
-        return PrefsUtil.getFirstInt(extends_(),
+        return PrefsUtil.getFirstInt(requireContext(),
                 "homescreen_grid", 5);
       } else {
-        return PrefsUtil.getSecondInt(extends_(),
+        return PrefsUtil.getSecondInt(requireContext(),
                 "homescreen_grid", 5);
       }
     } else {
       if (rows) {
-        return PrefsUtil.getFirstInt(extends_(),
+        return PrefsUtil.getFirstInt(requireContext(),
                 "portrait_drawer_grid", 5);
       } else {
-        return PrefsUtil.getSecondInt(extends_(),
+        return PrefsUtil.getSecondInt(requireContext(),
                 "portrait_drawer_grid", 4);
       }
     }
@@ -98,11 +98,11 @@ public class GridSizeDialogFragment extends BottomSheetDialogFragment
 
     // Stored as "rows|columns", for example "5|4".
     String s = rows + "|" + columns;
-    listener.saveGridSize(s);
+    listener.accept(s);
     // Reads the grid back from preferences, so it shows whatever saveGridSize has stored by now.
     updateGridSizeImage();
 
-    m1();
+    dismiss();
   }
 
 
@@ -111,53 +111,53 @@ public class GridSizeDialogFragment extends BottomSheetDialogFragment
   }
 
   public final void onDismissClicked(View v) {
-    m1();
+    dismiss();
   }
 
   public final void updateGridSizeImage() {
     if (gridType.equals("homescreen_grid")) {
       gridSizeView.setGridSize(PrefsUtil.getFirstInt(
-              extends_(),
+              requireContext(),
               "homescreen_grid",
               5),
-          PrefsUtil.getSecondInt(extends_(),
+          PrefsUtil.getSecondInt(requireContext(),
               "homescreen_grid",
               5));
     } else {
       gridSizeView.setGridSize(PrefsUtil.getFirstInt(
-              extends_(),
+              requireContext(),
               "portrait_drawer_grid",
               5),
-          PrefsUtil.getSecondInt(extends_(),
+          PrefsUtil.getSecondInt(requireContext(),
               "portrait_drawer_grid",
               4));
     }
   }
 
   @Override
-  public View N(LayoutInflater inflater,
+  public View onCreateView(LayoutInflater inflater,
                                  ViewGroup container,
                                  Bundle savedInstanceState) {
 
     // If there is no grid type set, just skip this inflation and close the fragment
     if (gridType == null) {
-      m1();
+      dismiss();
       // No view is returned, because the fragment is already being dismissed.
       return null;
     }
 
-      BottomSheetBehavior<FrameLayout> behavior = ((BottomSheetDialog) p1()).getBehavior();
+      BottomSheetBehavior<FrameLayout> behavior = ((BottomSheetDialog) requireDialog()).getBehavior();
 
       // Start expanded
-      behavior.n0(BottomSheetBehavior.STATE_EXPANDED);
-      behavior.m0(true);
+      behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+      behavior.setSkipCollapsed(true);
 
       View rootView = inflater.inflate(R.layout.np_grid_sheet, container, false);
 
       TextView sheetHeader = rootView.findViewById(R.id.sheet_header);
       sheetHeader.setText(title);
 
-    if (ThemeUtils.isDarkTheme(extends_())) {
+    if (ThemeUtils.isDarkTheme(requireContext())) {
       sheetHeader.setTextColor(Color.WHITE);
     }
 
@@ -184,11 +184,11 @@ public class GridSizeDialogFragment extends BottomSheetDialogFragment
           columnPicker.setMax(maxValue - minValue);
           columnPicker.setProgress(getGridSize(false) - minValue);
 
-          rowValue.setText(extends_().getResources().getString(
+          rowValue.setText(requireContext().getResources().getString(
                   R.string.grid_size_rows_title) + " : "
                   + getGridSize(true));
 
-          columnValue.setText(extends_().getResources().getString(
+          columnValue.setText(requireContext().getResources().getString(
                   R.string.grid_size_columns_title) + " : "
                   + getGridSize(false));
 
@@ -205,7 +205,7 @@ public class GridSizeDialogFragment extends BottomSheetDialogFragment
       ok.setOnClickListener(v -> onOkClicked(v));
       dismiss.setOnClickListener(v -> onDismissClicked(v));
 
-      if (ThemeUtils.isDarkTheme(extends_())) {
+      if (ThemeUtils.isDarkTheme(requireContext())) {
           rowValue.setTextColor(Color.WHITE);
           columnValue.setTextColor(Color.WHITE);
       }
@@ -216,10 +216,10 @@ public class GridSizeDialogFragment extends BottomSheetDialogFragment
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     if (seekBar.getId() == pickerId) {
-      rowValue.setText(extends_().getResources().getString(
+      rowValue.setText(requireContext().getResources().getString(
           R.string.grid_size_rows_title) + " : " + (progress + minValue));
     } else {
-      columnValue.setText(extends_().getResources().getString(
+      columnValue.setText(requireContext().getResources().getString(
           R.string.grid_size_columns_title)
           + " : " + (progress + minValue));
     }

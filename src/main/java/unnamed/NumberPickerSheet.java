@@ -27,7 +27,7 @@ public class NumberPickerSheet extends BottomSheetDialogFragment {
     public NumberPicker numberPicker;
 
     /**
-     * Leaves headerText null, so onCreateView builds no view and calls m1 instead.
+     * Leaves headerText null, so onCreateView builds no view and calls dismiss instead.
      */
     public NumberPickerSheet() {
     }
@@ -46,20 +46,20 @@ public class NumberPickerSheet extends BottomSheetDialogFragment {
         // Fields come only from the full constructor; a fragment rebuilt through the no-arg
         // constructor arrives unconfigured and bails out here.
         if (headerText == null) {
-            this.m1();
+            this.dismiss();
             return null;
         }
 
-        BottomSheetBehavior<FrameLayout> behavior = ((BottomSheetDialog) p1()).getBehavior();
-        behavior.n0(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.m0(true);
+        BottomSheetBehavior<FrameLayout> behavior = ((BottomSheetDialog) requireDialog()).getBehavior();
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setSkipCollapsed(true);
 
-        int layout = ThemeUtils.isDarkTheme(extends_()) ? R.layout.np_sheet_dark : R.layout.np_sheet;
+        int layout = ThemeUtils.isDarkTheme(requireContext()) ? R.layout.np_sheet_dark : R.layout.np_sheet;
         View view = inflater.inflate(layout, container, false);
 
         TextView header = view.findViewById(R.id.sheet_header);
         header.setText(headerText);
-        if (ThemeUtils.isDarkTheme(extends_()))
+        if (ThemeUtils.isDarkTheme(requireContext()))
             header.setTextColor(Color.WHITE);
 
         // create number picker view
@@ -83,7 +83,7 @@ public class NumberPickerSheet extends BottomSheetDialogFragment {
 
     @Override
     public int getTheme() {
-        return ThemeUtils.isDarkTheme(extends_()) ? R.style.BottomSheetDialogDark : R.style.BottomSheetDialog;
+        return ThemeUtils.isDarkTheme(requireContext()) ? R.style.BottomSheetDialogDark : R.style.BottomSheetDialog;
     }
 
     private void onOkClick(View v) {
@@ -91,7 +91,7 @@ public class NumberPickerSheet extends BottomSheetDialogFragment {
     }
 
     private void onDismissClick(View v) {
-        m1();
+        dismiss();
     }
 
     /**
@@ -101,6 +101,6 @@ public class NumberPickerSheet extends BottomSheetDialogFragment {
     public void submitValue() {
         Integer value = numberPicker.getValue();
         callback.accept(value);
-        this.m1();
+        this.dismiss();
     }
 }

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.tellaria.tellaria.R;
 
 /**
- * Lists items in a bottom sheet. Clicking a row reports its position and then calls m1 on the
+ * Lists items in a bottom sheet. Clicking a row reports its position and then calls dismiss on the
  * dialog. selectedIndex is fixed when the adapter is built.
  */
 public final class OptionsAdapter extends RecyclerView.Adapter<OptionViewHolder> {
@@ -75,7 +75,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<OptionViewHolder>
         // perform on click action
         selectListener.accept(position);
         // dismiss dialog after click
-        dialog.m1();
+        dialog.dismiss();
     }
 
     @Override

@@ -2,11 +2,19 @@
 package com.android.launcher3;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class DragLayer extends FrameLayout {
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+        reloadShadow();
+    }
+
+    // "show_shadow": a dark fade at the top and bottom of the home screen.
+    public void reloadShadow() {
+        setBackground(Utilities.getPrefs(getContext()).getBoolean("show_shadow", false) ? new GradientDrawable(
+                GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x66000000, 0, 0, 0x66000000}) : null);
     }
 }

@@ -12,10 +12,10 @@ public class InvariantDeviceProfile {
     public float iconSize;
 
     public InvariantDeviceProfile(Context context) {
-        numColumns = orDefault(PrefsUtil.getFirstInt(context, "homescreen_grid", 0), 5);
-        numRows = orDefault(PrefsUtil.getSecondInt(context, "homescreen_grid", 0), 5);
-        numColumnsDrawer = orDefault(PrefsUtil.getFirstInt(context, "portrait_drawer_grid", 0), 5);
-        numRowsDrawer = orDefault(PrefsUtil.getSecondInt(context, "portrait_drawer_grid", 0), 5);
+        numRows = orDefault(PrefsUtil.getFirstInt(context, "homescreen_grid", 0), 5);
+        numColumns = orDefault(PrefsUtil.getSecondInt(context, "homescreen_grid", 0), 5);
+        numRowsDrawer = orDefault(PrefsUtil.getFirstInt(context, "portrait_drawer_grid", 0), 5);
+        numColumnsDrawer = orDefault(PrefsUtil.getSecondInt(context, "portrait_drawer_grid", 0), 5);
         numHotseatIcons = orDefault(PrefsUtil.getIntWithFallback(context, "dock_icon_count", 0), 5);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         iconSize = 54;

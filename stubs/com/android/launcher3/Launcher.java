@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 
+import com.android.launcher3.allapps.AllAppsTransitionController;
 import com.android.launcher3.allapps.AppInfoComparator;
 import com.android.launcher3.allapps.search.DefaultAppSearchAlgorithm;
 import com.android.launcher3.model.ModelWriter;
@@ -24,6 +25,7 @@ public class Launcher extends Activity {
     private DrawerItemsManager mDrawerLoader;
     private List<AppInfo> mApps = new ArrayList<>();
     private boolean mRestart;
+    private AllAppsTransitionController mAllAppsController;
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher)) context = ((ContextWrapper) context).getBaseContext();
@@ -102,4 +104,16 @@ public class Launcher extends Activity {
     }
 
     public void setRestart(boolean restart) { mRestart = restart; }
+
+    public AllAppsTransitionController getAllAppsController() {
+        if (mAllAppsController == null) mAllAppsController = new AllAppsTransitionController(this);
+        return mAllAppsController;
+    }
+
+    // Style "0" shows the dots; the other styles show the caret in their place.
+    public void reloadPageIndicators() {
+        boolean dots = "0".equals(Utilities.getPrefs(this).getString("page_indicator_style", "2"));
+        mWorkspace.getPageIndicator().setVisibility(dots ? android.view.View.VISIBLE : android.view.View.GONE);
+        mWorkspace.getPageIndicator().applyColor();
+    }
 }

@@ -66,6 +66,10 @@ public final class Utilities {
         }
     }
 
+    public static void openBrowser(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
     // Purchase check: this build has no purchase, so the user is always unpaid.
     public static boolean checkPearPro(Context context) {
         return false;

@@ -3,11 +3,32 @@ package com.android.launcher3;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+
+import com.android.launcher3.pageindicators.PageIndicator;
 
 public class Workspace extends FrameLayout {
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
+        reloadSettings();
+    }
+
+    private PageIndicator mPageIndicator;
+    public int transitionEffect;
+
+    public PageIndicator getPageIndicator() {
+        if (mPageIndicator == null) {
+            mPageIndicator = new PageIndicator(getContext(), null);
+            addView(mPageIndicator, new LayoutParams(LayoutParams.MATCH_PARENT,
+                    Utilities.pxFromDp(16, getResources().getDisplayMetrics()), Gravity.BOTTOM));
+        }
+        return mPageIndicator;
+    }
+
+    // "desktop_transition_effect": how pages move when swiped (0 slide, 1 zoom, 2 fade).
+    public void reloadSettings() {
+        transitionEffect = Integer.parseInt(Utilities.getPrefs(getContext()).getString("desktop_transition_effect", "0"));
     }
 
     // The overlay (-1 page) reports how far it is open, 0..1; the pages follow it.

@@ -1,15 +1,17 @@
 package com.tellaria.tellaria.preference;
 
 import android.content.Context;
-import android.preference.Preference;
-import android.preference.PreferenceGroup;
-import android.preference.PreferenceManager;
-import android.preference.TwoStatePreference;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.ImageView;
-import android.widget.ListView;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceViewHolder;
+import androidx.preference.TwoStatePreference;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellaria.tellaria.R;
 
@@ -52,11 +54,12 @@ public class ExpandablePreferenceGroup extends PreferenceGroup {
     }
 
     @Override
-    public void onBindView(View view) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        View view = holder.itemView;
         // Kept before binding so onClick can find the row. Held weakly, so it may be cleared;
         // onClick checks for null.
         mBoundView = new WeakReference<>(view);
-        super.onBindView(view);
+        super.onBindViewHolder(holder);
 
         ImageView expanderView = (ImageView) view.findViewById(R.id.expander);
         if (expanderView != null) {
@@ -79,13 +82,13 @@ public class ExpandablePreferenceGroup extends PreferenceGroup {
             return;
         }
 
-        ListView listView = null;
+        RecyclerView listView = null;
         View child = v;
-        // Walks up from the bound view to the nearest ListView. child ends as the ListView's
-        // direct child (the row), which getPositionForView expects.
+        // Walks up from the bound view to the nearest RecyclerView. child ends as the list's
+        // direct child (the row), which getChildAdapterPosition expects.
         while (v != null) {
-            if (v instanceof ListView) {
-                listView = (ListView) v;
+            if (v instanceof RecyclerView) {
+                listView = (RecyclerView) v;
                 break;
             } else {
                 ViewParent parent = v.getParent();
@@ -94,9 +97,9 @@ public class ExpandablePreferenceGroup extends PreferenceGroup {
             }
         }
         if (listView != null) {
-            final ListView fListView = listView;
+            final RecyclerView fListView = listView;
             // Position of this group's row in the list.
-            final int groupPos = listView.getPositionForView(child);
+            final int groupPos = listView.getChildAdapterPosition(child);
 
             // Delay in milliseconds before scrolling.
             final int delay = 100;

@@ -28,7 +28,7 @@ public class GesturePreference extends ListPreference {
     }
 
     @Override
-    public void g() {
+    public void onClick() {
         // Intentionally does nothing instead of the default list behaviour.
     }
 }

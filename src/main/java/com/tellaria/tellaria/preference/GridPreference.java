@@ -35,13 +35,13 @@ public class GridPreference extends Preference {
     public final boolean onPreferenceClick(Preference preference) {
         // The preference's context must be a SettingsActivity or the cast throws. Returning true
         // marks the click as handled.
-        PickerDialogs.showGridPicker( (SettingsActivity) preference.getContext(),  (String) continue_(), import_(), 
+        PickerDialogs.showGridPicker( (SettingsBaseActivity) preference.getContext(),  (String) getTitle(), getKey(), 
                            columns, rows, this::onValueChosen);
         return true;
     }
     
     public void onValueChosen(Object str) {
-        this.v((String) str);
-        this.synchronized_();
+        this.persistString((String) str);
+        this.notifyChanged();
     }
 }

@@ -25,9 +25,9 @@ public class LockedListPreference extends GesturePreference {
      * Otherwise Utilities.checkAndPopup runs.
      */
     @Override
-    public void g() {
+    public void onClick() {
         if (locked) {
-            super.g();
+            super.onClick();
         } else {
             Utilities.checkAndPopup(getContext());
         }

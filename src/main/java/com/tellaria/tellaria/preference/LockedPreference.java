@@ -29,7 +29,7 @@ public class LockedPreference extends Preference {
      * Utilities.checkPearPro returned false.
      */
     private void setupLockState() {
-        R(getContext().getResources().getString(R.string.app_categories));
+        setTitle(getContext().getResources().getString(R.string.app_categories));
         locked = Utilities.checkPearPro(getContext());
         if (!locked) {
             setIcon(R.drawable.ic_star);
@@ -37,11 +37,11 @@ public class LockedPreference extends Preference {
     }
 
     @Override
-    public void g() {
+    public void onClick() {
         // When locked is true, the default behaviour runs first and GroupsManager is then opened.
         // Otherwise only Utilities.checkAndPopup runs.
         if (locked) {
-            super.g();
+            super.onClick();
             getContext().startActivity(new Intent(getContext(), GroupsManager.class));
         } else {
             Utilities.checkAndPopup(getContext());

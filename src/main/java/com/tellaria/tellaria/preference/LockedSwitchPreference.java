@@ -34,9 +34,9 @@ public class LockedSwitchPreference extends SwitchPreference {
     }
 
     @Override
-    public void g() {
+    public void onClick() {
         if (locked) {
-            super.g();
+            super.onClick();
         } else {
             Utilities.checkAndPopup(getContext());
         }

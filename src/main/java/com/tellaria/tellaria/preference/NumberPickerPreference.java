@@ -37,7 +37,7 @@ public class NumberPickerPreference extends Preference {
     private boolean showPicker(Preference preference) {
         // The context must be a SettingsActivity. value is the picker's starting point, and
         // onValueChanged leaves it unchanged.
-        PickerDialogs.showNumberPicker((SettingsActivity) preference.getContext(), (String) continue_(), maxValue, minValue, value,
+        PickerDialogs.showNumberPicker((SettingsBaseActivity) preference.getContext(), (String) getTitle(), maxValue, minValue, value,
                 this::onValueChanged, this::getDisplayValue);
         return true;
     }
@@ -53,11 +53,11 @@ public class NumberPickerPreference extends Preference {
      * The picker must hand back an Integer, since anything else fails the cast.
      */
     public void onValueChanged(Object num) {
-        u((Integer) num);
+        persistInt((Integer) num);
     }
     
     public void setValue(int value) {
         this.value = value;
-        synchronized_();
+        notifyChanged();
     }
 }

@@ -12,7 +12,7 @@ import androidx.preference.Preference;
 
 import com.tellaria.tellaria.R;
 
-import unnamed.ll;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Inline seek bar preference. The bar is zero-based and offset by min, e.g. min 10 and max 50 give
@@ -71,8 +71,8 @@ public class SeekBarPreference extends Preference implements
     }
 
     @Override
-    public void f(ll holder) {
-        super.f(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
         View thisView = holder.itemView;
 
@@ -96,7 +96,7 @@ public class SeekBarPreference extends Preference implements
     public SeekBarPreference(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         super(context, attrs, defStyle, defStyleRes);
 
-        G(R.layout.preference_seekbar);
+        setLayoutResource(R.layout.preference_seekbar);
 
         readAttributes(attrs);
     }
@@ -113,7 +113,7 @@ public class SeekBarPreference extends Preference implements
         }
 
         // change rejected, revert to the previous value
-        if (!try_(newValue)) {
+        if (!callChangeListener(newValue)) {
             seek.setProgress(progress - min);
             return;
         }
@@ -121,7 +121,7 @@ public class SeekBarPreference extends Preference implements
         // change accepted, store it
         progress = newValue;
         valueView.setText(String.valueOf(newValue));
-        u(newValue);
+        persistInt(newValue);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SeekBarPreference extends Preference implements
     @Override
     public void onStopTrackingTouch(SeekBar seek) {
         // synchronized_ runs once when the drag ends, not on every step.
-        synchronized_();
+        notifyChanged();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class SeekBarPreference extends Preference implements
             } catch (Exception ex) {
                 Log.e(logTag, "Invalid default value: " + defaultValue.toString());
             }
-            u(temp);
+            persistInt(temp);
             progress = temp;
         }
     }

@@ -47,7 +47,7 @@ public class SeekBarSheetPreference extends Preference {
     }
 
     private boolean showSheet(Preference input) {
-        PickerDialogs.showSeekBarSheet((SettingsActivity) input.getContext(), (String) continue_(), maxValue, minValue, value,
+        PickerDialogs.showSeekBarSheet((SettingsBaseActivity) input.getContext(), (String) getTitle(), maxValue, minValue, value,
                  title,  unit, this::onValueChanged, this::formatValue);
         return true;
     }
@@ -63,7 +63,7 @@ public class SeekBarSheetPreference extends Preference {
      * Unlike NumberPickerPreference, this also calls synchronized_() after storing the value.
      */
     public void onValueChanged(Object value) {
-        u((Integer) value);
-        synchronized_();
+        persistInt((Integer) value);
+        notifyChanged();
     }
 }

@@ -84,7 +84,7 @@ public class SheetListPreference extends Preference {
 
         // The font list also passes its values so the sheet can preview them
         ListSheet.show(
-                (HostActivity) p.getContext(),
+                (SettingsBaseActivity) p.getContext(),
                 findDefaultValueIndex(),
                 (String) getTitle(),
                 this::onSheetItemSelected,

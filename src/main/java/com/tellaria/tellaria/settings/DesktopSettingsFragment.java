@@ -6,8 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.Preference;
-import android.preference.PreferenceFragment;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
@@ -20,7 +21,7 @@ import unnamed.PrefsUtil;
 /**
  * Desktop preferences; each saved key is pushed to the running launcher as soon as it changes.
  */
-public class DesktopSettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class DesktopSettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public Context context;
     public Launcher launcher;
@@ -35,13 +36,17 @@ public class DesktopSettingsFragment extends PreferenceFragment implements Share
     }
 
     @Override
-    public void onCreate(final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onCreatePreferences(final Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preference_desktop);
         context = getActivity();
 
         final LauncherAppState applicationState = LauncherAppState.getInstance(context);
         launcher = applicationState.getLauncher();
+        // With no grid stored yet, the device profile's grid is stored as "rows|columns".
+        if (PrefsUtil.getFirstInt(context, "homescreen_grid", 0) < 1) {
+            PrefsUtil.putString2(context, "homescreen_grid", applicationState.getInvariantDeviceProfile().numRows
+                    + "|" + applicationState.getInvariantDeviceProfile().numColumns);
+        }
 
         final SharedPreferences prefs = PrefsUtil.getPrefs(context);
         // Paired with the unregister in onDestroy so change callbacks stop once the fragment is
@@ -71,6 +76,12 @@ public class DesktopSettingsFragment extends PreferenceFragment implements Share
                 // still runs.
                 return false;
             }
+        });
+
+        // The indicator colour shows as "#AARRGGBB" once picked.
+        findPreference("page_indicator_color").setOnPreferenceChangeListener((preference, color) -> {
+            preference.setSummary(String.format("#%08X", (Integer) color));
+            return true;
         });
 
         // The add-to-home-screen option is shown only on Oreo and later.

@@ -4,11 +4,12 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.settings.DockFragment.DockSettingsFragment;
 import com.tellaria.tellaria.views.DockPreview;
 
-import unnamed.DockSettingsFragment;
-import unnamed.NightModeDelegate;
 import unnamed.PrefsUtil;
 import unnamed.SettingsBaseActivity;
 import unnamed.SettingsReader;
@@ -51,19 +52,19 @@ public class Dock extends SettingsBaseActivity implements SharedPreferences.OnSh
         // Registered after dockPreview is assigned. Paired with the unregister in onDestroy.
         PrefsUtil.getPrefs(getBaseContext()).registerOnSharedPreferenceChangeListener(this);
 
-        getSupportFragmentManager().beginTransaction().throw_(
+        getSupportFragmentManager().beginTransaction().replace(
                 R.id.preference_content, new DockSettingsFragment()
-        ).this_();
+        ).commit();
 
         // Follow the dark setting with the night mode
         try {
             // In dark mode the preference content is also drawn on black. Any failure here is
             // ignored and the preview still works.
             if (darkTheme) {
-                NightModeDelegate.setNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 findViewById(R.id.preference_content).setBackgroundColor(Color.BLACK);
             } else {
-                NightModeDelegate.setNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(1);
             }
         } catch (Exception ignored) { }
     }

@@ -1,12 +1,14 @@
 package com.tellaria.tellaria.settings;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
-import android.preference.ListPreference;
-import android.preference.Preference;
 import android.view.MenuItem;
 
-import com.jaredrummler.android.colorpicker.ColorPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+
+import com.jaredrummler.android.colorpicker.ColorPreferenceCompat;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.preference.NumberPickerPreference;
 
@@ -22,10 +24,10 @@ public class DockFragment extends SettingsBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getCompatActionBar() != null) {
-            getCompatActionBar().setDisplayHomeAsUpEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        getFragmentManager().beginTransaction().replace(android.R.id.content, new DockSettingsFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new DockSettingsFragment()).commit();
     }
 
     @Override
@@ -40,7 +42,7 @@ public class DockFragment extends SettingsBaseActivity {
 
     public static class DockSettingsFragment extends BasePreferenceFragment implements Preference.OnPreferenceChangeListener {
 
-        private ColorPreference dockColorPreference;
+        private ColorPreferenceCompat dockColorPreference;
         private ListPreference dockStylePreference;
 
         @Override
@@ -58,7 +60,7 @@ public class DockFragment extends SettingsBaseActivity {
                     hotseatPreference.setValue(deviceProfile.numHotseatIcons);
                 }
             }
-            dockColorPreference = (ColorPreference) findPreference("dock_bgd_color");
+            dockColorPreference = (ColorPreferenceCompat) findPreference("dock_bgd_color");
             dockColorPreference.setOnPreferenceChangeListener(this);
             dockStylePreference = (ListPreference) findPreference("dock_style");
             // Run once here so the initial enabled states match the stored style, and again
@@ -78,9 +80,9 @@ public class DockFragment extends SettingsBaseActivity {
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
             if (preference == dockColorPreference) {
-                String color = ColorPreference.for_(Integer.valueOf(String.valueOf(newValue)));
+                String color = String.format("#%08X", Integer.valueOf(String.valueOf(newValue)));
                 preference.setSummary(color);
-                int colorString = ColorPreference.do__6(color);
+                int colorString = Color.parseColor(color);
                 PrefsUtil.putInt(getActivity(), "dock_bgd_color", colorString);
             }
 

@@ -5,8 +5,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.preference.Preference;
-import android.preference.PreferenceFragment;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
@@ -31,7 +32,7 @@ public class NowActivity extends SettingsBaseActivity {
      * Listens on the default shared preferences. It registers in onCreate and unregisters in
      * onDestroy, so the listener does not outlive the fragment.
      */
-    public static class NowSettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public static class NowSettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
         public Context context;
         public Launcher launcher;
 
@@ -42,8 +43,7 @@ public class NowActivity extends SettingsBaseActivity {
         public boolean isOutdated = false;
 
         @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             addPreferencesFromResource(R.xml.preference_now);
             context = getActivity();
             launcher = LauncherAppState.getInstance(context).getLauncher();

@@ -14,7 +14,7 @@ import com.tellaria.tellaria.R;
 
 import java.util.ArrayList;
 
-import unnamed.ColorUtils;
+import unnamed.BitmapUtils;
 import unnamed.SearchLauncher;
 import unnamed.ThemeUtils;
 
@@ -190,7 +190,7 @@ public class DockPreview extends View {
         // Slots 1 and 2 keep their fixed resources.
         iconResIds[0] = SearchLauncher.getSearchIconResForEngine(getContext());
         for (int resId : iconResIds) {
-            icons.add(ColorUtils.loadIconBitmap(getContext(), resId, dpi, iconSize));
+            icons.add(BitmapUtils.loadDensityBitmap(getContext(), resId, dpi, iconSize));
         }
     }
 }
