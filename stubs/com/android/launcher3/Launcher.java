@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import com.android.launcher3.allapps.AllAppsTransitionController;
 import com.android.launcher3.allapps.AppInfoComparator;
 import com.android.launcher3.allapps.search.DefaultAppSearchAlgorithm;
 import com.android.launcher3.model.ModelWriter;
@@ -32,6 +33,7 @@ public class Launcher extends Activity {
     private List<AppInfo> mApps = new ArrayList<>();
     private boolean mRestart;
     public LauncherIconEditor iconSheetUtils;
+    private AllAppsTransitionController mAllAppsController;
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher)) context = ((ContextWrapper) context).getBaseContext();
@@ -140,5 +142,17 @@ public class Launcher extends Activity {
         for (int i = 0; i < labels.length; i++) labels[i] = apps.get(i).loadLabel(pm);
         new AlertDialog.Builder(context).setItems(labels, (d, i) -> Utilities.getPrefs(context).edit()
                 .putString("wallpaper_app", apps.get(i).activityInfo.packageName).apply()).show();
+    }
+
+    public AllAppsTransitionController getAllAppsController() {
+        if (mAllAppsController == null) mAllAppsController = new AllAppsTransitionController(this);
+        return mAllAppsController;
+    }
+
+    // Style "0" shows the dots; the other styles show the caret in their place.
+    public void reloadPageIndicators() {
+        boolean dots = "0".equals(Utilities.getPrefs(this).getString("page_indicator_style", "2"));
+        mWorkspace.getPageIndicator().setVisibility(dots ? android.view.View.VISIBLE : android.view.View.GONE);
+        mWorkspace.getPageIndicator().applyColor();
     }
 }

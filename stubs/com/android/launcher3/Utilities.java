@@ -73,6 +73,10 @@ public final class Utilities {
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 
+    public static void openBrowser(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
     // Purchase check: this build has no purchase, so the user is always unpaid.
     public static boolean checkPearPro(Context context) {
         return false;
