@@ -8,20 +8,20 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
 import com.tellaria.tellaria.R;
 
-public class DrawerPreferencesFragment extends androidx.preference.u2cb implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class DrawerPreferencesFragment extends androidx.preference.PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public Context context;
 
     public Launcher launcher;
 
     /**
-     * Unregisters the listener added in s1 so that no preference changes reach this fragment after
+     * Unregisters the listener added in onCreatePreferences so that no preference changes reach this fragment after
      * teardown.
      */
     @Override
-    public void O() {
+    public void onDestroy() {
         PrefsUtil.getPrefs(this.context).unregisterOnSharedPreferenceChangeListener(this);
-        super.O();
+        super.onDestroy();
     }
 
     @Override
@@ -45,11 +45,11 @@ public class DrawerPreferencesFragment extends androidx.preference.u2cb implemen
     }
 
     @Override
-    public void s1(Bundle savedInstanceState, String rootKey) {
-        this.j1(R.xml.preference_drawer_preview);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        this.addPreferencesFromResource(R.xml.preference_drawer_preview);
 
-        // context must be set here, because O uses it to unregister.
-        this.context = this.native_();
+        // context must be set here, because onDestroy uses it to unregister.
+        this.context = this.requireContext();
 
         this.launcher = LauncherAppState.getInstance(this.context).getLauncher();
 

@@ -15,27 +15,27 @@ import com.tellaria.tellaria.settings.ClassFragmentSettings;
 import com.tellaria.tellaria.settings.DrawerPreview;
 import com.tellaria.tellaria.settings.HiddenApps;
 
-public class DrawerSettingsFragment extends androidx.preference.u2cb implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class DrawerSettingsFragment extends androidx.preference.PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 	public Launcher launcher;
 	public Context context;
 
 	@Override
-	public void s1(Bundle savedInstanceState, String rootKey) {
-		j1(R.xml.preference_drawer);
-		context = native_();
+	public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+		addPreferencesFromResource(R.xml.preference_drawer);
+		context = requireContext();
 		LauncherAppState app = LauncherAppState.getInstance(context);
 		this.launcher = app.getLauncher();
 
-		// Registered here and unregistered in O, so the pair must stay balanced.
+		// Registered here and unregistered in onDestroy, so the pair must stay balanced.
 		PrefsUtil.getPrefs(context).registerOnSharedPreferenceChangeListener(DrawerSettingsFragment.this);
 
 		// Failures while adjusting this preference are ignored so the rest of the screen still
 		// sets up.
 		try {
-			Preference allApps = case_("all_apps_pull");
+			Preference allApps = findPreference("all_apps_pull");
 			if (QuickstepProcessInitializer.isEnabled() && allApps != null) {
-				allApps.B(false);
+				allApps.setEnabled(false);
 			}
 		} catch (Exception ignored) {
 
@@ -43,42 +43,42 @@ public class DrawerSettingsFragment extends androidx.preference.u2cb implements 
 		
 		// Each lookup is null-checked, so a key absent from the XML is skipped instead of
 		// throwing.
-		Preference folderDrawer = case_("drawer_folder_pref");
+		Preference folderDrawer = findPreference("drawer_folder_pref");
 		if (folderDrawer != null) {
-			folderDrawer.J((pref) -> openFolderSettings(pref));
+			folderDrawer.setOnPreferenceClickListener((pref) -> openFolderSettings(pref));
 		}
 		
-		Preference hiddenApps = case_("hidden_apps");
+		Preference hiddenApps = findPreference("hidden_apps");
 		if (hiddenApps != null) {
-			hiddenApps.J((pref) -> openHiddenApps(pref));
+			hiddenApps.setOnPreferenceClickListener((pref) -> openHiddenApps(pref));
 		}
 		
-		Preference previewDrawer = case_("preview_drawer");
+		Preference previewDrawer = findPreference("preview_drawer");
 		if (previewDrawer != null) {
-			previewDrawer.J((pref) -> openDrawerPreview(pref));
+			previewDrawer.setOnPreferenceClickListener((pref) -> openDrawerPreview(pref));
 		}
 	}
 	
 	private boolean openFolderSettings(Preference pref) {
-		e1(ClassFragmentSettings.createIntent(context, FolderSettingsFragment.class, R.string.folder_title));
+		startActivity(ClassFragmentSettings.createIntent(context, FolderSettingsFragment.class, R.string.folder_title));
 		return false;
 	}
 	
 	private boolean openHiddenApps(Preference pref) {
-		e1(new Intent(context, HiddenApps.class));
+		startActivity(new Intent(context, HiddenApps.class));
 		return false;
 	}
 	
 	private boolean openDrawerPreview(Preference pref) {
-		e1(new Intent(context, DrawerPreview.class));
+		startActivity(new Intent(context, DrawerPreview.class));
 		return false;
 	}
 
 	@Override
-	public void O() {
-		// Unregistered before calling super so no preference change reaches this fragment after O.
+	public void onDestroy() {
+		// Unregistered before calling super so no preference change reaches this fragment after onDestroy.
 		PrefsUtil.getPrefs(context).unregisterOnSharedPreferenceChangeListener(this);
-		super.O();
+		super.onDestroy();
 	}
 
 	@Override

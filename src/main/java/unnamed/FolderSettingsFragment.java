@@ -18,14 +18,14 @@ public class FolderSettingsFragment extends PreferenceFragmentCompat implements 
     public WarnColorPreference textColorPreference;
 
     public final void updateTextColorPreference(){
-        textColorPreference.setFullscreenUnsupported( LauncherPrefs.isFolderTypeOne( extends_() ) );
+        textColorPreference.setFullscreen( LauncherPrefs.isFolderTypeOne( requireContext() ) );
     }
 
     @Override
-    public void O() {
+    public void onDestroy() {
         // Removes the listener registered in onCreatePreferences.
-        PrefsUtil.getPrefs(native_()).unregisterOnSharedPreferenceChangeListener(this);
-        super.O();
+        PrefsUtil.getPrefs(requireContext()).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
     }
 
     @Override
@@ -53,9 +53,9 @@ public class FolderSettingsFragment extends PreferenceFragmentCompat implements 
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        j1(R.xml.preference_folder_label);
-        launcher = LauncherAppState.getInstance( native_() ).getLauncher();
-        PrefsUtil.getPrefs(native_()).registerOnSharedPreferenceChangeListener(this);
+        addPreferencesFromResource(R.xml.preference_folder_label);
+        launcher = LauncherAppState.getInstance( requireContext() ).getLauncher();
+        PrefsUtil.getPrefs(requireContext()).registerOnSharedPreferenceChangeListener(this);
 
         textColorPreference = (WarnColorPreference) findPreference( "folder_icon_text_color");
         // Sets the initial state before any change event arrives.

@@ -71,8 +71,8 @@ public class ShortcutPickerAdapter extends RecyclerView.Adapter<PickerViewHolder
 
     @Override
     public void onBindViewHolder(PickerViewHolder pvh, int i) {
-        pvh.title.setText(apps.get(i).title);
-        pvh.icon.setImageBitmap(apps.get(i).iconBitmap);
+        pvh.titleView.setText(apps.get(i).title);
+        pvh.iconView.setImageBitmap(apps.get(i).iconBitmap);
         pvh.checkBox.setChecked(isHidden(apps.get(i).getTargetComponent().toString(), android.os.Process.myUserHandle() != apps.get(i).user));
     }
 

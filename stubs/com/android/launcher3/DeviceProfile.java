@@ -8,6 +8,8 @@ import android.util.DisplayMetrics;
 
 import java.util.ArrayList;
 
+import unnamed.PrefsUtil;
+
 public class DeviceProfile {
     public interface LauncherLayoutChangeListener {
         void onLauncherLayoutChanged();
@@ -25,9 +27,11 @@ public class DeviceProfile {
     public final Rect workspacePadding = new Rect();
     private final Rect mInsets = new Rect();
     private final ArrayList<LauncherLayoutChangeListener> mListeners = new ArrayList<>();
+    private final Context mContext;
 
     public DeviceProfile(Context context, InvariantDeviceProfile inv) {
         this.inv = inv;
+        mContext = context;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         widthPx = dm.widthPixels;
         heightPx = dm.heightPixels;
@@ -36,6 +40,13 @@ public class DeviceProfile {
         edgeMarginPx = Utilities.pxFromDp(8, dm);
         hotseatBarSizePx = iconSizePx + 2 * edgeMarginPx;
         workspacePadding.set(edgeMarginPx, edgeMarginPx, edgeMarginPx, hotseatBarSizePx);
+    }
+
+    // Icon sizes follow the desktop and drawer size settings (percent of the grid's icon size).
+    public void refresh() {
+        DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
+        iconSizePx = Utilities.pxFromDp(inv.iconSize * PrefsUtil.getIntWithFallback(mContext, "homescreen_icon_size", 100) / 100f, dm);
+        allAppsIconSizePx = Utilities.pxFromDp(inv.iconSize * PrefsUtil.getIntWithFallback(mContext, "drawer_icon_size", 100) / 100f, dm);
     }
 
     public boolean isVerticalBarLayout() {

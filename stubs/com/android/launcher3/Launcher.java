@@ -24,6 +24,7 @@ public class Launcher extends Activity {
     private DrawerItemsManager mDrawerLoader;
     private List<AppInfo> mApps = new ArrayList<>();
     private boolean mRestart;
+    private boolean mRebind;
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher)) context = ((ContextWrapper) context).getBaseContext();
@@ -57,6 +58,9 @@ public class Launcher extends Activity {
         if (mRestart) {
             mRestart = false;
             recreate();
+        } else if (mRebind) {
+            mRebind = false;
+            reloadApps();
         }
     }
 
@@ -102,4 +106,10 @@ public class Launcher extends Activity {
     }
 
     public void setRestart(boolean restart) { mRestart = restart; }
+
+    public void setRebind(boolean rebind) { mRebind = rebind; }
+
+    public void reloadDrawer() {
+        reloadApps();
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jaredrummler.android.colorpicker.ColorPreferenceCompat;
 import com.tellaria.tellaria.R;
 
-import unnamed.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 import unnamed.ThemeUtils;
 
 /**

@@ -28,7 +28,7 @@ public class DesktopPreview extends SettingsBaseActivity implements SharedPrefer
         int color = ThemeUtils.getDesktopTextColor(getBaseContext());
         float textSize = 0.15f * PrefsUtil.getIntWithFallback(getBaseContext(), "desktop_icon_text_size", 100);
         boolean shadow = SettingsReader.isDesktopShadow(getBaseContext());
-        previewView.applyIconStyle(scale, showLabel, twoLine, color, textSize, shadow);
+        previewView.update(scale, showLabel, twoLine, color, textSize, shadow);
     }
 
     @Override
@@ -43,9 +43,9 @@ public class DesktopPreview extends SettingsBaseActivity implements SharedPrefer
         // Registered only after previewView exists. Paired with the unregister in onDestroy.
         PrefsUtil.getPrefs(getBaseContext()).registerOnSharedPreferenceChangeListener(this);
 
-        getSupportFragmentManager().beginTransaction().throw_(
+        getSupportFragmentManager().beginTransaction().replace(
                 R.id.preference_content, new DesktopIconSettingsFragment()
-        ).this_();
+        ).commit();
 
     }
 

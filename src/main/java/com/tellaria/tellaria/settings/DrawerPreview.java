@@ -7,7 +7,7 @@ import com.android.launcher3.util.Themes;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.views.IconPreview;
 
-import unnamed.DrawerIconSettingsFragment;
+import unnamed.DrawerPreferencesFragment;
 import unnamed.PrefsUtil;
 import unnamed.SettingsBaseActivity;
 import unnamed.SettingsReader;
@@ -29,7 +29,7 @@ public class DrawerPreview extends SettingsBaseActivity implements SharedPrefere
         int color = Themes.allAppsDrawerTextColor(getBaseContext());
         float textSize = 0.15f * PrefsUtil.getIntWithFallback(getBaseContext(), "drawer_icon_text_size", 100);
         boolean shadow = SettingsReader.isDrawerShadow(getBaseContext());
-        previewView.applyIconStyle(scale, showLabel, twoLine, color, textSize, shadow);
+        previewView.update(scale, showLabel, twoLine, color, textSize, shadow);
     }
 
     @Override
@@ -44,9 +44,9 @@ public class DrawerPreview extends SettingsBaseActivity implements SharedPrefere
         // Registered only after previewView exists. Paired with the unregister in onDestroy.
         PrefsUtil.getPrefs(getBaseContext()).registerOnSharedPreferenceChangeListener(this);
 
-        getSupportFragmentManager().beginTransaction().throw_(
-                R.id.preference_content, new DrawerIconSettingsFragment()
-        ).this_();
+        getSupportFragmentManager().beginTransaction().replace(
+                R.id.preference_content, new DrawerPreferencesFragment()
+        ).commit();
     }
 
     @Override
