@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -60,7 +61,7 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preference_backup_restore);
-        context = native_();
+        context = requireContext();
         LauncherAppState app = LauncherAppState.getInstance(context);
         launcher = app.getLauncher();
         inflater = LayoutInflater.from(context);
@@ -113,7 +114,7 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
         // The runtime check applies only from M through Q. Below M the permission is granted at
         // install, and from R on backups live in the app's own files directory.
         if (!Utilities.ATLEAST_R && Utilities.ATLEAST_MARSHMALLOW) {
-            return native_().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            return requireContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         }
         else {
             return true;
@@ -165,7 +166,7 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
                 AlertDialog.Builder select = new AlertDialog.Builder(context);
                 select.setTitle(getString(R.string.restore_title));
                 if (backupList == null || backupList.length == 0) {
-                    select.setItems(new CharSequence[]{h().getString(R.string.no_backups_found)}, null);
+                    select.setItems(new CharSequence[]{getResources().getString(R.string.no_backups_found)}, null);
                 }
                 else {
                     select.setItems(backupList, (dialog, id) -> onRestoreItemSelected(dialog, id));
@@ -185,7 +186,7 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
                 AlertDialog.Builder exportSelect = new AlertDialog.Builder(context);
                 exportSelect.setTitle(getString(R.string.export));
                 if (exportBackupList == null || exportBackupList.length == 0) {
-                    exportSelect.setItems(new CharSequence[]{h().getString(R.string.no_backups_found)}, null);
+                    exportSelect.setItems(new CharSequence[]{getResources().getString(R.string.no_backups_found)}, null);
                 }
                 else {
                     exportSelect.setItems(exportBackupList, (dialog, id) -> onExportItemSelected(dialog, id));
@@ -274,7 +275,7 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
                     in = new FileInputStream(file);
                     OutputStream outputStream = context.getContentResolver().openOutputStream(data.getData());
                     copyStream(in, outputStream);
-                    showToast(h().getString(R.string.file_exported));
+                    showToast(getResources().getString(R.string.file_exported));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -289,7 +290,7 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
                     // An empty display name, as returned when there is no cursor, fails this
                     // check, so the import is rejected.
                     if (!(name.endsWith(".pearbackup") || name.endsWith(".zip"))) {
-                        showToast(h().getString(R.string.import_failed_extension));
+                        showToast(getResources().getString(R.string.import_failed_extension));
                         return;
                     }
                     // getName() drops any path components in the display name, so the copy always
@@ -299,7 +300,7 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
                         inputStream = context.getContentResolver().openInputStream(uri);
                         out = new FileOutputStream(outPATH);
                         copyStream(inputStream, out);
-                        showToast(h().getString(R.string.import_success));
+                        showToast(getResources().getString(R.string.import_success));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -450,7 +451,7 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
 
     public final boolean copyPrefsToTemp() {
         // The app data directory is taken as the parent of the cache directory.
-        String dataDir = new ContextWrapper(native_()).getCacheDir().getParent();
+        String dataDir = new ContextWrapper(requireContext()).getCacheDir().getParent();
         File prefsFile = new File(
                 dataDir,
                 "shared_prefs/com.tellaria.tellaria_preferences.xml");
@@ -499,7 +500,7 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
 
     public final void requestStoragePermission() {
         // Request code 1 is used for this permission request.
-        PermissionRequester.requestPermissions(native_(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
+        ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
     }
 
     public final void showManageBackupDialog(File file) {
@@ -558,7 +559,11 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
         }
         // The database is restored before the preferences, and the preferences are skipped if the
         // database step fails. Only the entries named "launcher.db" and the preferences XML are
-        // read back. Any other entries stay in temp until the next clear.
+        // read back, and a backup lacking either (corrupt or empty) replaces nothing. Any other
+        // entries stay in temp until the next clear.
+        if (!new File(tempDir, "launcher.db").exists() || !new File(tempDir, "com.tellaria.tellaria_preferences.xml").exists()) {
+            return false;
+        }
         return restoreDatabase() && restorePreferences();
     }
 
@@ -608,12 +613,12 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
 
     public final boolean restorePreferences() {
         File tempPrefs = new File(tempDir + File.separator + "com.tellaria.tellaria_preferences.xml");
-        String dataDir = new ContextWrapper(native_()).getCacheDir().getParent();
+        String dataDir = new ContextWrapper(requireContext()).getCacheDir().getParent();
         File livePrefs = new File(dataDir, "shared_prefs/com.tellaria.tellaria_preferences.xml");
         // keep_apps is read from the current preferences before the live preferences file is
         // overwritten below.
-        if (PrefsUtil.getBoolean2(native_(), "keep_apps", false)) {
-            Utilities.getPrefs(native_()).edit().putBoolean("add_keep", true).apply();
+        if (PrefsUtil.getBoolean2(requireContext(), "keep_apps", false)) {
+            Utilities.getPrefs(requireContext()).edit().putBoolean("add_keep", true).apply();
         }
         try {
             copyFile(tempPrefs, livePrefs);
@@ -692,9 +697,9 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
     }
 
     @Override
-    public void O() {
+    public void onDestroy() {
         // The temp directory is cleared after the superclass call.
-        super.O();
+        super.onDestroy();
         clearTempDir();
     }
 

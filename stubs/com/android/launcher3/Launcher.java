@@ -109,6 +109,11 @@ public class Launcher extends Activity {
 
     public void setRebind(boolean rebind) { mRebind = rebind; }
 
+    public void reloadIcons() {
+        getIconCache().flush();
+        reloadApps();
+    }
+
     public void reloadDrawer() {
         reloadApps();
     }

@@ -1,7 +1,9 @@
 // Stand-in for the launcher base's Utilities (another program): the statics the app calls.
 package com.android.launcher3;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,6 +12,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Process;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -64,6 +67,19 @@ public final class Utilities {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    // Ends the launcher's process; the system starts the home app again.
+    public static void kill() {
+        Process.killProcess(Process.myPid());
+    }
+
+    // Restarts the launcher: its start is scheduled, then the process ends.
+    public static void kill(Context context) {
+        Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        context.getSystemService(AlarmManager.class).set(AlarmManager.RTC, System.currentTimeMillis() + 200,
+                PendingIntent.getActivity(context, 0, start, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT));
+        kill();
     }
 
     // Purchase check: this build has no purchase, so the user is always unpaid.
