@@ -34,6 +34,7 @@ public class Launcher extends Activity {
     private boolean mRestart;
     public LauncherIconEditor iconSheetUtils;
     private AllAppsTransitionController mAllAppsController;
+    private boolean mRebind;
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher)) context = ((ContextWrapper) context).getBaseContext();
@@ -74,6 +75,9 @@ public class Launcher extends Activity {
         if (mRestart) {
             mRestart = false;
             recreate();
+        } else if (mRebind) {
+            mRebind = false;
+            reloadApps();
         }
     }
 
@@ -154,5 +158,16 @@ public class Launcher extends Activity {
         boolean dots = "0".equals(Utilities.getPrefs(this).getString("page_indicator_style", "2"));
         mWorkspace.getPageIndicator().setVisibility(dots ? android.view.View.VISIBLE : android.view.View.GONE);
         mWorkspace.getPageIndicator().applyColor();
+    }
+
+    public void setRebind(boolean rebind) { mRebind = rebind; }
+
+    public void reloadIcons() {
+        getIconCache().flush();
+        reloadApps();
+    }
+
+    public void reloadDrawer() {
+        reloadApps();
     }
 }
