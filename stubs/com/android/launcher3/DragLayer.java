@@ -2,6 +2,7 @@
 package com.android.launcher3;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -11,6 +12,7 @@ import com.android.launcher3.dragndrop.DragController;
 public class DragLayer extends FrameLayout {
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+        reloadShadow();
     }
 
     // While a drag is on, the lifted finger drops the item on the home screen.
@@ -23,4 +25,13 @@ public class DragLayer extends FrameLayout {
         }
         return super.onInterceptTouchEvent(ev);
     }
+
+    // "show_shadow": a dark fade at the top and bottom of the home screen.
+    public void reloadShadow() {
+        setBackground(Utilities.getPrefs(getContext()).getBoolean("show_shadow", false) ? new GradientDrawable(
+                GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x66000000, 0, 0, 0x66000000}) : null);
+    }
+
+    // Two-finger gestures read their actions from the settings when they come (Launcher.onGesture).
+    public void updateTwo() { }
 }

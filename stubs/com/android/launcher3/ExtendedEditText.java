@@ -1,8 +1,8 @@
-// Stand-in for the launcher base's ExtendedEditText (another program): an EditText with a settable cursor colour.
+// Stand-in for the launcher base's ExtendedEditText (another program): an EditText whose cursor takes a colour.
 package com.android.launcher3;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -12,8 +12,7 @@ public class ExtendedEditText extends EditText {
     }
 
     public void setCursorColor(int color) {
-        ColorDrawable cursor = new ColorDrawable(color);
-        cursor.setBounds(0, 0, Utilities.pxFromDp(2, getResources().getDisplayMetrics()), 1);
-        setTextCursorDrawable(cursor);
+        Drawable cursor = getTextCursorDrawable();
+        if (cursor != null) cursor.setTint(color);
     }
 }

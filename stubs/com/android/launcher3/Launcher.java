@@ -3,6 +3,15 @@ package com.android.launcher3;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.view.WindowManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.app.SearchManager;
@@ -35,6 +44,7 @@ import java.util.List;
 import unnamed.DrawerItemsManager;
 import unnamed.FolderLoader;
 import unnamed.GroupLoader;
+import unnamed.LauncherIconEditor;
 import unnamed.PrefsUtil;
 import unnamed.WallpaperBlur;
 
@@ -46,12 +56,14 @@ public class Launcher extends Activity {
     private DrawerItemsManager mDrawerLoader;
     private List<AppInfo> mApps = new ArrayList<>();
     private boolean mRestart;
+    public LauncherIconEditor iconSheetUtils;
+    private AllAppsTransitionController mAllAppsController;
+    private boolean mRebind;
     private final ArrayList<DeviceProfile.OnDeviceProfileChangeListener> mDpListeners = new ArrayList<>();
     private WallpaperBlur mBlur;
     private AppsPagedContainer mAppsView;
     private FloatingSearch mFloatingSearch;
     private final AllAppsStore mAppsStore = new AllAppsStore();
-    private final AllAppsTransitionController mAllAppsController = new AllAppsTransitionController();
     private final DragController mDragController = new DragController();
     private GroupLoader mGroupLoader;
     private final ArrayList<ComponentName> mRecentApps = new ArrayList<>();
@@ -69,6 +81,7 @@ public class Launcher extends Activity {
         LauncherAppState app = LauncherAppState.getInstance(this);
         app.setLauncher(this);
         mDeviceProfile = app.getInvariantDeviceProfile().getDeviceProfile(this);
+        iconSheetUtils = new LauncherIconEditor(this);
         reloadApps();
         setContentView(R.layout.launcher);
         mDragLayer = findViewById(R.id.drag_layer);
@@ -92,12 +105,21 @@ public class Launcher extends Activity {
         LauncherAppState.getInstance(this).setLauncher(null);
     }
 
+    // Public as in the base: pickers hand their results to the launcher through it.
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override
     public void onResume() {
         super.onResume();
         if (mRestart) {
             mRestart = false;
             recreate();
+        } else if (mRebind) {
+            mRebind = false;
+            reloadApps();
         }
     }
 
@@ -138,6 +160,7 @@ public class Launcher extends Activity {
     public Workspace getWorkspace() { return mWorkspace; }
     public Hotseat getHotseat() { return mHotseat; }
     public IconCache getIconCache() { return LauncherAppState.getInstance(this).getIconCache(); }
+    public LauncherIconEditor getIconSheetUtils() { return iconSheetUtils; }
     public ModelWriter getModelWriter() { return LauncherAppState.getInstance(this).getModel().getWriter(); }
 
     public DrawerItemsManager getDrawerLoader() {
@@ -152,7 +175,6 @@ public class Launcher extends Activity {
     public AllAppsStore getAppsStore() { return mAppsStore; }
     public AppsPagedContainer getAppsView() { return mAppsView; }
     public FloatingSearch getFloatingSearch() { return mFloatingSearch; }
-    public AllAppsTransitionController getAllAppsController() { return mAllAppsController; }
     public DragController getDragController() { return mDragController; }
     public void showAppsView(boolean animated, boolean focusSearch) {
         if (focusSearch) {
@@ -162,7 +184,7 @@ public class Launcher extends Activity {
         mAppsView.resetScrollAndSearch();
         mAppsView.refreshPages();
         mAppsView.setVisibility(View.VISIBLE);
-        if (animated) mAllAppsController.animateOpen(mAppsView, mDragLayer.getHeight());
+        if (animated) getAllAppsController().animateOpen(mAppsView, mDragLayer.getHeight());
     }
 
     public void showWorkspace() {
@@ -230,9 +252,6 @@ public class Launcher extends Activity {
 
     public void setRestart(boolean restart) { mRestart = restart; }
 
-    // The items are bound anew, by rebuilding the launcher when it is next shown.
-    public void setRebind(boolean rebind) { mRestart |= rebind; }
-
     public LauncherStateManager getStateManager() { return mStateManager; }
 
     public FolderLoader getFolderLoader() {
@@ -253,13 +272,57 @@ public class Launcher extends Activity {
         return mGroupLoader;
     }
 
-    // The drawer is built anew from the loaders when the launcher is next shown.
-    public void reloadDrawer() { mRestart = true; }
-
     public void reloadDrawerFolders() {
         getFolderLoader().load();
         reloadDrawer();
     }
 
     public void reloadFolderApps() { reloadDrawer(); }
+    // Gesture actions are read from the settings when a gesture comes (onGesture), so there is nothing cached to renew.
+    public void updateUpGesture() { }
+    // Long-press "edit" on an item.
+    public void startEdit(ItemInfo info) { iconSheetUtils.startEdit(info); }
+    // Applies the status bar settings: shown or hidden, transparent or the chosen colour.
+    public void setSb(boolean apply) {
+        if (!apply) return;
+        SharedPreferences prefs = Utilities.getPrefs(this);
+        if (prefs.getBoolean("show_status_bar", true)) getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        else getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setStatusBarColor(prefs.getBoolean("transparent_status_bar", true) ? 0 : prefs.getInt("status_bar_color", 0xFF000000));
+    }
+
+    // Lets the user choose among the apps that set wallpapers; the choice is stored under "wallpaper_app".
+    public static void wallpaperAppPicker(Context context) {
+        PackageManager pm = context.getPackageManager();
+        List<ResolveInfo> apps = pm.queryIntentActivities(new Intent(Intent.ACTION_SET_WALLPAPER), 0);
+        CharSequence[] labels = new CharSequence[apps.size()];
+        for (int i = 0; i < labels.length; i++) labels[i] = apps.get(i).loadLabel(pm);
+        new AlertDialog.Builder(context).setItems(labels, (d, i) -> Utilities.getPrefs(context).edit()
+                .putString("wallpaper_app", apps.get(i).activityInfo.packageName).apply()).show();
+    }
+
+    public AllAppsTransitionController getAllAppsController() {
+        if (mAllAppsController == null) mAllAppsController = new AllAppsTransitionController(this);
+        return mAllAppsController;
+    }
+
+    // Style "0" shows the dots; the other styles show the caret in their place.
+    public void reloadPageIndicators() {
+        boolean dots = "0".equals(Utilities.getPrefs(this).getString("page_indicator_style", "2"));
+        mWorkspace.getPageIndicator().setVisibility(dots ? android.view.View.VISIBLE : android.view.View.GONE);
+        mWorkspace.getPageIndicator().applyColor();
+    }
+
+    public void setRebind(boolean rebind) { mRebind = rebind; }
+
+    public void reloadIcons() {
+        getIconCache().flush();
+        reloadApps();
+    }
+
+    // The apps are read again now; the tabs and folders are built anew from the loaders when the launcher is next shown.
+    public void reloadDrawer() {
+        reloadApps();
+        mRestart = true;
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the launcher base's TintedDrawableSpan (another program): an icon in text, text-sized and text-coloured.
+// Stand-in for the launcher base's TintedDrawableSpan (another program): a drawable in text, tinted with the text colour.
 package com.android.launcher3.graphics;
 
 import android.content.Context;
@@ -13,23 +13,17 @@ public class TintedDrawableSpan extends DynamicDrawableSpan {
     public TintedDrawableSpan(Context context, int resourceId) {
         super(ALIGN_BOTTOM);
         mDrawable = context.getDrawable(resourceId).mutate();
+        mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
     }
 
     @Override
-    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        int size = Math.round(paint.getTextSize());
-        mDrawable.setBounds(0, 0, size, size);
-        return super.getSize(paint, text, start, end, fm);
+    public Drawable getDrawable() {
+        return mDrawable;
     }
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         mDrawable.setTint(paint.getColor());
         super.draw(canvas, text, start, end, x, top, y, bottom, paint);
-    }
-
-    @Override
-    public Drawable getDrawable() {
-        return mDrawable;
     }
 }

@@ -8,13 +8,17 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.android.launcher3.Utilities;
+
 public class PageIndicator extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mMarkers;
     private float mActive;
+    private int mColor;
 
     public PageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
+        applyColor();
     }
 
     public void setMarkersCount(int count) {
@@ -27,12 +31,18 @@ public class PageIndicator extends View {
         invalidate();
     }
 
+    // The current page's dot takes the "page_indicator_color" setting.
+    public void applyColor() {
+        mColor = Utilities.getPrefs(getContext()).getInt("page_indicator_color", Color.WHITE);
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (mMarkers < 2) return;
         float r = getHeight() / 4f, step = r * 4, x = (getWidth() - step * (mMarkers - 1)) / 2f;
         for (int i = 0; i < mMarkers; i++) {
-            mPaint.setColor(Math.round(mActive) == i ? Color.GRAY : Color.LTGRAY);
+            mPaint.setColor(Math.round(mActive) == i ? mColor : Color.LTGRAY);
             canvas.drawCircle(x + i * step, getHeight() / 2f, r, mPaint);
         }
     }

@@ -1,4 +1,5 @@
-// Stand-in for the launcher base's WallpaperColorInfo (another program): the wallpaper's main colour and its changes.
+// Stand-in for the launcher base's WallpaperColorInfo (another program): the wallpaper's main colour, and
+// tells listeners when the wallpaper colours change.
 package com.android.launcher3.uioverrides;
 
 import android.app.WallpaperColors;
@@ -12,39 +13,40 @@ import java.util.ArrayList;
 
 public class WallpaperColorInfo implements WallpaperManager.OnColorsChangedListener {
     public interface OnChangeListener {
-        void onExtractedColorsChanged(WallpaperColorInfo info);
+        void onExtractedColorsChanged(WallpaperColorInfo wallpaperColorInfo);
     }
 
     private static WallpaperColorInfo sInstance;
     private final ArrayList<OnChangeListener> mListeners = new ArrayList<>();
     private int mMainColor = Color.DKGRAY;
 
-    public static WallpaperColorInfo getInstance(Context context) {
-        if (sInstance == null) sInstance = new WallpaperColorInfo(context.getApplicationContext());
+    public static synchronized WallpaperColorInfo getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new WallpaperColorInfo();
+            try {
+                WallpaperManager wm = WallpaperManager.getInstance(context.getApplicationContext());
+                wm.addOnColorsChangedListener(sInstance, new Handler(Looper.getMainLooper()));
+                sInstance.onColorsChanged(wm.getWallpaperColors(WallpaperManager.FLAG_SYSTEM), WallpaperManager.FLAG_SYSTEM);
+            } catch (RuntimeException | LinkageError e) {
+                // No wallpaper service here: the default colour stays.
+            }
+        }
         return sInstance;
     }
 
-    private WallpaperColorInfo(Context context) {
-        try {
-            WallpaperManager wm = context.getSystemService(WallpaperManager.class);
-            wm.addOnColorsChangedListener(this, new Handler(Looper.getMainLooper()));
-            WallpaperColors colors = wm.getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
-            if (colors != null) mMainColor = colors.getPrimaryColor().toArgb();
-        } catch (RuntimeException | LinkageError e) {
-            // No wallpaper service here: the default colour stays.
-        }
+    @Override
+    public void onColorsChanged(WallpaperColors colors, int which) {
+        if (colors != null && (which & WallpaperManager.FLAG_SYSTEM) != 0) mMainColor = colors.getPrimaryColor().toArgb();
+        for (OnChangeListener listener : new ArrayList<>(mListeners)) listener.onExtractedColorsChanged(this);
     }
 
     public int getMainColor() { return mMainColor; }
 
-    public void addOnChangeListener(OnChangeListener listener) { mListeners.add(listener); }
+    public void addOnChangeListener(OnChangeListener listener) {
+        mListeners.add(listener);
+    }
 
-    public void removeOnChangeListener(OnChangeListener listener) { mListeners.remove(listener); }
-
-    @Override
-    public void onColorsChanged(WallpaperColors colors, int which) {
-        if ((which & WallpaperManager.FLAG_SYSTEM) == 0) return;
-        mMainColor = colors == null ? Color.DKGRAY : colors.getPrimaryColor().toArgb();
-        for (OnChangeListener l : new ArrayList<>(mListeners)) l.onExtractedColorsChanged(this);
+    public void removeOnChangeListener(OnChangeListener listener) {
+        mListeners.remove(listener);
     }
 }

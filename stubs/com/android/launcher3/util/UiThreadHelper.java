@@ -1,4 +1,4 @@
-// Stand-in for the launcher base's UiThreadHelper (another program).
+// Stand-in for the launcher base's UiThreadHelper (another program): hides the soft keyboard off the caller's path.
 package com.android.launcher3.util;
 
 import android.content.Context;
