@@ -2,9 +2,15 @@
 package com.android.launcher3;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.android.launcher3.allapps.AppInfoComparator;
 import com.android.launcher3.allapps.search.DefaultAppSearchAlgorithm;
@@ -17,6 +23,7 @@ import java.util.List;
 import unnamed.DrawerItemsManager;
 import unnamed.FolderLoader;
 import unnamed.GroupLoader;
+import unnamed.LauncherIconEditor;
 
 public class Launcher extends Activity {
     private DeviceProfile mDeviceProfile;
@@ -29,6 +36,7 @@ public class Launcher extends Activity {
     private FolderLoader mFolderLoader;
     private GroupLoader mGroupLoader;
     private final LauncherStateManager mStateManager = new LauncherStateManager();
+    public LauncherIconEditor iconSheetUtils;
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher)) context = ((ContextWrapper) context).getBaseContext();
@@ -47,6 +55,7 @@ public class Launcher extends Activity {
         mDragLayer.addView(mWorkspace);
         mDragLayer.addView(mHotseat);
         setContentView(mDragLayer);
+        iconSheetUtils = new LauncherIconEditor(this);
         reloadApps();
     }
 
@@ -54,6 +63,12 @@ public class Launcher extends Activity {
     public void onDestroy() {
         super.onDestroy();
         LauncherAppState.getInstance(this).setLauncher(null);
+    }
+
+    // Public as in the base: pickers hand their results to the launcher through it.
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -70,6 +85,7 @@ public class Launcher extends Activity {
     public Workspace getWorkspace() { return mWorkspace; }
     public Hotseat getHotseat() { return mHotseat; }
     public IconCache getIconCache() { return LauncherAppState.getInstance(this).getIconCache(); }
+    public LauncherIconEditor getIconSheetUtils() { return iconSheetUtils; }
     public ModelWriter getModelWriter() { return LauncherAppState.getInstance(this).getModel().getWriter(); }
 
     public DrawerItemsManager getDrawerLoader() {
@@ -140,4 +156,27 @@ public class Launcher extends Activity {
     }
 
     public void reloadFolderApps() { reloadDrawer(); }
+
+    // Gesture actions are read from the settings when a gesture comes (onGesture), so there is nothing cached to renew.
+    public void updateUpGesture() { }
+    // Long-press "edit" on an item.
+    public void startEdit(ItemInfo info) { iconSheetUtils.startEdit(info); }
+    // Applies the status bar settings: shown or hidden, transparent or the chosen colour.
+    public void setSb(boolean apply) {
+        if (!apply) return;
+        SharedPreferences prefs = Utilities.getPrefs(this);
+        if (prefs.getBoolean("show_status_bar", true)) getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        else getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setStatusBarColor(prefs.getBoolean("transparent_status_bar", true) ? 0 : prefs.getInt("status_bar_color", 0xFF000000));
+    }
+
+    // Lets the user choose among the apps that set wallpapers; the choice is stored under "wallpaper_app".
+    public static void wallpaperAppPicker(Context context) {
+        PackageManager pm = context.getPackageManager();
+        List<ResolveInfo> apps = pm.queryIntentActivities(new Intent(Intent.ACTION_SET_WALLPAPER), 0);
+        CharSequence[] labels = new CharSequence[apps.size()];
+        for (int i = 0; i < labels.length; i++) labels[i] = apps.get(i).loadLabel(pm);
+        new AlertDialog.Builder(context).setItems(labels, (d, i) -> Utilities.getPrefs(context).edit()
+                .putString("wallpaper_app", apps.get(i).activityInfo.packageName).apply()).show();
+    }
 }
