@@ -34,7 +34,7 @@ public class AppInfo extends ItemInfo {
 
     @Override
     public ComponentName getTargetComponent() {
-        return componentName;
+        return componentName != null ? componentName : super.getTargetComponent();
     }
 
     public ShortcutInfo makeShortcut() {

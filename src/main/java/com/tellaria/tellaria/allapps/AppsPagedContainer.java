@@ -227,7 +227,7 @@ public class AppsPagedContainer extends RelativeLayout implements DragSource,
             // Tabs follow LongSparseArray order, which is ascending by group key.
             for(int i = 0; i < groups.size(); i++) {
                 AppGroupInfo group = groups.valueAt(i);
-                tabLayout.addTab(tabLayout.newTab().setText(group.titleId));
+                tabLayout.addTab(tabLayout.newTab().setText(group.name));
             }
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
             tabLayout.setVisibility(VISIBLE);

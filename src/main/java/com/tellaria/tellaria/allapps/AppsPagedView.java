@@ -109,7 +109,7 @@ public class AppsPagedView extends PagedView {
         currentUserComponents = new ArrayList<>();
         otherUserComponents = new ArrayList<>();
 
-        for (FolderInfo folderInfo : launcher.getFolderLoader().folderList) {
+        for (FolderInfo folderInfo : launcher.getFolderLoader().folders) {
             folders.add(folderInfo);
 
             for (ShortcutInfo item : folderInfo.contents) {

@@ -2,7 +2,7 @@ package com.tellaria.tellaria.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +19,13 @@ import android.content.pm.LauncherApps;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
+import android.os.UserManager;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.FolderInfo;
@@ -31,6 +34,9 @@ import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.settings.folders.FolderSettings;
 import com.tellaria.tellaria.settings.folders.FoldersAppsPicker;
 import com.tellaria.tellaria.settings.folders.FoldersManager;
+import com.tellaria.tellaria.settings.groups.GroupAppsPicker;
+import com.tellaria.tellaria.settings.groups.GroupsManager;
+import com.tellaria.tellaria.preference.LockedPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +45,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import unnamed.AppGroupInfo;
 import unnamed.FolderLoader;
+import unnamed.GroupLoader;
 import unnamed.PrefsUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +140,74 @@ public class FoldersGroupsTest {
         shadowOf(manager).clickMenuItem(1);
         ResolveInfo settings = context.getPackageManager().resolveActivity(shadowOf(manager).getNextStartedActivity(), 0);
         assertEquals("com.tellaria.tellaria.settings.folders.ShortcutSettings", settings.activityInfo.name);
+    }
+
+    void addGroup(GroupsManager manager, String name) {
+        shadowOf(manager).clickMenuItem(1);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    void rowMenu(RecyclerView rows, int position, int item) {
+        rows.layout(0, 0, 1000, 4000);
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.options).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    }
+
+    @Test
+    public void appGroups() {
+        addApp("com.appa");
+        FolderLoader folders = new FolderLoader(context);
+        FolderInfo folder = new FolderInfo();
+        folder.setTitle("Games");
+        folders.addFolder(folder);
+
+        // Behind the lock, the entry only offers Pro.
+        FoldersManager host = Robolectric.buildActivity(FoldersManager.class).setup().get();
+        new LockedPreference(host).performClick();
+        assertEquals(context.getString(R.string.buy_pro), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        shadowOf(context.getSystemService(UserManager.class)).addProfile(0, 10, "work", 0);
+        ActivityController<GroupsManager> controller = Robolectric.buildActivity(GroupsManager.class).setup();
+        GroupsManager manager = controller.get();
+        addGroup(manager, "Social");
+        addGroup(manager, "Tools");
+        shadowOf(manager).clickMenuItem(2);
+        RecyclerView rows = manager.findViewById(R.id.recycler_view);
+        rowMenu(rows, 1, R.id.ren_cat);
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(rename).getView()).setText("Work tools");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ItemTouchHelper.Callback drag = ReflectionHelpers.getField(manager.touchHelper, "mCallback");
+        drag.onMove(rows, rows.findViewHolderForAdapterPosition(0), rows.findViewHolderForAdapterPosition(1));
+        rowMenu(rows, 0, R.id.delete_cat);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        rows.layout(0, 0, 1000, 4000);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GroupAppsPicker picker = Robolectric.buildActivity(GroupAppsPicker.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        RecyclerView apps = picker.findViewById(R.id.recycler_view);
+        clickRow(apps, 0);
+        clickRow(apps, 1);
+        shadowOf(picker).clickMenuItem(1);
+        controller.pause();
+
+        GroupLoader loader = new GroupLoader(context);
+        loader.reload();
+        assertEquals(2, loader.groups.size());
+        AppGroupInfo social = loader.groups.valueAt(0);
+        assertEquals("Social", social.name);
+        assertEquals(2, social.members.size());
+        assertEquals(new ComponentName("#PEAR_FOLDER", "" + folder.id), social.members.get(0).componentName);
+        assertEquals(new ComponentName("com.appa", "com.appa.Main"), social.members.get(1).componentName);
+        assertEquals(context.getString(R.string.all_apps_work_tab), loader.groups.valueAt(1).name);
+        assertEquals(1, loader.groups.valueAt(1).type);
+        assertTrue(loader.workHidden);
     }
 }

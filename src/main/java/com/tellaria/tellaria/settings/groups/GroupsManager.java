@@ -162,10 +162,10 @@ public class GroupsManager extends SettingsBaseActivity
         // An item 2 already present is dropped once the work group is hidden. Otherwise it is
         // added only with more than one user profile and the work group not hidden.
         if(menu.findItem(2) != null) {
-            if(launcher.getGroupLoader().workHidden) menu.removeItem(2);
+            if(getGroupLoader().workHidden) menu.removeItem(2);
         } else {
             if(UserManagerCompat.getInstance(getBaseContext()).getUserProfiles().size() > 1) {
-              if(!launcher.getGroupLoader().workHidden) menu.add(0, 2, 0, R.string.work_profile_toggle_label).setIcon(R.drawable.ic_corp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+              if(!getGroupLoader().workHidden) menu.add(0, 2, 0, R.string.work_profile_toggle_label).setIcon(R.drawable.ic_corp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
         }
         
