@@ -29,6 +29,7 @@ import com.android.launcher3.allapps.search.DefaultAppSearchAlgorithm;
 import com.android.launcher3.folder.FolderIcon;
 import com.google.android.material.tabs.TabLayout;
 import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.settings.HiddenApps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
@@ -196,5 +198,23 @@ public class DrawerTest {
         ((EditText) search.findViewById(R.id.flos_input)).setText("zzz");
         idle();
         assertTrue(labels(results, TextView.class).contains(launcher.getString(R.string.activity_not_found)));
+    }
+
+    @Test
+    public void hiddenSpaceShowsHiddenAppsAndItsPlusOpensTheChooser() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PrefsUtil.putStringSet2(ctx, "hidden_apps_set", Set.of("ComponentInfo{com.example.mail/com.example.mail.Main}"));
+        HiddenSpace space = Robolectric.buildActivity(HiddenSpace.class).setup().get();
+        View grid = space.findViewById(R.id.recycler_view);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        assertEquals(List.of("Mail"), labels(grid, TextView.class));
+        ((View) find(grid, TextView.class, "Mail").getParent()).performClick();
+        ShadowActivity shadow = shadowOf(space);
+        assertEquals("com.example.mail", shadow.getNextStartedActivity().getComponent().getPackageName());
+        shadow.clickMenuItem(1);
+        Intent chooser = shadow.getNextStartedActivity();
+        assertEquals(HiddenApps.class.getName(), chooser.getComponent().getClassName());
+        assertTrue(chooser.getBooleanExtra("space", false));
     }
 }
