@@ -28,7 +28,6 @@ public class CellLayout extends ViewGroup {
 
     public boolean addViewToCellLayout(View child, int index, int childId, LayoutParams params, boolean markCells) {
         if (mShortcutsAndWidgets.getParent() == null) addView(mShortcutsAndWidgets);
-        child.setId(childId);
         mShortcutsAndWidgets.addView(child, index, params);
         return true;
     }
