@@ -1,0 +1,189 @@
+package com.tellaria.tellaria.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.preference.LockedSwitchPreference;
+import com.tellaria.tellaria.preference.WarnColorPreference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+import unnamed.GridSizeDialogFragment;
+import unnamed.ListSheet;
+import unnamed.NumberPickerSheet;
+import unnamed.PrefsUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class DesktopDockSettingsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = PrefsUtil.getPrefs(context);
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    // Night mode is app-wide: pages left open would be recreated when a later page changes it.
+    @After
+    public void closePages() {
+        for (ActivityController<?> page : opened) page.destroy();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
+    private <T extends Activity> T open(Class<T> page, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
+        opened.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ClassFragmentSettings openDesktop() {
+        return open(ClassFragmentSettings.class,
+                ClassFragmentSettings.createIntent(context, DesktopSettingsFragment.class, R.string.desktop));
+    }
+
+    private static PreferenceFragmentCompat page(androidx.fragment.app.FragmentActivity activity, int id) {
+        return (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(id);
+    }
+
+    @Test
+    public void desktopGridIsPickedInTheGridSheet() {
+        ClassFragmentSettings activity = openDesktop();
+        page(activity, R.id.content_base).findPreference("homescreen_grid").performClick();
+        idle();
+        GridSizeDialogFragment sheet = (GridSizeDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("homescreen_grid");
+        sheet.rowPicker.setProgress(4);
+        sheet.columnPicker.setProgress(2);
+        assertEquals("Rows : 6", sheet.rowValue.getText().toString());
+        sheet.getView().findViewById(R.id.ok_sheet).performClick();
+        assertEquals("6|4", prefs.getString("homescreen_grid", null));
+        assertEquals(6, sheet.gridSizeView.rows);
+        assertEquals(4, sheet.gridSizeView.columns);
+    }
+
+    @Test
+    public void desktopNowRowOpensTheNowPageWhenTheCompanionIsInstalled() {
+        PackageInfo companion = new PackageInfo();
+        companion.packageName = "com.tellaria.nowcompanion";
+        companion.versionName = "1.1";
+        companion.applicationInfo = new ApplicationInfo();
+        companion.applicationInfo.packageName = companion.packageName;
+        companion.applicationInfo.enabled = true;
+        shadowOf(context.getPackageManager()).installPackage(companion);
+        ClassFragmentSettings activity = openDesktop();
+        page(activity, R.id.content_base).findPreference("gnow_dsk").performClick();
+        assertEquals(NowActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        NowActivity now = open(NowActivity.class, null);
+        assertEquals("1.1", page(now, R.id.content_base).findPreference("pear_now").getSummary());
+    }
+
+    @Test
+    public void dockIconCountIsPickedInTheNumberSheetAndPreviewed() {
+        Dock dock = open(Dock.class, null);
+        FragmentManager fm = dock.getSupportFragmentManager();
+        page(dock, R.id.preference_content).findPreference("dock_icon_count").performClick();
+        idle();
+        NumberPickerSheet sheet = (NumberPickerSheet) fm.findFragmentByTag(context.getString(R.string.dock_icon_count));
+        sheet.numberPicker.setValue(6);
+        sheet.getView().findViewById(R.id.ok_sheet).performClick();
+        assertEquals(6, prefs.getInt("dock_icon_count", 0));
+        assertEquals(6, dock.dockPreview.itemCount);
+    }
+
+    @Test
+    public void preferenceWidgetsStoreWhatTheUserPicks() {
+        Dock dock = open(Dock.class, null);
+        PreferenceFragmentCompat page = page(dock, R.id.preference_content);
+
+        // list sheet: the tapped row is stored and summarised, and the preview moves the search bar
+        page.findPreference("searchbar").performClick();
+        idle();
+        ListSheet list = (ListSheet) dock.getSupportFragmentManager().findFragmentByTag(context.getString(R.string.searchbar));
+        RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.getChildAt(2).performClick();
+        assertEquals("2", prefs.getString("searchbar", null));
+        assertEquals("Above the icons", page.findPreference("searchbar").getSummary().toString());
+        assertEquals(2, dock.dockPreview.placement);
+
+        // seek-bar sheet
+        page.findPreference("dock_width_margin_scale").performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((SeekBar) sheet.findViewById(R.id.seekbar)).setProgress(3);
+        assertEquals("Scale 3x", ((TextView) sheet.findViewById(R.id.seekbar_value)).getText().toString());
+        sheet.findViewById(R.id.ok_sheet).performClick();
+        assertEquals(3, prefs.getInt("dock_width_margin_scale", 0));
+
+        // colour: the picked colour is stored and shown as its code
+        WarnColorPreference color = page.findPreference("dock_bgd_color");
+        color.onColorSelected(0, 0xFFFF0000);
+        assertEquals(0xFFFF0000, prefs.getInt("dock_bgd_color", 0));
+        assertEquals("#FFFF0000", color.getSummary().toString());
+
+        // locked switch: an unpaid user gets the pro prompt and the switch stays off
+        LockedSwitchPreference locked = new LockedSwitchPreference(dock);
+        locked.setKey("locked_test");
+        page.getPreferenceScreen().addPreference(locked);
+        locked.performClick();
+        assertFalse(prefs.getBoolean("locked_test", false));
+        assertEquals(context.getString(R.string.buy_pro), shadowOf(ShadowDialog.getLatestDialog()).getTitle());
+    }
+
+    @Test
+    public void colourWarningShowsWhileTheThemeOverridesColours() {
+        prefs.edit().putString("theme", "1").putStringSet("theme_mode", new HashSet<>(Collections.singleton("0"))).commit();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES); // as the dark page sets it
+        Dock dock = open(Dock.class, null);
+        RecyclerView list = page(dock, R.id.preference_content).getListView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        TextView warning = list.findViewById(R.id.warn_theme_text);
+        assertEquals(android.view.View.VISIBLE, warning.getVisibility());
+        assertEquals(context.getString(R.string.theme_overrides), warning.getText().toString());
+    }
+
+    @Test
+    public void expandableGroupShowsItsChildrenWhenTapped() {
+        PreferenceFragmentCompat page = page(openDesktop(), R.id.content_base);
+        int collapsed = page.getListView().getAdapter().getItemCount();
+        page.findPreference("desktop_more").performClick();
+        idle();
+        assertEquals(collapsed + 2, page.getListView().getAdapter().getItemCount());
+        assertTrue(page.findPreference("show_shadow").isShown());
+    }
+}
