@@ -17,4 +17,7 @@ public class DragLayer extends FrameLayout {
         setBackground(Utilities.getPrefs(getContext()).getBoolean("show_shadow", false) ? new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x66000000, 0, 0, 0x66000000}) : null);
     }
+
+    // Two-finger gestures read their actions from the settings when they come (Launcher.onGesture).
+    public void updateTwo() { }
 }

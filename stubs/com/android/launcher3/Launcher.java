@@ -1,10 +1,25 @@
 // Stand-in for the launcher base's Launcher activity (another program): the members the app calls.
 package com.android.launcher3;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.view.WindowManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.provider.CalendarContract;
 
 import com.android.launcher3.allapps.AllAppsTransitionController;
 import com.android.launcher3.allapps.AppInfoComparator;
@@ -16,6 +31,9 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.DrawerItemsManager;
+import unnamed.LauncherIconEditor;
+import unnamed.PrefsUtil;
+import unnamed.WallpaperBlur;
 
 public class Launcher extends Activity {
     private DeviceProfile mDeviceProfile;
@@ -25,7 +43,11 @@ public class Launcher extends Activity {
     private DrawerItemsManager mDrawerLoader;
     private List<AppInfo> mApps = new ArrayList<>();
     private boolean mRestart;
+    public LauncherIconEditor iconSheetUtils;
     private AllAppsTransitionController mAllAppsController;
+    private boolean mRebind;
+    private final ArrayList<DeviceProfile.OnDeviceProfileChangeListener> mDpListeners = new ArrayList<>();
+    private WallpaperBlur mBlur;
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher)) context = ((ContextWrapper) context).getBaseContext();
@@ -44,6 +66,7 @@ public class Launcher extends Activity {
         mDragLayer.addView(mWorkspace);
         mDragLayer.addView(mHotseat);
         setContentView(mDragLayer);
+        iconSheetUtils = new LauncherIconEditor(this);
         reloadApps();
     }
 
@@ -53,13 +76,54 @@ public class Launcher extends Activity {
         LauncherAppState.getInstance(this).setLauncher(null);
     }
 
+    // Public as in the base: pickers hand their results to the launcher through it.
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override
     public void onResume() {
         super.onResume();
         if (mRestart) {
             mRestart = false;
             recreate();
+        } else if (mRebind) {
+            mRebind = false;
+            reloadApps();
         }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        mDeviceProfile = LauncherAppState.getIDP(this).getDeviceProfile(this);
+        for (DeviceProfile.OnDeviceProfileChangeListener l : mDpListeners) l.onDeviceProfileChanged(mDeviceProfile);
+    }
+
+    public void addOnDeviceProfileChangeListener(DeviceProfile.OnDeviceProfileChangeListener listener) {
+        mDpListeners.add(listener);
+    }
+
+    public boolean isInMultiWindowModeCompat() { return isInMultiWindowMode(); }
+
+    public boolean hasStoragePermission() {
+        return checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    // The calendar app at today.
+    public void showCalendar() {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, CalendarContract.CONTENT_URI.buildUpon().appendPath("time")
+                    .appendPath(Long.toString(System.currentTimeMillis())).build()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException ignored) {
+        }
+    }
+
+    // The blurred wallpaper while setting "blur" is on and a wallpaper could be blurred, else null.
+    public WallpaperBlur getBlurredWall() {
+        if (mBlur == null && PrefsUtil.getBoolean2(this, "blur", false)) mBlur = new WallpaperBlur(this);
+        return mBlur != null && mBlur.blurEnabled && mBlur.blurredBitmap != null ? mBlur : null;
     }
 
     public DeviceProfile getDeviceProfile() { return mDeviceProfile; }
@@ -67,6 +131,7 @@ public class Launcher extends Activity {
     public Workspace getWorkspace() { return mWorkspace; }
     public Hotseat getHotseat() { return mHotseat; }
     public IconCache getIconCache() { return LauncherAppState.getInstance(this).getIconCache(); }
+    public LauncherIconEditor getIconSheetUtils() { return iconSheetUtils; }
     public ModelWriter getModelWriter() { return LauncherAppState.getInstance(this).getModel().getWriter(); }
 
     public DrawerItemsManager getDrawerLoader() {
@@ -105,6 +170,29 @@ public class Launcher extends Activity {
 
     public void setRestart(boolean restart) { mRestart = restart; }
 
+    // Gesture actions are read from the settings when a gesture comes (onGesture), so there is nothing cached to renew.
+    public void updateUpGesture() { }
+    // Long-press "edit" on an item.
+    public void startEdit(ItemInfo info) { iconSheetUtils.startEdit(info); }
+    // Applies the status bar settings: shown or hidden, transparent or the chosen colour.
+    public void setSb(boolean apply) {
+        if (!apply) return;
+        SharedPreferences prefs = Utilities.getPrefs(this);
+        if (prefs.getBoolean("show_status_bar", true)) getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        else getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setStatusBarColor(prefs.getBoolean("transparent_status_bar", true) ? 0 : prefs.getInt("status_bar_color", 0xFF000000));
+    }
+
+    // Lets the user choose among the apps that set wallpapers; the choice is stored under "wallpaper_app".
+    public static void wallpaperAppPicker(Context context) {
+        PackageManager pm = context.getPackageManager();
+        List<ResolveInfo> apps = pm.queryIntentActivities(new Intent(Intent.ACTION_SET_WALLPAPER), 0);
+        CharSequence[] labels = new CharSequence[apps.size()];
+        for (int i = 0; i < labels.length; i++) labels[i] = apps.get(i).loadLabel(pm);
+        new AlertDialog.Builder(context).setItems(labels, (d, i) -> Utilities.getPrefs(context).edit()
+                .putString("wallpaper_app", apps.get(i).activityInfo.packageName).apply()).show();
+    }
+
     public AllAppsTransitionController getAllAppsController() {
         if (mAllAppsController == null) mAllAppsController = new AllAppsTransitionController(this);
         return mAllAppsController;
@@ -115,5 +203,16 @@ public class Launcher extends Activity {
         boolean dots = "0".equals(Utilities.getPrefs(this).getString("page_indicator_style", "2"));
         mWorkspace.getPageIndicator().setVisibility(dots ? android.view.View.VISIBLE : android.view.View.GONE);
         mWorkspace.getPageIndicator().applyColor();
+    }
+
+    public void setRebind(boolean rebind) { mRebind = rebind; }
+
+    public void reloadIcons() {
+        getIconCache().flush();
+        reloadApps();
+    }
+
+    public void reloadDrawer() {
+        reloadApps();
     }
 }
