@@ -166,10 +166,11 @@ public class DesktopDockSettingsTest {
 
     @Test
     public void colourWarningShowsWhileTheThemeOverridesColours() {
+        PreferenceFragmentCompat page = page(open(Dock.class, null), R.id.preference_content);
         prefs.edit().putString("theme", "1").putStringSet("theme_mode", new HashSet<>(Collections.singleton("0"))).commit();
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES); // as the dark page sets it
-        Dock dock = open(Dock.class, null);
-        RecyclerView list = page(dock, R.id.preference_content).getListView();
+        page.setPreferenceScreen(page.getPreferenceManager().inflateFromResource(page.requireContext(), R.xml.preference_dock, null));
+        idle();
+        RecyclerView list = page.getListView();
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         TextView warning = list.findViewById(R.id.warn_theme_text);
