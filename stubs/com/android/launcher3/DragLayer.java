@@ -20,4 +20,7 @@ public class DragLayer extends FrameLayout {
 
     // Two-finger gestures read their actions from the settings when they come (Launcher.onGesture).
     public void updateTwo() { }
+
+    // This stand-in has no touch controllers to rebuild.
+    public void recreateControllers() { }
 }

@@ -215,4 +215,18 @@ public class Launcher extends Activity {
     public void reloadDrawer() {
         reloadApps();
     }
+
+    // Drawer settings changed: the drawer is built again with them.
+    public void reloadPrediction() { reloadDrawer(); }
+    public void setRecolor() { reloadDrawer(); }
+    public void reloadSprings() { reloadDrawer(); }
+    public void reloadAccent() { reloadDrawer(); }
+    public void reloadCardBg() { reloadDrawer(); }
+
+    public void reloadDrawerGrid() {
+        LauncherAppState app = LauncherAppState.getInstance(this);
+        app.setLauncher(this);
+        mDeviceProfile = app.getInvariantDeviceProfile().getDeviceProfile(this);
+        reloadDrawer();
+    }
 }

@@ -14,7 +14,7 @@ import com.android.launcher3.LauncherAppState;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.allapps.HiddenSpace;
 
-import unnamed.HiddenAppsAdapter;
+import unnamed.ShortcutPickerAdapter;
 import unnamed.PrefsUtil;
 import unnamed.SettingsBaseActivity;
 import unnamed.SettingsReader;
@@ -24,14 +24,14 @@ import unnamed.SettingsReader;
  */
 public class HiddenApps extends SettingsBaseActivity {
 
-    public HiddenAppsAdapter appsAdapter;
+    public ShortcutPickerAdapter appsAdapter;
     public boolean openHiddenSpace = false;
 
     private void clearHiddenApps() {
         // Clears only the in-memory lists. The reset reaches storage through saveHiddenApps in
         // onPause.
         appsAdapter.hiddenApps.clear();
-        appsAdapter.hiddenComponents.clear();
+        appsAdapter.hiddenWorkApps.clear();
         appsAdapter.notifyDataSetChanged();
     }
 
@@ -67,7 +67,7 @@ public class HiddenApps extends SettingsBaseActivity {
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false));
         rv.setAdapter(
-                appsAdapter = new HiddenAppsAdapter(getBaseContext())
+                appsAdapter = new ShortcutPickerAdapter(getBaseContext())
         );
     }
 
