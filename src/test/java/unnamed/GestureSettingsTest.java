@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class GestureSettingsTest {
     Activity settings = Robolectric.buildActivity(ClassFragmentSettings.class,
             ClassFragmentSettings.createIntent(org.robolectric.RuntimeEnvironment.getApplication(),
-                    GestureSettingsFragment.class, R.string.gestures)).setup().get();
+                    GestureSettingsFragment.class, R.string.g_swipes)).setup().get();
     GestureSettingsFragment page = (GestureSettingsFragment) ((ClassFragmentSettings) settings)
             .getSupportFragmentManager().findFragmentById(R.id.content_base);
 

@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class DragLayer extends FrameLayout {
+    // Two-finger gestures read their actions from the settings when they come (Launcher.onGesture).
+    public void updateTwo() { }
+
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    // Two-finger gestures read their actions from the settings when they come (Launcher.onGesture).
-    public void updateTwo() { }
 }

@@ -109,7 +109,4 @@ public class Launcher extends Activity {
     }
 
     public void setRestart(boolean restart) { mRestart = restart; }
-
-    // Gesture actions are read from the settings when a gesture comes (onGesture), so there is nothing cached to renew.
-    public void updateUpGesture() { }
 }

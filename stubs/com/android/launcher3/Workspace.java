@@ -6,6 +6,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class Workspace extends FrameLayout {
+    // Shake and proximity read their actions from the settings when they come (Launcher.onGesture).
+    public void updateHardwareActions(String shakeAction, String proximityAction) { }
+
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -16,7 +19,4 @@ public class Workspace extends FrameLayout {
         setTranslationX(isLayoutRtl() ? -x : x);
         setAlpha(1f - progress);
     }
-
-    // Shake and proximity read their actions from the settings when they come (Launcher.onGesture).
-    public void updateHardwareActions(String shakeAction, String proximityAction) { }
 }

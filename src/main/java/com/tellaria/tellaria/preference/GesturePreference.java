@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.preference.ListPreference;
 
 /**
- * ListPreference whose onClick() is overridden to do nothing, so subclasses calling super.onClick() get no
+ * ListPreference whose g() is overridden to do nothing, so subclasses calling super.g() get no
  * action from it.
  */
 public class GesturePreference extends ListPreference {

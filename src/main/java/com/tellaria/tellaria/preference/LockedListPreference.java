@@ -21,7 +21,7 @@ public class LockedListPreference extends GesturePreference {
     }
 
     /**
-     * When locked is true this reaches GesturePreference's empty onClick(), so nothing happens.
+     * When locked is true this reaches GesturePreference's empty g(), so nothing happens.
      * Otherwise Utilities.checkAndPopup runs.
      */
     @Override
