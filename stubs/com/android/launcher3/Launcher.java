@@ -84,6 +84,9 @@ public class Launcher extends Activity {
 
     public List<AppInfo> getApps() { return mApps; }
 
+    // Gesture actions are read when a gesture comes, so nothing cached is renewed.
+    public void updateUpGesture() { }
+
     public void reloadApps() {
         mApps = DefaultAppSearchAlgorithm.getAllApps(this);
         resortApps();
