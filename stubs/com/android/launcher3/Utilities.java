@@ -1,7 +1,9 @@
 // Stand-in for the launcher base's Utilities (another program): the statics the app calls.
 package com.android.launcher3;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,6 +12,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Process;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -18,6 +22,7 @@ import android.view.View;
 import com.tellaria.tellaria.R;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Objects;
 
 public final class Utilities {
     public static final boolean ATLEAST_LOLLIPOP_MR1 = Build.VERSION.SDK_INT >= 22;
@@ -57,6 +62,14 @@ public final class Utilities {
         return out.toByteArray();
     }
 
+    // True when every key of b is in a with an equal value.
+    public static boolean containsAll(Bundle a, Bundle b) {
+        for (String key : b.keySet()) {
+            if (!Objects.equals(a.get(key), b.get(key))) return false;
+        }
+        return true;
+    }
+
     public static boolean checkInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
@@ -66,11 +79,21 @@ public final class Utilities {
         }
     }
 
-    // Restarts the launcher: its home screen is started again and this process ends.
+    public static void openBrowser(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    // Ends the launcher's process; the system starts the home app again.
+    public static void kill() {
+        Process.killProcess(Process.myPid());
+    }
+
+    // Restarts the launcher: its start is scheduled, then the process ends.
     public static void kill(Context context) {
-        context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        android.os.Process.killProcess(android.os.Process.myPid());
+        Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        context.getSystemService(AlarmManager.class).set(AlarmManager.RTC, System.currentTimeMillis() + 200,
+                PendingIntent.getActivity(context, 0, start, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT));
+        kill();
     }
 
     // Purchase check: this build has no purchase, so the user is always unpaid.
