@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellaria.tellaria.R;
 
-/** A row of an app check-list (shortcut_picker_item). */
+/**
+ * Row of the app pickers (R.layout.shortcut_picker_item): label, icon and check box.
+ */
 public class PickerViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public ImageView iconView;

@@ -1,6 +1,7 @@
 // Stand-in for the launcher base's Launcher activity (another program): the members the app calls.
 package com.android.launcher3;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -11,7 +12,16 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.view.WindowManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.provider.CalendarContract;
 
+import com.android.launcher3.allapps.AllAppsTransitionController;
 import com.android.launcher3.allapps.AppInfoComparator;
 import com.android.launcher3.allapps.search.DefaultAppSearchAlgorithm;
 import com.android.launcher3.model.ModelWriter;
@@ -24,6 +34,8 @@ import unnamed.DrawerItemsManager;
 import unnamed.FolderLoader;
 import unnamed.GroupLoader;
 import unnamed.LauncherIconEditor;
+import unnamed.PrefsUtil;
+import unnamed.WallpaperBlur;
 
 public class Launcher extends Activity {
     private DeviceProfile mDeviceProfile;
@@ -37,6 +49,10 @@ public class Launcher extends Activity {
     private GroupLoader mGroupLoader;
     private final LauncherStateManager mStateManager = new LauncherStateManager();
     public LauncherIconEditor iconSheetUtils;
+    private AllAppsTransitionController mAllAppsController;
+    private boolean mRebind;
+    private final ArrayList<DeviceProfile.OnDeviceProfileChangeListener> mDpListeners = new ArrayList<>();
+    private WallpaperBlur mBlur;
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher)) context = ((ContextWrapper) context).getBaseContext();
@@ -77,7 +93,42 @@ public class Launcher extends Activity {
         if (mRestart) {
             mRestart = false;
             recreate();
+        } else if (mRebind) {
+            mRebind = false;
+            reloadApps();
         }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        mDeviceProfile = LauncherAppState.getIDP(this).getDeviceProfile(this);
+        for (DeviceProfile.OnDeviceProfileChangeListener l : mDpListeners) l.onDeviceProfileChanged(mDeviceProfile);
+    }
+
+    public void addOnDeviceProfileChangeListener(DeviceProfile.OnDeviceProfileChangeListener listener) {
+        mDpListeners.add(listener);
+    }
+
+    public boolean isInMultiWindowModeCompat() { return isInMultiWindowMode(); }
+
+    public boolean hasStoragePermission() {
+        return checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    // The calendar app at today.
+    public void showCalendar() {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, CalendarContract.CONTENT_URI.buildUpon().appendPath("time")
+                    .appendPath(Long.toString(System.currentTimeMillis())).build()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException ignored) {
+        }
+    }
+
+    // The blurred wallpaper while setting "blur" is on and a wallpaper could be blurred, else null.
+    public WallpaperBlur getBlurredWall() {
+        if (mBlur == null && PrefsUtil.getBoolean2(this, "blur", false)) mBlur = new WallpaperBlur(this);
+        return mBlur != null && mBlur.blurEnabled && mBlur.blurredBitmap != null ? mBlur : null;
     }
 
     public DeviceProfile getDeviceProfile() { return mDeviceProfile; }
@@ -124,9 +175,6 @@ public class Launcher extends Activity {
 
     public void setRestart(boolean restart) { mRestart = restart; }
 
-    // The items are bound anew, by rebuilding the launcher when it is next shown.
-    public void setRebind(boolean rebind) { mRestart |= rebind; }
-
     public LauncherStateManager getStateManager() { return mStateManager; }
 
     public FolderLoader getFolderLoader() {
@@ -146,9 +194,6 @@ public class Launcher extends Activity {
         if (mGroupLoader == null) loadGroupLoader();
         return mGroupLoader;
     }
-
-    // The drawer is built anew from the loaders when the launcher is next shown.
-    public void reloadDrawer() { mRestart = true; }
 
     public void reloadDrawerFolders() {
         getFolderLoader().load();
@@ -178,5 +223,28 @@ public class Launcher extends Activity {
         for (int i = 0; i < labels.length; i++) labels[i] = apps.get(i).loadLabel(pm);
         new AlertDialog.Builder(context).setItems(labels, (d, i) -> Utilities.getPrefs(context).edit()
                 .putString("wallpaper_app", apps.get(i).activityInfo.packageName).apply()).show();
+    }
+
+    public AllAppsTransitionController getAllAppsController() {
+        if (mAllAppsController == null) mAllAppsController = new AllAppsTransitionController(this);
+        return mAllAppsController;
+    }
+
+    // Style "0" shows the dots; the other styles show the caret in their place.
+    public void reloadPageIndicators() {
+        boolean dots = "0".equals(Utilities.getPrefs(this).getString("page_indicator_style", "2"));
+        mWorkspace.getPageIndicator().setVisibility(dots ? android.view.View.VISIBLE : android.view.View.GONE);
+        mWorkspace.getPageIndicator().applyColor();
+    }
+
+    public void setRebind(boolean rebind) { mRebind = rebind; }
+
+    public void reloadIcons() {
+        getIconCache().flush();
+        reloadApps();
+    }
+
+    public void reloadDrawer() {
+        reloadApps();
     }
 }
