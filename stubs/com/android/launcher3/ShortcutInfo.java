@@ -12,7 +12,7 @@ public class ShortcutInfo extends ItemInfo {
     public Bitmap iconBitmap;
     public CharSequence customTitle;
     public boolean useCustomIcon;
-    public String swipeAction;
+    public String swipeAction = "";
     public ComponentName widgetProvider;
     private Bitmap mDefaultIcon;
 

@@ -42,7 +42,6 @@ public class EditItemTest {
         item.itemType = LauncherSettings.Favorites.ITEM_TYPE_APPLICATION;
         item.title = "Clock";
         item.intent = new Intent(Intent.ACTION_MAIN).setComponent(clock);
-        item.swipeAction = "";
         item.iconBitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         launcher.startEdit(item);
 

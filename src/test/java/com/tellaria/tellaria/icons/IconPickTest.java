@@ -1,0 +1,134 @@
+package com.tellaria.tellaria.icons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.Xml;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.LauncherSettings;
+import com.android.launcher3.ShortcutInfo;
+import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.TellaRia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
+
+@RunWith(RobolectricTestRunner.class)
+public class IconPickTest {
+    static final String PACK = "com.example.redpack";
+
+    /** The icon pack app's resources: an appfilter giving the clock app the drawable "clock_red". */
+    static class PackResources extends Resources {
+        PackResources(Resources base) {
+            super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
+        }
+
+        @Override
+        public int getIdentifier(String name, String type, String pkg) {
+            return type.equals("xml") ? (name.equals("appfilter") ? 1 : 0) : name.equals("clock_red") ? 2 : 0;
+        }
+
+        @Override
+        public XmlResourceParser getXml(int id) {
+            try {
+                XmlPullParser p = Xml.newPullParser();
+                p.setInput(new StringReader("<resources><item component=\"ComponentInfo{com.example.clock/com.example.clock.Main}\" drawable=\"clock_red\"/></resources>"));
+                return (XmlResourceParser) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{XmlResourceParser.class},
+                        (o, m, a) -> m.getName().equals("close") ? null : m.invoke(p, a));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+
+        @Override
+        public Drawable getDrawable(int id) {
+            Bitmap red = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            return new BitmapDrawable(this, red);
+        }
+
+        @Override
+        public Drawable getDrawable(int id, Theme theme) {
+            return getDrawable(id);
+        }
+    }
+
+    static void installPack(Context context) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = PACK;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = PACK;
+        pi.applicationInfo.nonLocalizedLabel = "Red pack";
+        shadowOf(context.getPackageManager()).installPackage(pi);
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = PACK;
+        ri.activityInfo.name = PACK + ".Main";
+        ri.activityInfo.applicationInfo = pi.applicationInfo;
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), ri);
+        ShadowPackageManager.resources.put(PACK, new PackResources(context.getResources()));
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        }
+    }
+
+    @Test
+    public void iconFromPackIsPickedAndApplied() throws Exception {
+        installPack(RuntimeEnvironment.getApplication());
+        TellaRia launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
+        ShortcutInfo item = new ShortcutInfo();
+        item.title = "Clock";
+        item.intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName("com.example.clock", "com.example.clock.Main"));
+        item.iconBitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        launcher.startEdit(item);
+        launcher.getIconSheetUtils().bottomSheet.findViewById(R.id.dialog_edit_icon).performClick();
+
+        Intent suggestions = shadowOf(launcher).getNextStartedActivity();
+        IconPackSuggestions packs = Robolectric.buildActivity(IconPackSuggestions.class, suggestions).setup().get();
+        RecyclerView grid = packs.findViewById(R.id.iconpacks_grid);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals("Red pack", packs.packItems.get(0).label.toString());
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        assertEquals(PACK, pick.getStringExtra("package"));
+        IconPickerActivity picker = Robolectric.buildActivity(IconPickerActivity.class, pick).setup().get();
+        waitFor(() -> picker.viewPager.getAdapter() != null);
+        ViewGroup page = (ViewGroup) ((androidx.fragment.app.Fragment) picker.viewPager.getAdapter().instantiateItem(picker.viewPager, 0)).getView();
+        waitFor(() -> page != null && page.getChildCount() > 0);
+        page.getChildAt(0).performClick();
+
+        assertTrue(item.useCustomIcon);
+        assertEquals(Color.RED, item.iconBitmap.getPixel(2, 2));
+    }
+}
