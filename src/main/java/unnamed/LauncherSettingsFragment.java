@@ -14,8 +14,8 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
 import androidx.preference.MultiSelectListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -52,8 +52,8 @@ public class LauncherSettingsFragment extends PreferenceFragmentCompat
      * Registered as a field initializer, so registration happens before the fragment is created,
      * as activity-result registration requires.
      */
-    public ActivityResultLauncher<PickVisualMediaRequest> imagePicker =
-            registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {this.onImagePicked(uri);});
+    public ActivityResultLauncher<String> imagePicker =
+            registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {this.onImagePicked(uri);});
 
     @Override
     public void onResume() {
@@ -200,9 +200,7 @@ public class LauncherSettingsFragment extends PreferenceFragmentCompat
     }
 
     public final boolean onBlurWallpaperClick(Preference p) {
-        imagePicker.launch(new PickVisualMediaRequest.Builder()
-            .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
-            .build());
+        imagePicker.launch("image/*");
         return true;
     }
 
@@ -241,7 +239,7 @@ public class LauncherSettingsFragment extends PreferenceFragmentCompat
     }
 
     private void requestStoragePermission() {
-        PermissionCompat.requestPermissions(requireActivity(),
+        ActivityCompat.requestPermissions(requireActivity(),
             new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1);
     }
 

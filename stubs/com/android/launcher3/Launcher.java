@@ -124,6 +124,10 @@ public class Launcher extends Activity {
     }
 
     public void setRestart(boolean restart) { mRestart = restart; }
+    // Theme colours, blur and its radius are read when the home screen is built, so they apply when it is built again.
+    public void setRecolor() { mRestart = true; }
+    public void reloadBlur() { mRestart = true; }
+    public void reloadBlurRadius() { mRestart = true; }
 
     // Gesture actions are read from the settings when a gesture comes (onGesture), so there is nothing cached to renew.
     public void updateUpGesture() { }

@@ -1,15 +1,11 @@
-// Stand-in for the launcher base's WallpaperColorInfo (another program): tells listeners when the wallpaper colours change.
+// Stand-in for the launcher base's WallpaperColorInfo (another program): tells listeners when the colours change.
 package com.android.launcher3.uioverrides;
 
-import android.app.WallpaperColors;
-import android.app.WallpaperManager;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 
-public class WallpaperColorInfo implements WallpaperManager.OnColorsChangedListener {
+public class WallpaperColorInfo {
     public interface OnChangeListener {
         void onExtractedColorsChanged(WallpaperColorInfo wallpaperColorInfo);
     }
@@ -18,16 +14,11 @@ public class WallpaperColorInfo implements WallpaperManager.OnColorsChangedListe
     private final ArrayList<OnChangeListener> mListeners = new ArrayList<>();
 
     public static synchronized WallpaperColorInfo getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new WallpaperColorInfo();
-            WallpaperManager.getInstance(context.getApplicationContext())
-                    .addOnColorsChangedListener(sInstance, new Handler(Looper.getMainLooper()));
-        }
+        if (sInstance == null) sInstance = new WallpaperColorInfo();
         return sInstance;
     }
 
-    @Override
-    public void onColorsChanged(WallpaperColors colors, int which) {
+    public void notifyChange() {
         for (OnChangeListener listener : new ArrayList<>(mListeners)) listener.onExtractedColorsChanged(this);
     }
 

@@ -41,7 +41,7 @@ import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 public class IconPickTest {
-    static final String PACK = "com.example.redpack";
+    public static final String PACK = "com.example.redpack";
 
     /** The icon pack app's resources: an appfilter giving the clock app the drawable "clock_red". */
     static class PackResources extends Resources {
@@ -79,7 +79,7 @@ public class IconPickTest {
         }
     }
 
-    static void installPack(Context context) {
+    public static void installPack(Context context) {
         PackageInfo pi = new PackageInfo();
         pi.packageName = PACK;
         pi.applicationInfo = new ApplicationInfo();
