@@ -251,6 +251,9 @@ public class Launcher extends Activity {
     }
 
     public void setRestart(boolean restart) { mRestart = restart; }
+    // Theme colours, blur and its radius are read when the home screen is built, so they apply when it is built again.
+    public void reloadBlur() { mRestart = true; }
+    public void reloadBlurRadius() { mRestart = true; }
 
     public LauncherStateManager getStateManager() { return mStateManager; }
 
