@@ -1,0 +1,82 @@
+package com.tellaria.tellaria.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.preference.PreferenceManager;
+import android.widget.FrameLayout;
+
+import com.android.launcher3.DeviceProfile;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.views.AllAppsGradient;
+import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.views.CaretView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class DockExtrasTest {
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pieDockPanelAndLargeCaret() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("dock_style", "2").putInt("dock_bgd_color", 0xFF00FF00).putString("page_indicator_style", "1").commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        DeviceProfile dp = launcher.getDeviceProfile();
+        AllAppsGradient panel = new AllAppsGradient(launcher, null);
+        CaretView caret = new CaretView(launcher, null);
+        launcher.getDragLayer().addView(panel, 400, 800);
+        launcher.getDragLayer().addView(caret);
+        Rect insets = new Rect(0, 0, 0, 48);
+        panel.setInsets(insets);
+        caret.setInsets(insets);
+
+        panel.layout(0, 0, 400, 800);
+        Bitmap b = Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(b));
+        assertEquals(0xFF00FF00, b.getPixel(200, 799));
+        assertEquals(0, b.getPixel(200, 800 - dp.getHotseatHeight() - 48 - 40));
+
+        int radius = launcher.getResources().getDimensionPixelSize(R.dimen.bg_round_rect_radius);
+        assertEquals(dp.getHotseatHeight() + 48 - dp.mBottomMarginHw + radius,
+                ((FrameLayout.LayoutParams) caret.getLayoutParams()).bottomMargin);
+    }
+
+    // Robolectric's own WallpaperManager shadow names a class that SDK 35 lacks; the platform class is used as is.
+    @Implements(WallpaperManager.class)
+    public static class PlainWallpaperManager {
+    }
+
+    @Test
+    @Config(shadows = PlainWallpaperManager.class)
+    public void blurredWallpaperOnlyWithAWallpaperToBlur() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("blur", true).commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertNull(launcher.getBlurredWall());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("blur", true));
+
+        Bitmap wallpaper = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(launcher.getFilesDir(), "blurCustomWallpaper.png"))) {
+            wallpaper.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("blur", true).commit();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Bitmap blurred = launcher.getBlurredWall().blurredBitmap;
+        assertEquals(launcher.getResources().getDisplayMetrics().heightPixels, blurred.getHeight());
+    }
+}
