@@ -1,8 +1,11 @@
-// Stand-in for the launcher base's WidgetsBottomSheet (another program): a sheet at the bottom of the home screen.
+// Stand-in for the launcher base's WidgetsBottomSheet (another program): a sheet shown at the bottom of the drag layer.
 package com.android.launcher3.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.android.launcher3.ItemInfo;
@@ -15,21 +18,27 @@ public class WidgetsBottomSheet extends LinearLayout {
     public WidgetsBottomSheet(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mLauncher = Launcher.getLauncher(context);
+        setOrientation(VERTICAL);
     }
 
-    // Opens the sheet on the home screen for the item.
     public void populateAndShow(ItemInfo itemInfo) {
         mIsOpen = true;
-        mLauncher.getDragLayer().addView(this);
+        mLauncher.getDragLayer().addView(this, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         onWidgetsBound();
     }
 
-    protected void onWidgetsBound() {
-    }
-
     public void close(boolean animate) {
-        if (!mIsOpen) return;
         mIsOpen = false;
         mLauncher.getDragLayer().removeView(this);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK || !mIsOpen) return super.dispatchKeyEvent(event);
+        if (event.getAction() == KeyEvent.ACTION_UP) close(true);
+        return true;
+    }
+
+    public void onWidgetsBound() {
     }
 }
