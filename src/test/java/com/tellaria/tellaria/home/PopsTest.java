@@ -1,12 +1,14 @@
 package com.tellaria.tellaria.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import unnamed.LauncherWidgetView;
@@ -57,5 +60,10 @@ public class PopsTest {
         PopsFragment fragment = (PopsFragment) launcher.getFragmentManager().findFragmentById(R.id.pops_host_view);
         assertTrue(((ViewGroup) fragment.getView()).getChildAt(0) instanceof LauncherWidgetView);
         assertEquals(id, PreferenceManager.getDefaultSharedPreferences(launcher).getInt("widget_id", -2));
+
+        // Edit: the sheet closes and the widget list opens to pick another one.
+        pops.findViewById(R.id.pops_edit).performClick();
+        assertNull(pops.getParent());
+        assertEquals(1, ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().getCount());
     }
 }
