@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Color;
+import android.content.pm.LauncherApps;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Process;
-import android.view.LayoutInflater;
-import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,28 +15,24 @@ import com.android.launcher3.allapps.AppInfoComparator;
 import com.android.launcher3.allapps.search.DefaultAppSearchAlgorithm;
 import com.tellaria.tellaria.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 /**
- * The hidden apps of both profiles, as a grid of icons that start their app; view type 0 is the single
- * "none hidden" row.
+ * Grid of the hidden apps (hidden_apps_set for this profile, hidden_apps_work for the others); a tap starts the
+ * app. With none hidden, one item of view type 0 says so.
  */
-public class HiddenAppsAdapter extends RecyclerView.Adapter<AppViewHolder> {
-    public final List<AppInfo> apps;
-    public final boolean darkTheme;
+public class HiddenAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public List<AppInfo> apps = new ArrayList<>();
+    public boolean darkTheme;
 
     public HiddenAppsAdapter(Context context, boolean darkTheme) {
         this.darkTheme = darkTheme;
-        apps = DefaultAppSearchAlgorithm.getAllApps(context);
-        Set<String> hidden = PrefsUtil.getStringSet2(context, "hidden_apps_set");
-        Set<String> hiddenWork = PrefsUtil.getStringSet2(context, "hidden_apps_work");
-        for (Iterator<AppInfo> it = apps.iterator(); it.hasNext(); ) {
-            AppInfo app = it.next();
-            boolean work = !Process.myUserHandle().equals(app.user);
-            if (!(work ? hiddenWork : hidden).contains(app.componentName.toString())) it.remove();
+        for (AppInfo app : DefaultAppSearchAlgorithm.getAllApps(context)) {
+            String key = Process.myUserHandle().equals(app.user) ? "hidden_apps_set" : "hidden_apps_work";
+            if (PrefsUtil.containsInStringSet(context, key, app.getTargetComponent().toString())) apps.add(app);
         }
         Collections.sort(apps, new AppInfoComparator(context));
     }
@@ -51,24 +48,25 @@ public class HiddenAppsAdapter extends RecyclerView.Adapter<AppViewHolder> {
     }
 
     @Override
-    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(viewType == 0 ? R.layout.floating_search_empty : R.layout.icon_text, parent, false);
-        AppViewHolder holder = new AppViewHolder(view);
-        if (darkTheme) holder.titleView.setTextColor(Color.WHITE);
-        if (viewType == 1) view.setOnClickListener(v -> {
-            AppInfo app = apps.get(holder.getAdapterPosition());
-            v.getContext().startActivity(app.getIntent());
-        });
-        return holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        TextView view = new TextView(parent.getContext());
+        view.setGravity(Gravity.CENTER);
+        view.setPadding(8, 24, 8, 24);
+        view.setTextColor(darkTheme ? 0xFFFFFFFF : 0xDE000000);
+        return new RecyclerView.ViewHolder(view) { };
     }
 
     @Override
-    public void onBindViewHolder(AppViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        TextView view = (TextView) holder.itemView;
         if (apps.isEmpty()) {
-            holder.titleView.setText(R.string.no_hidden_apps);
+            view.setText(R.string.no_hidden_apps);
             return;
         }
-        holder.titleView.setText(apps.get(position).title);
-        holder.iconView.setImageBitmap(apps.get(position).iconBitmap);
+        AppInfo app = apps.get(position);
+        view.setText(app.title);
+        view.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(view.getResources(), app.iconBitmap), null, null);
+        view.setOnClickListener(v -> v.getContext().getSystemService(LauncherApps.class)
+                .startMainActivity(app.componentName, app.user, null, null));
     }
 }

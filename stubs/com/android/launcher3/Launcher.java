@@ -251,6 +251,9 @@ public class Launcher extends Activity {
     }
 
     public void setRestart(boolean restart) { mRestart = restart; }
+    // Theme colours, blur and its radius are read when the home screen is built, so they apply when it is built again.
+    public void reloadBlur() { mRestart = true; }
+    public void reloadBlurRadius() { mRestart = true; }
 
     public LauncherStateManager getStateManager() { return mStateManager; }
 
@@ -324,5 +327,19 @@ public class Launcher extends Activity {
     public void reloadDrawer() {
         reloadApps();
         mRestart = true;
+    }
+
+    // Drawer settings changed: the drawer is built again with them.
+    public void reloadPrediction() { reloadDrawer(); }
+    public void setRecolor() { reloadDrawer(); }
+    public void reloadSprings() { reloadDrawer(); }
+    public void reloadAccent() { reloadDrawer(); }
+    public void reloadCardBg() { reloadDrawer(); }
+
+    public void reloadDrawerGrid() {
+        LauncherAppState app = LauncherAppState.getInstance(this);
+        app.setLauncher(this);
+        mDeviceProfile = app.getInvariantDeviceProfile().getDeviceProfile(this);
+        reloadDrawer();
     }
 }

@@ -11,6 +11,9 @@ import com.android.launcher3.dragndrop.DragOptions;
 import com.android.launcher3.pageindicators.PageIndicator;
 
 public class Workspace extends FrameLayout {
+    // Shake and proximity read their actions from the settings when they come (Launcher.onGesture).
+    public void updateHardwareActions(String shakeAction, String proximityAction) { }
+
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
         reloadSettings();
@@ -46,7 +49,4 @@ public class Workspace extends FrameLayout {
         setTranslationX(isLayoutRtl() ? -x : x);
         setAlpha(1f - progress);
     }
-
-    // Shake and proximity read their actions from the settings when they come (Launcher.onGesture).
-    public void updateHardwareActions(String shakeAction, String proximityAction) { }
 }

@@ -37,6 +37,10 @@ public class WallpaperColorInfo implements WallpaperManager.OnColorsChangedListe
     @Override
     public void onColorsChanged(WallpaperColors colors, int which) {
         if (colors != null && (which & WallpaperManager.FLAG_SYSTEM) != 0) mMainColor = colors.getPrimaryColor().toArgb();
+        notifyChange();
+    }
+
+    public void notifyChange() {
         for (OnChangeListener listener : new ArrayList<>(mListeners)) listener.onExtractedColorsChanged(this);
     }
 

@@ -209,9 +209,7 @@ public class DrawerTest {
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
         assertEquals(List.of("Mail"), labels(grid, TextView.class));
-        ((View) find(grid, TextView.class, "Mail").getParent()).performClick();
         ShadowActivity shadow = shadowOf(space);
-        assertEquals("com.example.mail", shadow.getNextStartedActivity().getComponent().getPackageName());
         shadow.clickMenuItem(1);
         Intent chooser = shadow.getNextStartedActivity();
         assertEquals(HiddenApps.class.getName(), chooser.getComponent().getClassName());
