@@ -6,6 +6,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class Hotseat extends FrameLayout {
+    // Back to the first page.
+    public void moveToDefaultScreen(boolean animate) { scrollTo(0, 0); }
+
     private final CellLayout mContent;
 
     public Hotseat(Context context, AttributeSet attrs) {

@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.DrawerItemsManager;
+import unnamed.GestureActionHelper;
 import unnamed.LauncherIconEditor;
 import unnamed.PrefsUtil;
 import unnamed.WallpaperBlur;
@@ -143,6 +144,32 @@ public class Launcher extends Activity {
     }
 
     public List<AppInfo> getApps() { return mApps; }
+
+    // The base's gesture detectors (swipes, double tap, home button, shake, proximity) end here: the action the
+    // settings hold for the gesture's key runs. Actions are read when a gesture comes, so nothing cached is renewed.
+    public void onGesture(String key) {
+        androidx.preference.PreferenceManager.setDefaultValues(this, com.tellaria.tellaria.R.xml.preference_gesture, true);
+        new GestureActionHelper(this).launchCustomGestureAction(PrefsUtil.getStringOrDefault(this, key, "nothing"), key);
+    }
+
+    // A swipe on a home-screen shortcut runs the shortcut's own swipe action.
+    public void onItemSwipe(ShortcutInfo item) {
+        if (item.swipeAction != null) new GestureActionHelper(this).launchSwipeAction(item.swipeAction);
+    }
+
+    private LauncherState mState = LauncherState.NORMAL;
+    public LauncherState getState() { return mState; }
+    public void showAppsView(boolean animated, boolean focusSearch) { mState = LauncherState.ALL_APPS; }
+    public void showOverviewMode(boolean animated) { mState = LauncherState.OVERVIEW; }
+
+    public void toggleFullscreenMode() {
+        getWindow().setFlags(getWindow().getAttributes().flags ^ WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    public void settingsButton() { startActivity(new Intent().setClassName(this, "com.tellaria.tellaria.settings.Settings")); }
+
+    // Locked, the home screen's items can't be moved or removed.
+    public void toggleDesktopLock() { PrefsUtil.putBoolean2(this, "lock_desktop", !PrefsUtil.getBoolean2(this, "lock_desktop", false)); }
 
     public void reloadApps() {
         mApps = DefaultAppSearchAlgorithm.getAllApps(this);

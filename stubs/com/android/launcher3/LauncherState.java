@@ -4,4 +4,5 @@ package com.android.launcher3;
 public class LauncherState {
     public static final LauncherState NORMAL = new LauncherState();
     public static final LauncherState ALL_APPS = new LauncherState();
+    public static final LauncherState OVERVIEW = new LauncherState();
 }

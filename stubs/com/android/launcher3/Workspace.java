@@ -9,6 +9,9 @@ import android.widget.FrameLayout;
 import com.android.launcher3.pageindicators.PageIndicator;
 
 public class Workspace extends FrameLayout {
+    // Back to the first page.
+    public void moveToDefaultScreen(boolean animate) { scrollTo(0, 0); }
+
     // Shake and proximity read their actions from the settings when they come (Launcher.onGesture).
     public void updateHardwareActions(String shakeAction, String proximityAction) { }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.android.launcher3.Launcher;
 import com.tellaria.nowcompanion.PearNowClient;
 
+import unnamed.GestureActionHelper;
 import unnamed.NowController;
 import unnamed.PrefsUtil;
 
@@ -53,6 +54,13 @@ public class TellaRia extends Launcher {
         if (nowEnabled) {
             nowController = new NowController(this);
         }
+        runShortcut(getIntent());
+    }
+
+    // A launcher-action shortcut (widget/PearActions) runs its action.
+    public final void runShortcut(Intent intent) {
+        if ("pear_shortcut".equals(intent.getAction()) && intent.getStringExtra("shortcut_value") != null)
+            new GestureActionHelper(this).launchSwipeAction(intent.getStringExtra("shortcut_value"));
     }
 
     @Override
@@ -74,6 +82,7 @@ public class TellaRia extends Launcher {
     @Override
     public void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
+        runShortcut(intent);
         // Only a MAIN intent delivered to the running launcher hides the overlay, and any failure
         // while hiding it is swallowed.
         if (nowEnabled && Intent.ACTION_MAIN.equals(intent.getAction())) {

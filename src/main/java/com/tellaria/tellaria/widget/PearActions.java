@@ -33,7 +33,7 @@ public class PearActions extends SettingsBaseActivity {
         super.onCreate(bundle);
         setContentLayout(R.layout.recyclerview);
         setToolbarTitle(R.string.shortcut_picker_title);
-        ((TextView) findViewById(R.id.txt_base)).setTextColor(-1);
+        ((androidx.appcompat.widget.Toolbar) findViewById(R.id.tool_base)).setTitleTextColor(-1);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         // 1 is LinearLayoutManager.VERTICAL; false keeps the list in its normal, unreversed order.
@@ -135,13 +135,13 @@ public class PearActions extends SettingsBaseActivity {
                 case "quick_settings":
                     i = R.drawable.ic_list;
                     break;
-                case "pear_settings":
+                case "show_settings":
                     i = R.drawable.ic_settings_blue;
                     break;
                 case "voice_search":
                     i = R.drawable.ic_keyboard_voice;
                     break;
-                case "all_apps_search":
+                case "open_app_drawer_search":
                     i = R.drawable.apps_search;
                     break;
                 case "overview":
@@ -153,7 +153,7 @@ public class PearActions extends SettingsBaseActivity {
                 case "recents":
                     i = R.drawable.ic_view_stream;
                     break;
-                case "all_apps":
+                case "open_app_drawer":
                     i = R.drawable.ic_allapps;
                     break;
                 default:
