@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.WindowManager;
 
-import com.android.launcher3.LauncherState;
 import com.tellaria.tellaria.TellaRia;
 import com.tellaria.tellaria.util.MyAccessibilityService;
 import com.tellaria.tellaria.util.Sleep;
@@ -41,7 +39,7 @@ public class GestureActionsTest {
     @Test
     public void launcherActionsRun() throws Exception {
         assertEquals(null, gesture("open_app_drawer"));
-        assertSame(LauncherState.ALL_APPS, launcher.getState());
+        assertEquals(android.view.View.VISIBLE, launcher.getAppsView().getVisibility());
         assertEquals("com.tellaria.tellaria.settings.Settings", gesture("show_settings").getComponent().getClassName());
         assertEquals("com.tellaria.tellaria.allapps.HiddenSpace", gesture("hidden_room").getComponent().getClassName());
         gesture("toggle_notificationbar");

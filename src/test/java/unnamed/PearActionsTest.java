@@ -1,14 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.LauncherState;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.TellaRia;
 import com.tellaria.tellaria.widget.PearActions;
@@ -30,6 +28,6 @@ public class PearActionsTest {
         Intent shortcut = shadowOf(picker).getResultIntent().getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals("All apps", shadowOf(picker).getResultIntent().getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         TellaRia launcher = Robolectric.buildActivity(TellaRia.class, shortcut).setup().get();
-        assertSame(LauncherState.ALL_APPS, launcher.getState());
+        assertEquals(android.view.View.VISIBLE, launcher.getAppsView().getVisibility());
     }
 }

@@ -13,7 +13,8 @@ public class LauncherAppState {
     private Launcher mLauncher;
 
     public static synchronized LauncherAppState getInstance(Context context) {
-        if (sInstance == null) sInstance = new LauncherAppState(context.getApplicationContext());
+        // A new application (as in each test) starts afresh.
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) sInstance = new LauncherAppState(context.getApplicationContext());
         return sInstance;
     }
 

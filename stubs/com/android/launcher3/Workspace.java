@@ -4,8 +4,10 @@ package com.android.launcher3;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
+import com.android.launcher3.dragndrop.DragOptions;
 import com.android.launcher3.pageindicators.PageIndicator;
 
 public class Workspace extends FrameLayout {
@@ -35,6 +37,13 @@ public class Workspace extends FrameLayout {
     // "desktop_transition_effect": how pages move when swiped (0 slide, 1 zoom, 2 fade).
     public void reloadSettings() {
         transitionEffect = Integer.parseInt(Utilities.getPrefs(getContext()).getString("desktop_transition_effect", "0"));
+    }
+
+    // Drags the item of the view (its tag): the drawer closes so the home screen is under the finger.
+    public void beginDragShared(View child, DragSource source, DragOptions options) {
+        Launcher launcher = Launcher.getLauncher(getContext());
+        launcher.getDragController().startDrag((ItemInfo) child.getTag(), source, options);
+        launcher.showWorkspace();
     }
 
     // The overlay (-1 page) reports how far it is open, 0..1; the pages follow it.
