@@ -217,17 +217,9 @@ public class AppsPagedView extends PagedView {
         pageStartIndices[0] = 0;
 
         for (int i = 1; i < appsLists.length; i++) {
-            int numApps = appsLists[i - 1].getApps().size();
-
-            // Folder entries were prepended only to the first list's section, so they count toward
-            // its length.
-            if (i == 1) {
-                numApps += folders.size();
-            }
-
-            // With 20 cells and 45 entries before the boundary, the remainder is 5, so 15 filler
-            // entries are added and the next list starts on page 3.
-            int remainder = numApps % total;
+            // With 20 cells and 45 entries before the boundary (folders included), the remainder is 5,
+            // so 15 filler entries are added and the next list starts on page 3.
+            int remainder = apps.size() % total;
 
             // Fill the last page of the previous list with empty cells so each list starts on a new page
             if (remainder > 0) {

@@ -150,15 +150,31 @@ public class DrawerTest {
         member.componentName = mail;
         member.user = Process.myUserHandle();
         groups.addMember(member, mine);
+        GroupMember folderMember = new GroupMember();
+        folderMember.componentName = new ComponentName("#PEAR_FOLDER", "" + folder.id);
+        folderMember.user = Process.myUserHandle();
+        groups.addMember(folderMember, mine);
+        AppGroupInfo third = new AppGroupInfo();
+        third.name = "Third";
+        third.type = 2;
+        third.position = 2;
+        groups.addGroup(third);
+        GroupMember camera = new GroupMember();
+        camera.componentName = new ComponentName("com.example.camera", "com.example.camera.Main");
+        camera.user = Process.myUserHandle();
+        groups.addMember(camera, third);
 
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         launcher.showAppsView(false, false);
         idle();
         AppsPagedView pages = launcher.findViewById(R.id.apps_pages_pane);
         TabLayout tabs = launcher.findViewById(R.id.tabs);
-        assertEquals(2, tabs.getTabCount());
+        assertEquals(3, tabs.getTabCount());
         assertEquals("Mine", tabs.getTabAt(1).getText().toString());
-        assertEquals(2, pages.getPageCount());
+        assertEquals(3, pages.getPageCount());
+        // Each group starts on its own page, at its first cell, after the folders of the group before it.
+        TextView cameraIcon = find(pages.getPageAt(2), BubbleTextView.class, "Camera");
+        assertEquals(0, ((com.android.launcher3.CellLayout.LayoutParams) cameraIcon.getLayoutParams()).cellX);
         ViewGroup first = ((com.android.launcher3.CellLayout) pages.getPageAt(0)).getShortcutsAndWidgets();
         assertTrue(first.getChildAt(0) instanceof FolderIcon);
         assertEquals(List.of("Mail"), labels(first, BubbleTextView.class));
