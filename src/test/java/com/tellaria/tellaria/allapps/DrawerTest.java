@@ -123,6 +123,10 @@ public class DrawerTest {
         assertEquals(new ComponentName("com.example.camera", "com.example.camera.Main"), started.getComponent());
         launcher.showAppsView(false, false);
         assertEquals(List.of("Camera"), labels(launcher.findViewById(R.id.predictions_row), BubbleTextView.class));
+        // A long press starts the base's drag, over the home screen.
+        find(pages, BubbleTextView.class, "Mail").performLongClick();
+        assertTrue(launcher.getDragController().isDragging());
+        assertEquals(View.GONE, launcher.getAppsView().getVisibility());
     }
 
     @Test
