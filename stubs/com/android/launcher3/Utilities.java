@@ -1,9 +1,7 @@
 // Stand-in for the launcher base's Utilities (another program): the statics the app calls.
 package com.android.launcher3;
 
-import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -96,11 +94,10 @@ public final class Utilities {
         Process.killProcess(Process.myPid());
     }
 
-    // Restarts the launcher: its start is scheduled, then the process ends.
+    // Restarts the launcher: its home screen is started again and this process ends.
     public static void kill(Context context) {
-        Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        context.getSystemService(AlarmManager.class).set(AlarmManager.RTC, System.currentTimeMillis() + 200,
-                PendingIntent.getActivity(context, 0, start, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT));
+        context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         kill();
     }
 

@@ -18,10 +18,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.DrawerSettingsFragment;
+import unnamed.FolderSettingsFragment;
 import unnamed.PrefsUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerPagesTest {
+    @Test
+    public void drawerPageOpensItsRows() {
+        Context app = RuntimeEnvironment.getApplication();
+        ClassFragmentSettings host = Robolectric.buildActivity(ClassFragmentSettings.class,
+                ClassFragmentSettings.createIntent(app, DrawerSettingsFragment.class, R.string.app_drawers)).setup().get();
+        PreferenceFragmentCompat page = (PreferenceFragmentCompat) host.getSupportFragmentManager().findFragmentById(R.id.content_base);
+        page.findPreference("hidden_apps").performClick();
+        assertEquals(HiddenApps.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        page.findPreference("preview_drawer").performClick();
+        assertEquals(DrawerPreview.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        page.findPreference("drawer_folder_pref").performClick();
+        Intent folders = shadowOf(host).getNextStartedActivity();
+        ClassFragmentSettings labels = Robolectric.buildActivity(ClassFragmentSettings.class, folders).setup().get();
+        assertTrue(labels.getSupportFragmentManager().findFragmentById(R.id.content_base) instanceof FolderSettingsFragment);
+    }
+
     @Test
     public void desktopPageOpensIconPreviewThatFollowsItsPage() {
         Context app = RuntimeEnvironment.getApplication();

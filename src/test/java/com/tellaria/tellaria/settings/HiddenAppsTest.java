@@ -1,0 +1,87 @@
+package com.tellaria.tellaria.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
+import android.content.pm.PackageInfo;
+import android.os.Process;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.allapps.HiddenSpace;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.Collections;
+
+import unnamed.PrefsUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class HiddenAppsTest {
+    static void install(String pkg, String label) {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = pkg;
+        ai.name = pkg + ".Main";
+        ai.nonLocalizedLabel = label;
+        ai.exported = true;
+        ai.applicationInfo = new ApplicationInfo();
+        ai.applicationInfo.packageName = pkg;
+        ai.applicationInfo.nonLocalizedLabel = label;
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.applicationInfo = ai.applicationInfo;
+        pi.activities = new ActivityInfo[]{ai};
+        shadowOf(context.getPackageManager()).installPackage(pi);
+        LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                ClassParameter.from(Context.class, context),
+                ClassParameter.from(LauncherActivityInfoInternal.class,
+                        new LauncherActivityInfoInternal(ai, new IncrementalStatesInfo(false, 1f, 0), Process.myUserHandle())));
+        shadowOf(context.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), info);
+    }
+
+    @Test
+    public void ticksAreSavedOnPauseAndMenuTogglesSearchAndResets() {
+        install("org.example.zeta", "Zeta");
+        install("org.example.alpha", "Alpha");
+        ActivityController<HiddenApps> controller = Robolectric.buildActivity(HiddenApps.class).setup();
+        HiddenApps screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        TextView first = list.getChildAt(0).findViewById(R.id.shortcut_title);
+        assertTrue(first.getText().toString().toLowerCase().endsWith("alpha"));
+
+        list.getChildAt(0).performClick();
+        controller.pause();
+        assertEquals(Collections.singleton("ComponentInfo{org.example.alpha/org.example.alpha.Main}"),
+                PrefsUtil.getStringSet2(screen, "hidden_apps_set"));
+
+        HiddenSpace space = Robolectric.buildActivity(HiddenSpace.class).setup().get();
+        assertEquals(1, space.adapter.getItemViewType(0));
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.show_in_search));
+        assertTrue(PrefsUtil.getBoolean2(screen, "hidden_show_in_search", false));
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.reset_hidden));
+        controller.pause();
+        assertTrue(PrefsUtil.getStringSet2(screen, "hidden_apps_set").isEmpty());
+    }
+}
