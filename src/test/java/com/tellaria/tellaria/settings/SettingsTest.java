@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -148,7 +149,7 @@ public class SettingsTest {
         assertEquals("2", PrefsUtil.getString2(host, "screen_lock_method"));
 
         advanced.findPreference("restart").performClick();
-        assertTrue(shadowOf(host).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertNotNull(shadowOf(host.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
