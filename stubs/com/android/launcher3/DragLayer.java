@@ -4,12 +4,26 @@ package com.android.launcher3;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
+
+import com.android.launcher3.dragndrop.DragController;
 
 public class DragLayer extends FrameLayout {
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         reloadShadow();
+    }
+
+    // While a drag is on, the lifted finger drops the item on the home screen.
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        DragController dc = Launcher.getLauncher(getContext()).getDragController();
+        if (dc.isDragging() && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+            dc.endDrag(Launcher.getLauncher(getContext()).getWorkspace());
+            return true;
+        }
+        return super.onInterceptTouchEvent(ev);
     }
 
     // "show_shadow": a dark fade at the top and bottom of the home screen.
@@ -20,4 +34,7 @@ public class DragLayer extends FrameLayout {
 
     // Two-finger gestures read their actions from the settings when they come (Launcher.onGesture).
     public void updateTwo() { }
+
+    // This stand-in has no touch controllers to rebuild.
+    public void recreateControllers() { }
 }
