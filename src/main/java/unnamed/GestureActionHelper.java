@@ -21,7 +21,7 @@ import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.Utilities;
 import com.tellaria.tellaria.R;
-
+import com.tellaria.tellaria.allapps.HiddenSpace;
 import com.tellaria.tellaria.util.MyAccessibilityService;
 import com.tellaria.tellaria.util.Sleep;
 import com.tellaria.tellaria.util.TimeoutLockActivity;
@@ -328,7 +328,7 @@ public class GestureActionHelper {
                 VoiceSearchLauncher.launchSearch(launcher);
                 return false;
             case "hidden_room":
-                launcher.startActivity(new Intent().setClassName(launcher, "com.tellaria.tellaria.allapps.HiddenSpace"));
+                launcher.startActivity(new Intent(launcher, HiddenSpace.class));
                 return false;
         }
         return true;
