@@ -23,7 +23,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.LauncherSettings;
-import com.android.launcher3.ShortcutInfo;
+import com.android.launcher3.AppInfo;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.TellaRia;
 
@@ -106,9 +106,10 @@ public class IconPickTest {
     public void iconFromPackIsPickedAndApplied() throws Exception {
         installPack(RuntimeEnvironment.getApplication());
         TellaRia launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
-        ShortcutInfo item = new ShortcutInfo();
+        AppInfo item = new AppInfo(LauncherSettings.Favorites.ITEM_TYPE_APPLICATION);
         item.title = "Clock";
-        item.intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName("com.example.clock", "com.example.clock.Main"));
+        item.componentName = new ComponentName("com.example.clock", "com.example.clock.Main");
+        item.intent = new Intent(Intent.ACTION_MAIN).setComponent(item.componentName);
         item.iconBitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         launcher.startEdit(item);
         launcher.getIconSheetUtils().bottomSheet.findViewById(R.id.dialog_edit_icon).performClick();
@@ -128,7 +129,7 @@ public class IconPickTest {
         waitFor(() -> page != null && page.getChildCount() > 0);
         page.getChildAt(0).performClick();
 
-        assertTrue(item.useCustomIcon);
         assertEquals(Color.RED, item.iconBitmap.getPixel(2, 2));
+        assertTrue(launcher.getIconSheetUtils().hasCustomIcon(item));
     }
 }
