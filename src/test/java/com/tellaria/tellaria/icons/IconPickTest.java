@@ -127,6 +127,9 @@ public class IconPickTest {
         waitFor(() -> picker.viewPager.getAdapter() != null);
         ViewGroup page = (ViewGroup) ((androidx.fragment.app.Fragment) picker.viewPager.getAdapter().instantiateItem(picker.viewPager, 0)).getView();
         waitFor(() -> page != null && page.getChildCount() > 0);
+        shadowOf(picker).clickMenuItem(1);
+        picker.iconsSearch.searchInput.setText("red");
+        assertEquals(1, picker.iconsSearch.adapter.items.size());
         page.getChildAt(0).performClick();
 
         assertEquals(Color.RED, item.iconBitmap.getPixel(2, 2));
