@@ -54,7 +54,7 @@ public class AppPickerAdapter extends RecyclerView.Adapter<PickerViewHolder>{
             folderLoader = launcher.getFolderLoader();
         }
         // Folders are listed first, each as a pseudo app entry
-        for (FolderInfo folderInfo : getFolderLoader().folderInfos) {
+        for (FolderInfo folderInfo : getFolderLoader().folders) {
             if (this.folders == null) {
                 this.folders = new ArrayList<>();
             }
@@ -194,7 +194,7 @@ public class AppPickerAdapter extends RecyclerView.Adapter<PickerViewHolder>{
     public final GroupLoader getGroupLoader() {
         if (groupLoader == null) {
             groupLoader = new GroupLoader(context);
-            groupLoader.init();
+            groupLoader.reload();
         }
         return groupLoader;
     }
