@@ -205,7 +205,7 @@ public class DrawerTest {
 
     @Test
     public void floatingSearchFiltersLaunchesAndSaysNotFound() {
-        launcher.showAppsView(true, true);
+        new unnamed.GestureActionHelper(launcher).handleGestureAction("open_app_drawer_search");
         idle();
         FloatingSearch search = launcher.getFloatingSearch();
         assertEquals(View.VISIBLE, search.getVisibility());
