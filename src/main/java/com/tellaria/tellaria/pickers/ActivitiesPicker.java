@@ -20,7 +20,7 @@ import com.tellaria.tellaria.R;
 
 import java.util.List;
 
-import unnamed.ColorUtils;
+import unnamed.BitmapUtils;
 import unnamed.ActivityResultHelper;
 import unnamed.ThemeUtils;
 
@@ -57,7 +57,7 @@ public class ActivitiesPicker extends ExpandableListActivity {
                 // The icon is scaled and center-cropped to a square of the launcher's large icon
                 // size, e.g. 192x192 when that size is 192.
                 int iconSize = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getLauncherLargeIconSize();
-                shortcutResultData.putExtra(Intent.EXTRA_SHORTCUT_ICON, ThumbnailUtils.extractThumbnail(ColorUtils.drawableToBitmap(packageManager.getActivityIcon(intent)),
+                shortcutResultData.putExtra(Intent.EXTRA_SHORTCUT_ICON, ThumbnailUtils.extractThumbnail(BitmapUtils.drawableToBitmap(packageManager.getActivityIcon(intent)),
                         iconSize, iconSize));
                 shortcutResultData.putExtra(Intent.EXTRA_SHORTCUT_NAME,
                         ActivityResultHelper.loadActivityLabel(intent, false, packageManager));

@@ -36,7 +36,7 @@ import unnamed.PrefsUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class HiddenAppsTest {
-    static void install(String pkg, String label) {
+    public static void install(String pkg, String label) {
         Context context = RuntimeEnvironment.getApplication();
         ActivityInfo ai = new ActivityInfo();
         ai.packageName = pkg;
