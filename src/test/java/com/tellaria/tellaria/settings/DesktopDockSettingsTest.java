@@ -2,6 +2,7 @@ package com.tellaria.tellaria.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.TellaRia;
 import com.tellaria.tellaria.preference.LockedSwitchPreference;
 import com.tellaria.tellaria.preference.WarnColorPreference;
 
@@ -179,12 +181,16 @@ public class DesktopDockSettingsTest {
     }
 
     @Test
-    public void expandableGroupShowsItsChildrenWhenTapped() {
+    public void expandableGroupShowsItsChildrenAndTheShadowSwitchReachesTheLauncher() {
+        TellaRia launcher = open(TellaRia.class, null);
         PreferenceFragmentCompat page = page(openDesktop(), R.id.content_base);
         int collapsed = page.getListView().getAdapter().getItemCount();
         page.findPreference("desktop_more").performClick();
         idle();
         assertEquals(collapsed + 2, page.getListView().getAdapter().getItemCount());
         assertTrue(page.findPreference("show_shadow").isShown());
+        page.findPreference("show_shadow").performClick();
+        assertTrue(prefs.getBoolean("show_shadow", false));
+        assertNotNull(launcher.getDragLayer().getBackground());
     }
 }
