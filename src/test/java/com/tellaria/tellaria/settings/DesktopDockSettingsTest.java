@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.TellaRia;
 import com.tellaria.tellaria.preference.LockedSwitchPreference;
+import com.tellaria.tellaria.preference.SeekBarPreference;
 import com.tellaria.tellaria.preference.WarnColorPreference;
 
 import org.junit.After;
@@ -164,6 +165,18 @@ public class DesktopDockSettingsTest {
         locked.performClick();
         assertFalse(prefs.getBoolean("locked_test", false));
         assertEquals(context.getString(R.string.buy_pro), shadowOf(ShadowDialog.getLatestDialog()).getTitle());
+
+        // inline seek bar: each step is stored and shown beside the bar
+        SeekBarPreference bar = new SeekBarPreference(dock, Robolectric.buildAttributeSet().build());
+        bar.setKey("seek_test");
+        page.getPreferenceScreen().addPreference(bar);
+        idle();
+        RecyclerView pageRows = page.getListView();
+        pageRows.measure(0, 0);
+        pageRows.layout(0, 0, 1000, 6000);
+        ((SeekBar) pageRows.findViewById(R.id.seekbar)).setProgress(40);
+        assertEquals(40, prefs.getInt("seek_test", 0));
+        assertEquals("40", ((TextView) pageRows.findViewById(R.id.seekBarPrefValue)).getText().toString());
     }
 
     @Test
