@@ -34,7 +34,16 @@ public class AppInfo extends ItemInfo {
 
     @Override
     public ComponentName getTargetComponent() {
-        return componentName;
+        return componentName != null ? componentName : super.getTargetComponent();
+    }
+
+    public ShortcutInfo makeShortcut() {
+        ShortcutInfo si = new ShortcutInfo();
+        si.intent = new Intent(intent);
+        si.title = title;
+        si.user = user;
+        si.iconBitmap = iconBitmap;
+        return si;
     }
 
     public void setTitle(CharSequence title) {
