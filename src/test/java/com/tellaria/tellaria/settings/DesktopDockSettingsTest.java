@@ -2,6 +2,7 @@ package com.tellaria.tellaria.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,9 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.TellaRia;
 import com.tellaria.tellaria.preference.LockedSwitchPreference;
+import com.tellaria.tellaria.preference.SeekBarPreference;
 import com.tellaria.tellaria.preference.WarnColorPreference;
 
 import org.junit.After;
@@ -162,6 +165,18 @@ public class DesktopDockSettingsTest {
         locked.performClick();
         assertFalse(prefs.getBoolean("locked_test", false));
         assertEquals(context.getString(R.string.buy_pro), shadowOf(ShadowDialog.getLatestDialog()).getTitle());
+
+        // inline seek bar: each step is stored and shown beside the bar
+        SeekBarPreference bar = new SeekBarPreference(dock, Robolectric.buildAttributeSet().build());
+        bar.setKey("seek_test");
+        page.getPreferenceScreen().addPreference(bar);
+        idle();
+        RecyclerView pageRows = page.getListView();
+        pageRows.measure(0, 0);
+        pageRows.layout(0, 0, 1000, 6000);
+        ((SeekBar) pageRows.findViewById(R.id.seekbar)).setProgress(40);
+        assertEquals(40, prefs.getInt("seek_test", 0));
+        assertEquals("40", ((TextView) pageRows.findViewById(R.id.seekBarPrefValue)).getText().toString());
     }
 
     @Test
@@ -179,12 +194,16 @@ public class DesktopDockSettingsTest {
     }
 
     @Test
-    public void expandableGroupShowsItsChildrenWhenTapped() {
+    public void expandableGroupShowsItsChildrenAndTheShadowSwitchReachesTheLauncher() {
+        TellaRia launcher = open(TellaRia.class, null);
         PreferenceFragmentCompat page = page(openDesktop(), R.id.content_base);
         int collapsed = page.getListView().getAdapter().getItemCount();
         page.findPreference("desktop_more").performClick();
         idle();
         assertEquals(collapsed + 2, page.getListView().getAdapter().getItemCount());
         assertTrue(page.findPreference("show_shadow").isShown());
+        page.findPreference("show_shadow").performClick();
+        assertTrue(prefs.getBoolean("show_shadow", false));
+        assertNotNull(launcher.getDragLayer().getBackground());
     }
 }
