@@ -2,9 +2,12 @@
 package com.android.launcher3;
 
 import android.content.Context;
+import android.graphics.Insets;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 import com.android.launcher3.dragndrop.DragController;
@@ -13,6 +16,14 @@ public class DragLayer extends FrameLayout {
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         reloadShadow();
+    }
+
+    // The window's insets go on to the children that take them (dock panel, caret, drawer).
+    @Override
+    public WindowInsets onApplyWindowInsets(WindowInsets insets) {
+        Insets i = insets.getSystemWindowInsets();
+        InsettableFrameLayout.dispatchInsets(this, new Rect(i.left, i.top, i.right, i.bottom));
+        return insets;
     }
 
     // While a drag is on, the lifted finger drops the item on the home screen.
