@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -22,9 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,13 +54,7 @@ public class DockExtrasTest {
                 ((FrameLayout.LayoutParams) caret.getLayoutParams()).bottomMargin);
     }
 
-    // Robolectric's own WallpaperManager shadow names a class that SDK 35 lacks; the platform class is used as is.
-    @Implements(WallpaperManager.class)
-    public static class PlainWallpaperManager {
-    }
-
     @Test
-    @Config(shadows = PlainWallpaperManager.class)
     public void blurredWallpaperOnlyWithAWallpaperToBlur() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("blur", true).commit();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
