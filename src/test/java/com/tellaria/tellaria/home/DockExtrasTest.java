@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
+import android.graphics.Insets;
+import android.view.View;
+import android.view.WindowInsets;
 import android.preference.PreferenceManager;
 import android.widget.FrameLayout;
 
@@ -15,6 +17,7 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.views.AllAppsGradient;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.views.CaretView;
+import com.tellaria.tellaria.views.DockPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,28 +34,34 @@ import java.io.FileOutputStream;
 public class DockExtrasTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void pieDockPanelAndLargeCaret() throws Exception {
+    public void pieDockPanelLargeCaretAndPagedDock() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("dock_style", "2").putInt("dock_bgd_color", 0xFF00FF00).putString("page_indicator_style", "1").commit();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         DeviceProfile dp = launcher.getDeviceProfile();
-        AllAppsGradient panel = new AllAppsGradient(launcher, null);
-        CaretView caret = new CaretView(launcher, null);
-        launcher.getDragLayer().addView(panel, 400, 800);
-        launcher.getDragLayer().addView(caret);
-        Rect insets = new Rect(0, 0, 0, 48);
-        panel.setInsets(insets);
-        caret.setInsets(insets);
+        AllAppsGradient panel = launcher.findViewById(R.id.scrim_view);
+        CaretView caret = launcher.findViewById(R.id.all_apps_handle);
+        launcher.getDragLayer().dispatchApplyWindowInsets(
+                new WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, 0, 0, 48)).build());
 
-        panel.layout(0, 0, 400, 800);
-        Bitmap b = Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888);
+        int w = panel.getWidth(), h = panel.getHeight();
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         panel.draw(new Canvas(b));
-        assertEquals(0xFF00FF00, b.getPixel(200, 799));
-        assertEquals(0, b.getPixel(200, 800 - dp.getHotseatHeight() - 48 - 40));
+        assertEquals(0xFF00FF00, b.getPixel(w / 2, h - 1));
+        assertEquals(0, b.getPixel(w / 2, h - dp.getHotseatHeight() - 48 - 40));
 
         int radius = launcher.getResources().getDimensionPixelSize(R.dimen.bg_round_rect_radius);
         assertEquals(dp.getHotseatHeight() + 48 - dp.mBottomMarginHw + radius,
                 ((FrameLayout.LayoutParams) caret.getLayoutParams()).bottomMargin);
+
+        // The paged dock drives the home screen's page indicator.
+        DockPager dock = launcher.findViewById(R.id.dock_pager);
+        dock.addView(new View(launcher));
+        dock.addView(new View(launcher));
+        dock.layout(0, 0, w, 100);
+        dock.scrollTo(w, 0);
+        assertEquals(2, (int) ReflectionHelpers.getField(launcher.getWorkspace().getPageIndicator(), "mMarkers"));
+        assertEquals(1f, (float) ReflectionHelpers.getField(launcher.getWorkspace().getPageIndicator(), "mActive"), 0f);
     }
 
     @Test
