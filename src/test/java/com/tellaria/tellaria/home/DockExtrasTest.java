@@ -16,6 +16,7 @@ import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.views.AllAppsGradient;
 import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.TellaRia;
 import com.tellaria.tellaria.views.CaretView;
 import com.tellaria.tellaria.views.DockPager;
 
@@ -37,7 +38,7 @@ public class DockExtrasTest {
     public void pieDockPanelLargeCaretAndPagedDock() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("dock_style", "2").putInt("dock_bgd_color", 0xFF00FF00).putString("page_indicator_style", "1").commit();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Launcher launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
         DeviceProfile dp = launcher.getDeviceProfile();
         AllAppsGradient panel = launcher.findViewById(R.id.scrim_view);
         CaretView caret = launcher.findViewById(R.id.all_apps_handle);
@@ -67,7 +68,7 @@ public class DockExtrasTest {
     @Test
     public void blurredWallpaperOnlyWithAWallpaperToBlur() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("blur", true).commit();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Launcher launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
         assertNull(launcher.getBlurredWall());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("blur", true));
 
@@ -76,7 +77,7 @@ public class DockExtrasTest {
             wallpaper.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("blur", true).commit();
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
         Bitmap blurred = launcher.getBlurredWall().blurredBitmap;
         assertEquals(launcher.getResources().getDisplayMetrics().heightPixels, blurred.getHeight());
     }

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.android.launcher3.Launcher;
 import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.TellaRia;
 import com.tellaria.tellaria.views.DockQsb;
 import com.tellaria.tellaria.widget.QsbWidget;
 
@@ -28,14 +29,13 @@ public class DockSearchTest {
         PackageInfo google = new PackageInfo();
         google.packageName = "com.google.android.googlequicksearchbox";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(google);
-        return Robolectric.buildActivity(Launcher.class).setup().get();
+        return Robolectric.buildActivity(TellaRia.class).setup().get();
     }
 
     @Test
     public void dockBarSearchesWithChosenEngine() {
         Launcher launcher = start("bing", true);
-        DockQsb qsb = (DockQsb) launcher.getLayoutInflater().inflate(R.layout.dock_qsb, launcher.getDragLayer(), false);
-        launcher.getDragLayer().addView(qsb);
+        DockQsb qsb = launcher.findViewById(R.id.dock_qsb);
         qsb.performClick();
         assertEquals("https://www.bing.com", shadowOf(launcher).getNextStartedActivity().getDataString());
         assertEquals(View.GONE, qsb.micIcon.getVisibility());
@@ -44,8 +44,7 @@ public class DockSearchTest {
     @Test
     public void dockBarMicStartsAssistantOrVoice() {
         Launcher launcher = start("google", true);
-        DockQsb qsb = (DockQsb) launcher.getLayoutInflater().inflate(R.layout.dock_qsb, launcher.getDragLayer(), false);
-        launcher.getDragLayer().addView(qsb);
+        DockQsb qsb = launcher.findViewById(R.id.dock_qsb);
         qsb.micIcon.performClick();
         assertEquals("android.intent.action.VOICE_COMMAND", shadowOf(launcher).getNextStartedActivity().getAction());
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("assistant_button", false).commit();
@@ -56,8 +55,7 @@ public class DockSearchTest {
     @Test
     public void widgetSearchesAndFollowsBackgroundPref() {
         Launcher launcher = start("duckduckgo", false);
-        QsbWidget qsb = (QsbWidget) launcher.getLayoutInflater().inflate(R.layout.qsb_widget, launcher.getDragLayer(), false);
-        launcher.getDragLayer().addView(qsb);
+        QsbWidget qsb = (QsbWidget) launcher.findViewById(R.id.qsb_mic).getParent();
         qsb.findViewById(R.id.search_button_container).performClick();
         assertEquals("https://duckduckgo.com", shadowOf(launcher).getNextStartedActivity().getDataString());
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putInt("searchbar_background", 0xFF112233).commit();

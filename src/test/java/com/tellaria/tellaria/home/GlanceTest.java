@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.launcher3.Launcher;
 import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.TellaRia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 public class GlanceTest {
     @Test
     public void showsTodayRefreshesAndOpensCalendar() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        View glance = launcher.getLayoutInflater().inflate(R.layout.glance, launcher.getDragLayer(), true);
-        TextView clock = glance.findViewById(R.id.clock);
+        Launcher launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
+        TextView clock = launcher.findViewById(R.id.clock);
+        View glance = (View) clock.getParent();
         String today = DateUtils.formatDateTime(launcher, System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
         assertEquals(today, clock.getText().toString());

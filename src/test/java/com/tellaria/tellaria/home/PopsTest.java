@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.ShortcutInfo;
 import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.TellaRia;
 import com.tellaria.tellaria.widget.Pops;
 import com.tellaria.tellaria.widget.PopsFragment;
 
@@ -35,7 +36,7 @@ import unnamed.LauncherWidgetView;
 public class PopsTest {
     @Test
     public void showsShortcutsWidgetInSheetOnceBound() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Launcher launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(launcher));
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
