@@ -43,6 +43,7 @@ import java.util.List;
 
 import unnamed.DrawerItemsManager;
 import unnamed.FolderLoader;
+import unnamed.GestureActionHelper;
 import unnamed.GroupLoader;
 import unnamed.LauncherIconEditor;
 import unnamed.PrefsUtil;
@@ -218,6 +219,29 @@ public class Launcher extends Activity {
 
     // Apps started from the launcher, latest first: the drawer's predictions.
     public List<ComponentName> getRecentApps() { return mRecentApps; }
+
+    // The base's gesture detectors (swipes, double tap, home button, shake, proximity) end here: the action the
+    // settings hold for the gesture's key runs. Actions are read when a gesture comes, so nothing cached is renewed.
+    public void onGesture(String key) {
+        androidx.preference.PreferenceManager.setDefaultValues(this, com.tellaria.tellaria.R.xml.preference_gesture, true);
+        new GestureActionHelper(this).launchCustomGestureAction(PrefsUtil.getStringOrDefault(this, key, "nothing"), key);
+    }
+
+    // A swipe on a home-screen shortcut runs the shortcut's own swipe action.
+    public void onItemSwipe(ShortcutInfo item) {
+        if (item.swipeAction != null) new GestureActionHelper(this).launchSwipeAction(item.swipeAction);
+    }
+
+    public void showOverviewMode(boolean animated) { mStateManager.goToState(LauncherState.OVERVIEW, animated); }
+
+    public void toggleFullscreenMode() {
+        getWindow().setFlags(getWindow().getAttributes().flags ^ WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    public void settingsButton() { startActivity(new Intent().setClassName(this, "com.tellaria.tellaria.settings.Settings")); }
+
+    // Locked, the home screen's items can't be moved or removed.
+    public void toggleDesktopLock() { PrefsUtil.putBoolean2(this, "lock_desktop", !PrefsUtil.getBoolean2(this, "lock_desktop", false)); }
 
     public void reloadApps() {
         mApps = DefaultAppSearchAlgorithm.getAllApps(this);
