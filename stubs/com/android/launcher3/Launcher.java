@@ -227,9 +227,10 @@ public class Launcher extends Activity {
         new GestureActionHelper(this).launchCustomGestureAction(PrefsUtil.getStringOrDefault(this, key, "nothing"), key);
     }
 
-    // A swipe on a home-screen shortcut runs the shortcut's own swipe action.
+    // A swipe on a home-screen shortcut runs the shortcut's own swipe action; "pop" shows the shortcut's widget.
     public void onItemSwipe(ShortcutInfo item) {
-        if (item.swipeAction != null) new GestureActionHelper(this).launchSwipeAction(item.swipeAction);
+        if ("pop".equals(item.swipeAction)) GestureActionHelper.showPopupMenu(this, item);
+        else if (item.swipeAction != null) new GestureActionHelper(this).launchSwipeAction(item.swipeAction);
     }
 
     public void showOverviewMode(boolean animated) { mStateManager.goToState(LauncherState.OVERVIEW, animated); }

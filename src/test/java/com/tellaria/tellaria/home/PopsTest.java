@@ -46,9 +46,10 @@ public class PopsTest {
         ShortcutInfo item = new ShortcutInfo();
         item.widgetProvider = provider.provider;
 
-        Pops pops = (Pops) launcher.getLayoutInflater().inflate(R.layout.pops, launcher.getDragLayer(), false);
-        pops.populateAndShow(item);
-        assertEquals(launcher.getDragLayer(), pops.getParent());
+        item.swipeAction = "pop";
+
+        launcher.onItemSwipe(item);
+        Pops pops = (Pops) launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
 
         // Not yet allowed to bind: the sheet asks for the permission.
         pops.findViewById(R.id.pops_error_icon).performClick();
