@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.ShortcutInfo;
 import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.TellaRia;
 import com.tellaria.tellaria.widget.Pops;
 import com.tellaria.tellaria.widget.PopsFragment;
 
@@ -35,7 +36,7 @@ import unnamed.LauncherWidgetView;
 public class PopsTest {
     @Test
     public void showsShortcutsWidgetInSheetOnceBound() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Launcher launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(launcher));
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
@@ -45,9 +46,10 @@ public class PopsTest {
         ShortcutInfo item = new ShortcutInfo();
         item.widgetProvider = provider.provider;
 
-        Pops pops = (Pops) launcher.getLayoutInflater().inflate(R.layout.pops, launcher.getDragLayer(), false);
-        pops.populateAndShow(item);
-        assertEquals(launcher.getDragLayer(), pops.getParent());
+        item.swipeAction = "pop";
+
+        launcher.onItemSwipe(item);
+        Pops pops = (Pops) launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
 
         // Not yet allowed to bind: the sheet asks for the permission.
         pops.findViewById(R.id.pops_error_icon).performClick();
