@@ -3,7 +3,8 @@ package com.tellaria.tellaria.settings;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.PreferenceFragment;
+
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.tellaria.tellaria.R;
 
@@ -27,11 +28,10 @@ public class SearchBar extends SettingsBaseActivity {
         showFragment(new SearchBarFragment(), R.string.show_search_bar_location_title);
     }
 
-    public static class SearchBarFragment extends PreferenceFragment {
+    public static class SearchBarFragment extends PreferenceFragmentCompat {
 
         @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             addPreferencesFromResource(R.xml.preference_searchbar);
         }
     }

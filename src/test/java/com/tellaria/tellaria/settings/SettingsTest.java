@@ -197,4 +197,18 @@ public class SettingsTest {
         assertEquals("market://details?id=com.tellaria.pearlauncherpro",
                 shadowOf(about.getApplication()).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void searchBarLaunchOpensTheLocationPage() {
+        SearchBar.launch(settings);
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        ResolveInfo target = settings.getPackageManager().resolveActivity(started, 0);
+        assertEquals(SearchBar.class.getName(), target.activityInfo.name);
+        FragmentActivity page = Robolectric.buildActivity(SearchBar.class, started).setup().get();
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) page.getSupportFragmentManager().getFragments().get(0);
+        ListPreference location = fragment.findPreference("searchbar");
+        location.setValue("2");
+        assertEquals("Above the icons", location.getSummary());
+        assertEquals("2", PrefsUtil.getStringOrDefault(page, "searchbar", "1"));
+    }
 }
