@@ -25,6 +25,8 @@ import android.widget.PopupMenu;
 
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceScreen;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +38,6 @@ import com.tellaria.tellaria.settings.folders.FoldersAppsPicker;
 import com.tellaria.tellaria.settings.folders.FoldersManager;
 import com.tellaria.tellaria.settings.groups.GroupAppsPicker;
 import com.tellaria.tellaria.settings.groups.GroupsManager;
-import com.tellaria.tellaria.preference.LockedPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,7 +100,9 @@ public class FoldersGroupsTest {
     @Test
     public void drawerFolders() {
         for (int i = 0; i < 11; i++) addApp("com.app" + (char) ('a' + i));
-        FoldersManager manager = Robolectric.buildActivity(FoldersManager.class).setup().get();
+        PreferenceScreen page = drawerPage();
+        page.findPreference("drawer_folders").performClick();
+        FoldersManager manager = Robolectric.buildActivity(FoldersManager.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         shadowOf(manager).clickMenuItem(2);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("Games");
@@ -142,6 +145,12 @@ public class FoldersGroupsTest {
         assertEquals("com.tellaria.tellaria.settings.folders.ShortcutSettings", settings.activityInfo.name);
     }
 
+    // The app drawer page's entries, as its fragment inflates them (in a settings screen).
+    PreferenceScreen drawerPage() {
+        FolderSettings host = Robolectric.buildActivity(FolderSettings.class).setup().get();
+        return new PreferenceManager(host).inflateFromResource(host, R.xml.preference_drawer, null);
+    }
+
     void addGroup(GroupsManager manager, String name) {
         shadowOf(manager).clickMenuItem(1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -166,10 +175,9 @@ public class FoldersGroupsTest {
         folders.addFolder(folder);
 
         // Behind the lock, the entry only offers Pro.
-        FoldersManager host = Robolectric.buildActivity(FoldersManager.class).setup().get();
-        new LockedPreference(host).performClick();
+        drawerPage().findPreference("app_groups").performClick();
         assertEquals(context.getString(R.string.buy_pro), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-        assertNull(shadowOf(host).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         shadowOf(context.getSystemService(UserManager.class)).addProfile(0, 10, "work", 0);
         ActivityController<GroupsManager> controller = Robolectric.buildActivity(GroupsManager.class).setup();
