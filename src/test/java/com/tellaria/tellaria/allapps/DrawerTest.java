@@ -7,13 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.IncrementalStatesInfo;
-import android.content.pm.LauncherActivityInfo;
-import android.content.pm.LauncherActivityInfoInternal;
-import android.content.pm.LauncherApps;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -32,14 +25,14 @@ import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.settings.HiddenApps;
 
 import org.junit.Before;
+import com.tellaria.tellaria.settings.HiddenAppsTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,28 +48,6 @@ import unnamed.PrefsUtil;
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     private Launcher launcher;
-
-    static void install(String pkg, String label) {
-        Context context = RuntimeEnvironment.getApplication();
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = pkg;
-        ai.name = pkg + ".Main";
-        ai.nonLocalizedLabel = label;
-        ai.exported = true;
-        ai.applicationInfo = new ApplicationInfo();
-        ai.applicationInfo.packageName = pkg;
-        ai.applicationInfo.nonLocalizedLabel = label;
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = ai.applicationInfo;
-        pi.activities = new ActivityInfo[]{ai};
-        shadowOf(context.getPackageManager()).installPackage(pi);
-        LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
-                ClassParameter.from(Context.class, context),
-                ClassParameter.from(LauncherActivityInfoInternal.class,
-                        new LauncherActivityInfoInternal(ai, new IncrementalStatesInfo(false, 1f, 0), Process.myUserHandle())));
-        shadowOf(context.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), info);
-    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -105,9 +76,9 @@ public class DrawerTest {
 
     @Before
     public void setUp() {
-        install("com.example.mail", "Mail");
-        install("com.example.camera", "Camera");
-        install("com.example.calendar", "Calendar");
+        HiddenAppsTest.install("com.example.mail", "Mail");
+        HiddenAppsTest.install("com.example.camera", "Camera");
+        HiddenAppsTest.install("com.example.calendar", "Calendar");
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
     }
 
