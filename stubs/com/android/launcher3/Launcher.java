@@ -92,12 +92,25 @@ public class Launcher extends Activity {
         mFloatingSearch = findViewById(R.id.floating_search);
         mAppsStore.addUpdateListener(mFloatingSearch);
         mAppsView.refreshAppLists();
+        // The caret is the all-apps handle: a tap opens the drawer; "show_caret" off takes it away.
+        findViewById(R.id.all_apps_handle).setOnClickListener(v -> showAppsView(true, false));
+        if (!Utilities.getPrefs(this).getBoolean("show_caret", true)) getAllAppsController().destroyCaret();
     }
 
     @Override
     public void onBackPressed() {
         if (mFloatingSearch.getVisibility() == View.VISIBLE) mFloatingSearch.animateHide(0, 0);
         else showWorkspace();
+    }
+
+    // Home pressed while the home screen is in front: the first page when "home_button_default_screen" is on, then
+    // the home button's action.
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (!Intent.ACTION_MAIN.equals(intent.getAction()) || !hasWindowFocus()) return;
+        if (Utilities.getPrefs(this).getBoolean("home_button_default_screen", true)) mWorkspace.moveToDefaultScreen(true);
+        onGesture("home_button_action");
     }
 
     @Override
@@ -334,11 +347,12 @@ public class Launcher extends Activity {
         return mAllAppsController;
     }
 
-    // Style "0" shows the dots; the other styles show the caret in their place.
+    // Style "0" shows the dots; the other styles show the caret in their place ("1" the large one).
     public void reloadPageIndicators() {
         boolean dots = "0".equals(Utilities.getPrefs(this).getString("page_indicator_style", "2"));
         mWorkspace.getPageIndicator().setVisibility(dots ? android.view.View.VISIBLE : android.view.View.GONE);
         mWorkspace.getPageIndicator().applyColor();
+        ((com.tellaria.tellaria.views.CaretView) findViewById(R.id.all_apps_handle)).updateStyle();
     }
 
     public void setRebind(boolean rebind) { mRebind = rebind; }

@@ -56,13 +56,37 @@ public abstract class PagedView extends ViewGroup {
         requestLayout();
     }
 
+    // Pages take the full width; without an exact height (wrap_content) the pager is as high as its highest page.
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int w = MeasureSpec.getSize(widthMeasureSpec), h = MeasureSpec.getSize(heightMeasureSpec);
-        setMeasuredDimension(w, h);
+        int pad = getPaddingTop() + getPaddingBottom(), content = 0;
+        boolean wrap = MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY;
         int cw = MeasureSpec.makeMeasureSpec(Math.max(0, w - getPaddingLeft() - getPaddingRight()), MeasureSpec.EXACTLY);
-        int ch = MeasureSpec.makeMeasureSpec(Math.max(0, h - getPaddingTop() - getPaddingBottom()), MeasureSpec.EXACTLY);
-        for (int i = 0; i < getChildCount(); i++) getChildAt(i).measure(cw, ch);
+        int ch = MeasureSpec.makeMeasureSpec(Math.max(0, h - pad), MeasureSpec.EXACTLY);
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            page.measure(cw, wrap ? getChildMeasureSpec(heightMeasureSpec, pad, page.getLayoutParams().height) : ch);
+            content = Math.max(content, page.getMeasuredHeight());
+        }
+        setMeasuredDimension(w, wrap ? content + pad : h);
+    }
+
+    // Pages come and go: the pager renews its page indicator.
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        updatePageIndicator();
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        updatePageIndicator();
+    }
+
+    public void updatePageIndicator() {
+        if (mPageIndicator != null) mPageIndicator.setMarkersCount(getPageCount());
     }
 
     @Override

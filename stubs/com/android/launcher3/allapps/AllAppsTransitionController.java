@@ -1,5 +1,5 @@
 // Stand-in for the launcher base's AllAppsTransitionController (another program): the drawer's controller, which
-// slides the drawer open (from the shift range less the delta its owner reports) and shows the caret (the arrow above the dock, a view with id "caret" in the home layout) or takes it away.
+// slides the drawer open (from the shift range less the delta its owner reports) and shows the caret (the arrow above the dock, the view all_apps_handle in the home layout) or takes it away.
 package com.android.launcher3.allapps;
 
 import android.view.View;
@@ -33,7 +33,7 @@ public class AllAppsTransitionController {
     }
 
     private void setCaretVisibility(int visibility) {
-        View caret = mLauncher.findViewById(R.id.caret);
+        View caret = mLauncher.findViewById(R.id.all_apps_handle);
         if (caret != null) caret.setVisibility(visibility);
     }
 }

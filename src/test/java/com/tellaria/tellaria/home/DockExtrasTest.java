@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Insets;
-import android.view.View;
 import android.view.WindowInsets;
 import android.preference.PreferenceManager;
 import android.widget.FrameLayout;
@@ -37,7 +36,7 @@ public class DockExtrasTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pieDockPanelLargeCaretAndPagedDock() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("dock_style", "2").putInt("dock_bgd_color", 0xFF00FF00).putString("page_indicator_style", "1").commit();
+                .putString("dock_style", "2").putInt("dock_bgd_color", 0xFF00FF00).putString("page_indicator_style", "1").putInt("dock_pages", 2).commit();
         Launcher launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
         DeviceProfile dp = launcher.getDeviceProfile();
         AllAppsGradient panel = launcher.findViewById(R.id.scrim_view);
@@ -55,11 +54,8 @@ public class DockExtrasTest {
         assertEquals(dp.getHotseatHeight() + 48 - dp.mBottomMarginHw + radius,
                 ((FrameLayout.LayoutParams) caret.getLayoutParams()).bottomMargin);
 
-        // The paged dock drives the home screen's page indicator.
+        // The paged dock ("dock_pages" 2) drives the home screen's page indicator.
         DockPager dock = launcher.findViewById(R.id.dock_pager);
-        dock.addView(new View(launcher));
-        dock.addView(new View(launcher));
-        dock.layout(0, 0, w, 100);
         dock.scrollTo(w, 0);
         assertEquals(2, (int) ReflectionHelpers.getField(launcher.getWorkspace().getPageIndicator(), "mMarkers"));
         assertEquals(1f, (float) ReflectionHelpers.getField(launcher.getWorkspace().getPageIndicator(), "mActive"), 0f);

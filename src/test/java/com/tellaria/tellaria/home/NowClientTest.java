@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.tellaria.nowcompanion.MainService;
 import com.tellaria.tellaria.TellaRia;
@@ -38,8 +39,9 @@ public class NowClientTest {
         ac.pause();
         assertEquals(0, companion.activityState & 2);
         ac.resume();
-        ac.get().getNowClient().startMove();
-        ac.get().getNowClient().updateMove(1f);
+        // A drag to the right on the home screen opens the overlay.
+        View home = ac.get().getWorkspace();
+        HomeTouchTest.swipe(ac.get(), 10, home.getHeight() / 2f, home.getWidth() - 10, home.getHeight() / 2f);
         assertEquals(1f, companion.progress, 0f);
         ac.newIntent(new Intent(Intent.ACTION_MAIN));
         assertEquals(0f, companion.progress, 0f);

@@ -1,0 +1,130 @@
+package com.tellaria.tellaria.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.TwoStatePreference;
+
+import com.android.launcher3.Launcher;
+import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.TellaRia;
+import com.tellaria.tellaria.allapps.AppsPagedView;
+import com.tellaria.tellaria.preference.SheetListPreference;
+import com.tellaria.tellaria.settings.ClassFragmentSettings;
+import com.tellaria.tellaria.settings.DesktopSettingsFragment;
+import com.tellaria.tellaria.settings.HiddenAppsTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTouchTest {
+    // A finger on the launcher's window from (x0, y0) to (x1, y1) in 50 ms; then 100 ms pass.
+    static void swipe(Activity launcher, float x0, float y0, float x1, float y1) {
+        View window = launcher.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 5; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x1, y1, 0));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        swipe((Activity) view.getContext(), x, y, x, y);
+    }
+
+    private static ActivityController<TellaRia> start(String... prefs) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        for (int i = 0; i < prefs.length; i += 2) editor.putString(prefs[i], prefs[i + 1]);
+        editor.commit();
+        return Robolectric.buildActivity(TellaRia.class).setup();
+    }
+
+    @Test
+    public void swipesDoubleTapAndHomeRunTheirActions() {
+        ActivityController<TellaRia> ac = start("double_tap_gesture_action", "show_settings", "gesture_left", "hidden_room",
+                "home_button_action", "open_app_drawer");
+        Launcher launcher = ac.get();
+        View home = launcher.getWorkspace();
+        float x = home.getWidth() / 2f, y = home.getHeight() / 2f;
+        swipe(launcher, x, y + 100, x, y - 100);
+        assertEquals(View.VISIBLE, launcher.getAppsView().getVisibility());
+        launcher.onBackPressed();
+
+        tap(home);
+        tap(home);
+        assertEquals("com.tellaria.tellaria.settings.Settings", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        swipe(launcher, x + 100, y, x - 100, y);
+        assertEquals("com.tellaria.tellaria.allapps.HiddenSpace", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        ac.windowFocusChanged(true).newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        assertEquals(View.VISIBLE, launcher.getAppsView().getVisibility());
+    }
+
+    @Test
+    public void tapsAboveTheDockReachTheDateAndTheSearchWidget() {
+        Launcher launcher = start("search_engine", "duckduckgo").get();
+        tap(launcher.findViewById(R.id.clock));
+        Intent calendar = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, calendar.getAction());
+        assertTrue(calendar.getDataString().startsWith("content://com.android.calendar/time/"));
+        tap(launcher.findViewById(R.id.search_button_container));
+        assertEquals("https://duckduckgo.com", shadowOf(launcher).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void caretOpensTheDrawerWithOneDotPerPage() {
+        HiddenAppsTest.install("com.example.mail", "Mail");
+        HiddenAppsTest.install("com.example.camera", "Camera");
+        HiddenAppsTest.install("com.example.calendar", "Calendar");
+        Launcher launcher = start("portrait_drawer_grid", "2|2").get();
+        tap(launcher.findViewById(R.id.all_apps_handle));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        AppsPagedView pages = launcher.findViewById(R.id.apps_pages_pane);
+        assertEquals(View.VISIBLE, launcher.getAppsView().getVisibility());
+        assertEquals(2, pages.getPageCount());
+        assertEquals(2, (int) ReflectionHelpers.getField(launcher.getAppsView().getPageIndicator(), "mMarkers"));
+    }
+
+    @Test
+    public void caretFollowsDesktopSettingsLiveAndAfterRestart() {
+        Launcher launcher = start().get();
+        View caret = launcher.findViewById(R.id.all_apps_handle);
+        int margin = ((FrameLayout.LayoutParams) caret.getLayoutParams()).bottomMargin;
+        ClassFragmentSettings settings = Robolectric.buildActivity(ClassFragmentSettings.class, ClassFragmentSettings.createIntent(
+                launcher, DesktopSettingsFragment.class, R.string.desktop)).setup().get();
+        PreferenceFragmentCompat page = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.content_base);
+        ((TwoStatePreference) page.findPreference("show_caret")).setChecked(false);
+        assertEquals(View.GONE, caret.getVisibility());
+        ((SheetListPreference) page.findPreference("page_indicator_style")).setValue("1");
+        assertEquals(margin + launcher.getResources().getDimensionPixelSize(R.dimen.bg_round_rect_radius),
+                ((FrameLayout.LayoutParams) caret.getLayoutParams()).bottomMargin);
+
+        launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
+        assertEquals(View.GONE, launcher.findViewById(R.id.all_apps_handle).getVisibility());
+    }
+}
