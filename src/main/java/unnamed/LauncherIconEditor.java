@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.android.launcher3.AbstractFloatingView;
 import com.android.launcher3.AppInfo;
 import com.android.launcher3.FolderInfo;
 import com.android.launcher3.ItemInfo;
@@ -215,6 +216,7 @@ public class LauncherIconEditor
         if (itemInfo instanceof ShortcutInfo ||
                 itemInfo instanceof AppInfo ||
                 itemInfo instanceof FolderInfo) {
+            AbstractFloatingView.closeAllOpenViews(launcher);
             editedItem = itemInfo;
             showEditSheet(itemInfo);
         }

@@ -11,6 +11,7 @@ public class AppInfo extends ItemInfo {
     public Intent intent;
     public ComponentName componentName;
     public Bitmap iconBitmap;
+    public long firstInstallTime;
 
     public AppInfo(int itemType) {
         this.itemType = itemType;
@@ -20,6 +21,7 @@ public class AppInfo extends ItemInfo {
         this(LauncherSettings.Favorites.ITEM_TYPE_APPLICATION);
         componentName = info.getComponentName();
         user = info.getUser();
+        firstInstallTime = info.getFirstInstallTime();
         container = LauncherSettings.Favorites.CONTAINER_ALL_APPS;
         intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(componentName)

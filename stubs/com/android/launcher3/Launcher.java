@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.android.launcher3.allapps.AllAppsStore;
 import com.android.launcher3.allapps.AllAppsTransitionController;
-import com.android.launcher3.allapps.AppInfoComparator;
+import com.android.launcher3.allapps.AlphabeticalAppsList;
 import com.android.launcher3.allapps.search.DefaultAppSearchAlgorithm;
 import com.android.launcher3.dragndrop.DragController;
 import com.android.launcher3.model.ModelWriter;
@@ -247,7 +247,6 @@ public class Launcher extends Activity {
     public void reloadApps() {
         mApps = DefaultAppSearchAlgorithm.getAllApps(this);
         resortApps();
-        bindApps();
     }
 
     private void bindApps() {
@@ -255,8 +254,10 @@ public class Launcher extends Activity {
         if (mAppsView != null) mAppsView.refreshAppLists();
     }
 
+    // In the drawer's sort mode; the drawer shows the new order.
     public void resortApps() {
-        Collections.sort(mApps, new AppInfoComparator(this));
+        Collections.sort(mApps, AlphabeticalAppsList.getComparator(this));
+        bindApps();
     }
 
     public void bindAppsAddedOrUpdated(ArrayList<AppInfo> apps) {
@@ -272,7 +273,6 @@ public class Launcher extends Activity {
             if (!found) mApps.add(app);
         }
         resortApps();
-        bindApps();
     }
 
     public void setRestart(boolean restart) { mRestart = restart; }

@@ -49,7 +49,14 @@ public class AlphabeticalAppsList {
     public List<FolderInfo> getFolders() { return mFolders; }
 
     public void updateSortMode(Context context) {
-        mComparator = new AppInfoComparator(context);
+        mComparator = getComparator(context);
+    }
+
+    // "drawer_sort_mode" 1, install time: the newest app first; else by title.
+    public static Comparator<AppInfo> getComparator(Context context) {
+        Comparator<AppInfo> byTitle = new AppInfoComparator(context);
+        return "1".equals(PrefsUtil.getStringOrDefault(context, "drawer_sort_mode", "0"))
+                ? Comparator.comparingLong((AppInfo app) -> -app.firstInstallTime).thenComparing(byTitle) : byTitle;
     }
 
     public void updateItemFilter(ItemInfoMatcher filter) {

@@ -9,12 +9,16 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 
+import com.android.launcher3.Utilities;
+
 public class BadgeRenderer {
-    public boolean DOTS_ONLY = true;
+    public boolean DOTS_ONLY;
     private final float mSize;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
+    // In the stored style, "badge_type": "0" dots, "1" numbers.
     public BadgeRenderer(Context context, int iconSizePx) {
+        DOTS_ONLY = "0".equals(Utilities.getPrefs(context).getString("badge_type", "0"));
         mSize = iconSizePx * 0.38f;
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setTextSize(mSize * 0.6f);

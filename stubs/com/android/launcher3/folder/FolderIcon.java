@@ -1,4 +1,5 @@
-// Stand-in for the launcher base's FolderIcon (another program): a folder drawn as a disc with its first icons.
+// Stand-in for the launcher base's FolderIcon (another program): a folder drawn as a disc with its first icons, its
+// title under it; a tap opens it.
 package com.android.launcher3.folder;
 
 import android.content.Context;
@@ -10,12 +11,14 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.android.launcher3.FolderInfo;
 import com.android.launcher3.Launcher;
+import com.android.launcher3.touch.ItemClickHandler;
 import com.android.launcher3.util.Themes;
 
-public class FolderIcon extends View implements FolderInfo.FolderListener {
+public class FolderIcon extends TextView implements FolderInfo.FolderListener {
     // Places the first icons of a folder in its preview disc of availableSpace pixels.
     public interface PreviewLayoutRule {
         void init(int availableSpace, float intrinsicIconSize, boolean rtl);
@@ -51,7 +54,8 @@ public class FolderIcon extends View implements FolderInfo.FolderListener {
         icon.setTag(folderInfo);
         folderInfo.addListener(icon);
         icon.setContentDescription(folderInfo.title);
-        icon.invalidate();
+        icon.setText(folderInfo.title);
+        icon.setOnClickListener(ItemClickHandler.INSTANCE);
     }
 
     @Override
@@ -63,7 +67,7 @@ public class FolderIcon extends View implements FolderInfo.FolderListener {
     @Override
     protected void onDraw(Canvas canvas) {
         if (mInfo == null) return;
-        int w = getWidth(), h = getHeight();
+        int w = getWidth(), h = getHeight() - (getText().length() > 0 ? getLineHeight() + getPaddingBottom() : 0);
         mPaint.setColor(Themes.folderColor(getContext()));
         canvas.drawCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, mPaint);
         int cell = Math.min(w, h) * 3 / 10, gap = cell / 6;
@@ -76,5 +80,6 @@ public class FolderIcon extends View implements FolderInfo.FolderListener {
             dst.set(x, y, x + cell, y + cell);
             canvas.drawBitmap(b, null, dst, mPaint);
         }
+        super.onDraw(canvas);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the launcher base's PopupContainerWithArrow (another program): the popup of an item's shortcuts.
+// Stand-in for the launcher base's PopupContainerWithArrow (another program): the popup of an item: its Edit entry,
+// then its app's shortcuts.
 package com.android.launcher3.popup;
 
 import android.content.ComponentName;
@@ -8,23 +9,25 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.android.launcher3.ItemInfo;
+import com.android.launcher3.Launcher;
 import com.android.launcher3.shortcuts.DeepShortcutManager;
 import com.android.launcher3.shortcuts.ShortcutInfoCompat;
-
-import java.util.List;
+import com.tellaria.tellaria.R;
 
 public class PopupContainerWithArrow {
-    // Shows the shortcuts of the app item the view holds; a view that holds no app item has none: nothing shows.
+    // Shows the popup of the item the view holds; a view that holds no item has none: nothing shows.
     public static PopupMenu showForView(View v) {
-        ComponentName cn = v.getTag() instanceof ItemInfo ? ((ItemInfo) v.getTag()).getTargetComponent() : null;
-        if (cn == null) return null;
-        List<ShortcutInfoCompat> shortcuts = DeepShortcutManager.getInstance(v.getContext())
-                .queryForPinnedShortcuts(cn.getPackageName(), ((ItemInfo) v.getTag()).user);
-        if (shortcuts.isEmpty()) return null;
+        if (!(v.getTag() instanceof ItemInfo)) return null;
+        ItemInfo item = (ItemInfo) v.getTag();
         PopupMenu menu = new PopupMenu(v.getContext(), v);
-        for (ShortcutInfoCompat s : shortcuts) {
+        menu.getMenu().add(R.string.edit_item).setOnMenuItemClickListener(m -> {
+            Launcher.getLauncher(v.getContext()).startEdit(item);
+            return true;
+        });
+        ComponentName cn = item.getTargetComponent();
+        if (cn != null) for (ShortcutInfoCompat s : DeepShortcutManager.getInstance(v.getContext()).queryForPinnedShortcuts(cn.getPackageName(), item.user)) {
             ShortcutInfo info = s.getShortcutInfo();
-            menu.getMenu().add(info.getShortLabel()).setOnMenuItemClickListener(item -> {
+            menu.getMenu().add(info.getShortLabel()).setOnMenuItemClickListener(m -> {
                 v.getContext().getSystemService(LauncherApps.class).startShortcut(info, null, null);
                 return true;
             });

@@ -29,7 +29,8 @@ public class DeepShortcutManager {
         return info.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION && info.getTargetComponent() != null;
     }
 
-    // Only the default launcher may read shortcuts; otherwise the list is empty.
+    // Only the default launcher may read shortcuts, and Robolectric's LauncherApps reads no pinned ones; otherwise the
+    // list is empty.
     public List<ShortcutInfoCompat> queryForPinnedShortcuts(String packageName, UserHandle user) {
         List<ShortcutInfoCompat> result = new ArrayList<>();
         LauncherApps.ShortcutQuery q = new LauncherApps.ShortcutQuery()
@@ -37,7 +38,7 @@ public class DeepShortcutManager {
         try {
             List<ShortcutInfo> list = mLauncherApps.getShortcuts(q, user);
             if (list != null) for (ShortcutInfo s : list) result.add(new ShortcutInfoCompat(s));
-        } catch (SecurityException | IllegalStateException e) {
+        } catch (SecurityException | IllegalStateException | UnsupportedOperationException e) {
         }
         return result;
     }

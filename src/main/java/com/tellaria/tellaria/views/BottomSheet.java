@@ -66,11 +66,11 @@ public class BottomSheet extends WidgetsBottomSheet {
 
     @Override
     public void onDetachedFromWindow() {
-        // Remove the prefs fragment when the sheet leaves the window. State loss is allowed
+        // Remove the prefs fragment at once when the sheet leaves the window. State loss is allowed
         // because this can run after the activity has saved its state.
         Fragment fragment = fragmentManager.findFragmentById(R.id.sheet_prefs);
         if (fragment != null) {
-            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().remove(fragment).commitNowAllowingStateLoss();
         }
         super.onDetachedFromWindow();
     }

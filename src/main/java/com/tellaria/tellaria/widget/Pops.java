@@ -48,8 +48,8 @@ public class Pops extends WidgetsBottomSheet {
         Fragment findFragmentById = this.mFragmentManager.findFragmentById(R.id.pops_host_view);
         if (findFragmentById != null) {
             // Allowing state loss keeps the removal from throwing if state is already saved.
-            // Removing the fragment means a later sheet does not find a stale one.
-            this.mFragmentManager.beginTransaction().remove(findFragmentById).commitAllowingStateLoss();
+            // Removing the fragment at once means a later sheet does not find a stale one.
+            this.mFragmentManager.beginTransaction().remove(findFragmentById).commitNowAllowingStateLoss();
         }
         super.onDetachedFromWindow();
     }

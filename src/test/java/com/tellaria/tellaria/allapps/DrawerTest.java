@@ -9,10 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.android.launcher3.AppInfo;
 import com.android.launcher3.BubbleTextView;
@@ -22,6 +26,7 @@ import com.android.launcher3.allapps.search.DefaultAppSearchAlgorithm;
 import com.android.launcher3.folder.FolderIcon;
 import com.google.android.material.tabs.TabLayout;
 import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.settings.ClassFragmentSettings;
 import com.tellaria.tellaria.settings.HiddenApps;
 
 import org.junit.Before;
@@ -33,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +47,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.AppGroupInfo;
+import unnamed.DrawerSettingsFragment;
 import unnamed.FolderLoader;
 import unnamed.GroupLoader;
 import unnamed.GroupMember;
@@ -94,10 +102,47 @@ public class DrawerTest {
         assertEquals(new ComponentName("com.example.camera", "com.example.camera.Main"), started.getComponent());
         launcher.showAppsView(false, false);
         assertEquals(List.of("Camera"), labels(launcher.findViewById(R.id.predictions_row), BubbleTextView.class));
-        // A long press starts the base's drag, over the home screen.
+        // A long press starts the base's drag, over the home screen, and opens the item's popup: Edit opens its sheet.
         find(pages, BubbleTextView.class, "Mail").performLongClick();
         assertTrue(launcher.getDragController().isDragging());
         assertEquals(View.GONE, launcher.getAppsView().getVisibility());
+        Menu popup = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertEquals("Edit", popup.getItem(0).getTitle().toString());
+        popup.performIdentifierAction(popup.getItem(0).getItemId(), 0);
+        EditText title = launcher.getIconSheetUtils().bottomSheet.findViewById(R.id.dialog_edit_text);
+        assertEquals("Mail", title.getText().toString());
+    }
+
+    @Test
+    public void drawerFolderShowsItsTitleAndOpensToStartItsApps() {
+        FolderLoader folders = new FolderLoader(launcher);
+        FolderInfo folder = new FolderInfo();
+        folder.title = "Tools";
+        folders.addFolder(folder);
+        for (AppInfo app : launcher.getApps()) if ("Camera".contentEquals(app.title)) folders.addToFolder(app.makeShortcut(), folder);
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.showAppsView(false, false);
+        idle();
+        View pages = launcher.findViewById(R.id.apps_pages_pane);
+        assertEquals(List.of("Tools", "Calendar", "Mail"), labels(pages, TextView.class));
+        find(pages, FolderIcon.class, "Tools").performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("com.example.camera", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void installTimeSortSetOnTheDrawerPagePutsTheNewestAppFirst() {
+        long time = 1;
+        for (String app : List.of("mail", "calendar", "camera"))
+            shadowOf(launcher.getPackageManager()).getInternalMutablePackageInfo("com.example." + app).firstInstallTime = time++;
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        ClassFragmentSettings host = Robolectric.buildActivity(ClassFragmentSettings.class, ClassFragmentSettings.createIntent(
+                launcher, DrawerSettingsFragment.class, R.string.app_drawers)).setup().get();
+        PreferenceFragmentCompat page = (PreferenceFragmentCompat) host.getSupportFragmentManager().findFragmentById(R.id.content_base);
+        ((ListPreference) page.findPreference("drawer_sort_mode")).setValue("1");
+        launcher.showAppsView(false, false);
+        idle();
+        assertEquals(List.of("Camera", "Calendar", "Mail"), labels(launcher.findViewById(R.id.apps_pages_pane), BubbleTextView.class));
     }
 
     @Test

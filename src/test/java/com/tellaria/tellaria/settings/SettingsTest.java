@@ -129,6 +129,8 @@ public class SettingsTest {
         assertTrue(preview.badgeRenderer.DOTS_ONLY);
         ((ListPreference) prefs.findPreference("badge_type")).setValue("1");
         assertFalse(preview.badgeRenderer.DOTS_ONLY);
+        // Opened again, the preview shows the stored style.
+        assertFalse(((BadgeIconPreview) open(7, Badge.class).findViewById(R.id.icon_preview_view)).badgeRenderer.DOTS_ONLY);
 
         prefs.findPreference("warn_notification").performClick();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",

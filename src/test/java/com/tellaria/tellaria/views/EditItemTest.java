@@ -69,4 +69,25 @@ public class EditItemTest {
         assertEquals("Alarm", item.customTitle);
         assertNull(launcher.getIconSheetUtils().bottomSheet);
     }
+
+    @Test
+    public void sheetsOpenAgainWhileOpenOrJustClosed() {
+        TellaRia launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
+        ShortcutInfo item = new ShortcutInfo();
+        item.title = "Clock";
+        item.iconBitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        item.swipeAction = "pop";
+        launcher.startEdit(item);
+        BottomSheet first = launcher.getIconSheetUtils().bottomSheet;
+        launcher.startEdit(item);
+        assertNull(first.getParent());
+        launcher.getIconSheetUtils().bottomSheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        launcher.startEdit(item);
+        // The pops sheet closes the edit sheet; opened again, it takes the place of the open one.
+        launcher.onItemSwipe(item);
+        assertNull(launcher.getIconSheetUtils().bottomSheet);
+        int shown = launcher.getDragLayer().getChildCount();
+        launcher.onItemSwipe(item);
+        assertEquals(shown, launcher.getDragLayer().getChildCount());
+    }
 }
