@@ -1,46 +1,59 @@
 package unnamed;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 
 import com.android.launcher3.AppInfo;
 import com.android.launcher3.FolderInfo;
+import com.android.launcher3.LauncherSettings;
+import com.android.launcher3.LauncherSettings.Favorites;
 import com.android.launcher3.ShortcutInfo;
 import com.android.launcher3.allapps.search.DefaultAppSearchAlgorithm;
+import com.android.launcher3.util.ContentWriter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The drawer folders and their apps, kept in the drawer database. Items whose app is gone are left out.
+ * The drawer folders and their apps, kept in the launcher database: a drawer folder is a launcher item of the all-apps
+ * container, so edits written through the ModelWriter land on its own row. Items whose app is gone are left out.
  */
 public class FolderLoader {
+    public static final Uri ITEMS = table("folder_items"), GROUPS = table("app_groups"), MEMBERS = table("group_members");
     public final ArrayList<FolderInfo> folders = new ArrayList<>();
     public final Context context;
-    public final Db db;
+    public final ContentResolver resolver;
 
     public FolderLoader(Context context) {
         this.context = context.getApplicationContext();
-        db = new Db(this.context);
+        resolver = this.context.getContentResolver();
+    }
+
+    public static Uri table(String name) {
+        return Uri.parse("content://" + LauncherSettings.AUTHORITY + "/" + name);
     }
 
     public void load() {
         folders.clear();
-        SQLiteDatabase db = this.db.getReadableDatabase();
-        try (Cursor c = db.rawQuery("SELECT _id, title FROM folders ORDER BY _id", null)) {
+        try (Cursor c = resolver.query(Favorites.CONTENT_URI, new String[]{"_id", Favorites.TITLE, Favorites.ICON}, "container = ? AND itemType = ?",
+                new String[]{"" + Favorites.CONTAINER_ALL_APPS, "" + Favorites.ITEM_TYPE_FOLDER}, "_id")) {
             while (c.moveToNext()) {
                 FolderInfo f = new FolderInfo();
                 f.id = c.getLong(0);
                 f.title = c.getString(1);
+                f.container = Favorites.CONTAINER_ALL_APPS;
+                if (!c.isNull(2)) f.setCustomIcon(BitmapFactory.decodeByteArray(c.getBlob(2), 0, c.getBlob(2).length));
                 f.isDrawerFolder = true;
                 folders.add(f);
             }
         }
         List<AppInfo> apps = DefaultAppSearchAlgorithm.getAllApps(context);
-        try (Cursor c = db.rawQuery("SELECT _id, folderId, component, profileId FROM folder_items ORDER BY _id", null)) {
+        try (Cursor c = resolver.query(ITEMS, new String[]{"_id", "folderId", "component", "profileId"}, null, null, "_id")) {
             while (c.moveToNext()) {
                 FolderInfo f = find(c.getLong(1));
                 for (AppInfo app : apps) {
@@ -62,16 +75,17 @@ public class FolderLoader {
     }
 
     public void addFolder(FolderInfo folder) {
-        ContentValues v = new ContentValues();
-        v.put("title", String.valueOf(folder.title));
-        folder.id = db.getWritableDatabase().insert("folders", null, v);
+        folder.container = Favorites.CONTAINER_ALL_APPS;
+        ContentWriter writer = new ContentWriter(context);
+        folder.onAddToDatabase(writer);
+        folder.id = ContentUris.parseId(resolver.insert(Favorites.CONTENT_URI, writer.getValues(context)));
         folders.add(folder);
     }
 
     public void updateFolder(FolderInfo folder) {
         ContentValues v = new ContentValues();
         v.put("title", String.valueOf(folder.title));
-        db.getWritableDatabase().update("folders", v, "_id = ?", new String[]{String.valueOf(folder.id)});
+        resolver.update(Favorites.getContentUri(folder.id), v, null, null);
     }
 
     public void addToFolder(ShortcutInfo item, FolderInfo folder) {
@@ -79,40 +93,19 @@ public class FolderLoader {
         v.put("folderId", folder.id);
         v.put("component", item.getTargetComponent().flattenToString());
         v.put("profileId", item.user.hashCode());
-        item.id = db.getWritableDatabase().insert("folder_items", null, v);
+        item.id = ContentUris.parseId(resolver.insert(ITEMS, v));
         item.container = folder.id;
     }
 
     public void removeShortcut(ShortcutInfo item) {
-        db.getWritableDatabase().delete("folder_items", "_id = ?", new String[]{String.valueOf(item.id)});
+        resolver.delete(ITEMS, "_id = ?", new String[]{String.valueOf(item.id)});
     }
 
     // Also drops the folder from the app groups that hold it.
     public void deleteFolder(FolderInfo folder) {
-        String[] id = {String.valueOf(folder.id)};
-        SQLiteDatabase db = this.db.getWritableDatabase();
-        db.delete("folder_items", "folderId = ?", id);
-        db.delete("folders", "_id = ?", id);
-        db.delete("group_members", "component = ?", new String[]{"#PEAR_FOLDER/" + folder.id});
+        resolver.delete(ITEMS, "folderId = ?", new String[]{String.valueOf(folder.id)});
+        resolver.delete(Favorites.getContentUri(folder.id), null, null);
+        resolver.delete(MEMBERS, "component = ?", new String[]{"#PEAR_FOLDER/" + folder.id});
         folders.remove(folder);
-    }
-
-    /** The drawer database: folders and their items, app groups and their members. */
-    public static class Db extends SQLiteOpenHelper {
-        public Db(Context context) {
-            super(context, "drawer.db", null, 1);
-        }
-
-        @Override
-        public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE folders (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT)");
-            db.execSQL("CREATE TABLE folder_items (_id INTEGER PRIMARY KEY AUTOINCREMENT, folderId INTEGER, component TEXT, profileId INTEGER)");
-            db.execSQL("CREATE TABLE app_groups (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, position INTEGER, type INTEGER)");
-            db.execSQL("CREATE TABLE group_members (_id INTEGER PRIMARY KEY AUTOINCREMENT, groupId INTEGER, component TEXT, profileId INTEGER)");
-        }
-
-        @Override
-        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        }
     }
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Process;
 import android.os.UserHandle;
 import android.util.LongSparseArray;
@@ -12,25 +13,24 @@ import android.util.LongSparseArray;
 import com.android.launcher3.compat.UserManagerCompat;
 
 /**
- * The drawer's app groups and their members, kept in the drawer database. groups is keyed by position, so
+ * The drawer's app groups and their members, kept in the launcher database. groups is keyed by position, so
  * its order is the tab order.
  */
 public class GroupLoader {
     public LongSparseArray<AppGroupInfo> groups = new LongSparseArray<>();
     public boolean workHidden;
     public final Context context;
-    public final FolderLoader.Db db;
+    public final ContentResolver resolver;
 
     public GroupLoader(Context context) {
         this.context = context.getApplicationContext();
-        db = new FolderLoader.Db(this.context);
+        resolver = this.context.getContentResolver();
     }
 
     public void reload() {
         groups = new LongSparseArray<>();
         workHidden = false;
-        SQLiteDatabase d = db.getReadableDatabase();
-        try (Cursor c = d.rawQuery("SELECT _id, name, position, type FROM app_groups ORDER BY position", null)) {
+        try (Cursor c = resolver.query(FolderLoader.GROUPS, new String[]{"_id", "name", "position", "type"}, null, null, "position")) {
             while (c.moveToNext()) {
                 AppGroupInfo g = new AppGroupInfo();
                 g.id = c.getLong(0);
@@ -41,7 +41,7 @@ public class GroupLoader {
                 groups.put(g.position, g);
             }
         }
-        try (Cursor c = d.rawQuery("SELECT _id, groupId, component, profileId FROM group_members ORDER BY _id", null)) {
+        try (Cursor c = resolver.query(FolderLoader.MEMBERS, new String[]{"_id", "groupId", "component", "profileId"}, null, null, "_id")) {
             while (c.moveToNext()) {
                 for (int i = 0; i < groups.size(); i++) {
                     if (groups.valueAt(i).id != c.getLong(1)) continue;
@@ -62,13 +62,13 @@ public class GroupLoader {
     }
 
     public void addGroup(AppGroupInfo group) {
-        group.id = db.getWritableDatabase().insert("app_groups", null, values(group));
+        group.id = ContentUris.parseId(resolver.insert(FolderLoader.GROUPS, values(group)));
         groups.put(group.position, group);
         workHidden |= group.type == 1;
     }
 
     public void updateGroup(AppGroupInfo group) {
-        db.getWritableDatabase().update("app_groups", values(group), "_id = ?", new String[]{String.valueOf(group.id)});
+        resolver.update(FolderLoader.GROUPS, values(group), "_id = ?", new String[]{String.valueOf(group.id)});
     }
 
     // A folder's contents changed: the groups that hold it are read again.
@@ -84,8 +84,8 @@ public class GroupLoader {
 
     public void deleteGroup(AppGroupInfo group) {
         String[] id = {String.valueOf(group.id)};
-        db.getWritableDatabase().delete("group_members", "groupId = ?", id);
-        db.getWritableDatabase().delete("app_groups", "_id = ?", id);
+        resolver.delete(FolderLoader.MEMBERS, "groupId = ?", id);
+        resolver.delete(FolderLoader.GROUPS, "_id = ?", id);
         if (group.type == 1) workHidden = false;
     }
 
@@ -94,12 +94,12 @@ public class GroupLoader {
         v.put("groupId", group.id);
         v.put("component", member.componentName.flattenToString());
         v.put("profileId", member.user.hashCode());
-        member.label = db.getWritableDatabase().insert("group_members", null, v);
+        member.label = ContentUris.parseId(resolver.insert(FolderLoader.MEMBERS, v));
         group.members.add(member);
     }
 
     public void removeMember(long label) {
-        db.getWritableDatabase().delete("group_members", "_id = ?", new String[]{String.valueOf(label)});
+        resolver.delete(FolderLoader.MEMBERS, "_id = ?", new String[]{String.valueOf(label)});
     }
 
     private static ContentValues values(AppGroupInfo group) {

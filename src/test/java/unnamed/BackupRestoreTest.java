@@ -19,8 +19,12 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.OpenableColumns;
 
+import com.android.launcher3.FolderInfo;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherProvider;
 import com.android.launcher3.LauncherSettings;
 import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.TellaRia;
 import com.tellaria.tellaria.settings.ClassFragmentSettings;
 
 import org.junit.Before;
@@ -71,14 +75,29 @@ public class BackupRestoreTest {
         assertEquals(activity.getString(message), ShadowToast.getTextOfLatestToast());
     }
 
+    // A drawer folder "Games" and an app group "Fun".
+    private void addFolderAndGroup(FolderInfo games, AppGroupInfo fun) {
+        games.title = "Games";
+        new FolderLoader(activity).addFolder(games);
+        fun.name = "Fun";
+        fun.type = 2;
+        fun.position = 1;
+        new GroupLoader(activity).addGroup(fun);
+    }
+
     @Test
-    public void backupThenRestoreBringsOldSettingsBackAndRestarts() {
+    public void backupThenRestoreBringsOldSettingsFoldersAndGroupsBackAndRestarts() {
         PrefsUtil.putBoolean2(activity, "drawer_shadow", true);
+        FolderInfo games = new FolderInfo();
+        AppGroupInfo fun = new AppGroupInfo();
+        addFolderAndGroup(games, fun);
         click("backup");
         press(DialogInterface.BUTTON_POSITIVE);
         assertToast(R.string.backup_completed);
 
         PrefsUtil.putBoolean2(activity, "drawer_shadow", false);
+        new FolderLoader(activity).deleteFolder(games);
+        new GroupLoader(activity).deleteGroup(fun);
         click("restore");
         chooseFirst();
         press(DialogInterface.BUTTON_POSITIVE);
@@ -88,6 +107,10 @@ public class BackupRestoreTest {
         // What the restarted process reads.
         assertTrue(activity.getSharedPreferences("com.tellaria.tellaria_preferences", Context.MODE_MULTI_PROCESS)
                 .getBoolean("drawer_shadow", false));
+        Robolectric.setupContentProvider(LauncherProvider.class, LauncherSettings.AUTHORITY);
+        Launcher launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
+        assertEquals("Games", launcher.getFolderLoader().folders.get(0).title);
+        assertEquals("Fun", launcher.getGroupLoader().groups.get(1).name);
     }
 
     @Test
@@ -141,11 +164,19 @@ public class BackupRestoreTest {
         ContentValues item = new ContentValues();
         item.put(LauncherSettings.Favorites.TITLE, "Mail");
         activity.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, item);
+        addFolderAndGroup(new FolderInfo(), new AppGroupInfo());
         click("reset");
         press(DialogInterface.BUTTON_POSITIVE);
         try (Cursor c = activity.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null, null, null, null)) {
             assertFalse(c.moveToFirst());
         }
+        FolderLoader folders = new FolderLoader(activity);
+        folders.load();
+        assertTrue(folders.folders.isEmpty());
+        GroupLoader groups = new GroupLoader(activity);
+        groups.reload();
+        assertEquals(1, groups.groups.size());
+        assertEquals(0, groups.groups.valueAt(0).type);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 

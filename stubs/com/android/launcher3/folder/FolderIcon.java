@@ -1,4 +1,4 @@
-// Stand-in for the launcher base's FolderIcon (another program): a folder drawn as a disc with its first icons.
+// Stand-in for the launcher base's FolderIcon (another program): a folder drawn as a disc with its first icons, or as its custom icon.
 package com.android.launcher3.folder;
 
 import android.content.Context;
@@ -59,11 +59,15 @@ public class FolderIcon extends View implements FolderInfo.FolderListener {
         invalidate();
     }
 
-    // Up to four of the folder's icons, in a 2x2 grid on the folder colour.
+    // The folder's custom icon, else up to four of the folder's icons, in a 2x2 grid on the folder colour.
     @Override
     protected void onDraw(Canvas canvas) {
         if (mInfo == null) return;
         int w = getWidth(), h = getHeight();
+        if (mInfo.getCustomIcon() != null) {
+            canvas.drawBitmap(mInfo.getCustomIcon(), null, new Rect(0, 0, w, h), null);
+            return;
+        }
         mPaint.setColor(Themes.folderColor(getContext()));
         canvas.drawCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, mPaint);
         int cell = Math.min(w, h) * 3 / 10, gap = cell / 6;

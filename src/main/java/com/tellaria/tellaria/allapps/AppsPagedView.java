@@ -222,7 +222,8 @@ public class AppsPagedView extends PagedView {
             int remainder = apps.size() % total;
 
             // Fill the last page of the previous list with empty cells so each list starts on a new page
-            if (remainder > 0) {
+            // (a whole empty page when the previous list added nothing)
+            if (remainder > 0 || apps.size() == pageStartIndices[i - 1] * total) {
                 List<AppInfo> emptyApps = new ArrayList<>();
                 for (int j = 0; j < total - remainder; j++) {
                     emptyApps.add(new AppInfo(1001001));
@@ -247,6 +248,8 @@ public class AppsPagedView extends PagedView {
 
             apps.addAll(appsLists[i].getApps());
         }
+        // An empty last list gets its page too.
+        if (appsLists.length > 1 && apps.size() == pageStartIndices[appsLists.length - 1] * total) apps.add(new AppInfo(1001001));
     }
 
     public void relayoutPages() {

@@ -6,7 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -17,12 +24,17 @@ import android.widget.TextView;
 import com.android.launcher3.AppInfo;
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.FolderInfo;
+import com.android.launcher3.CellLayout;
 import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherModel;
+import com.android.launcher3.LauncherSettings;
 import com.android.launcher3.allapps.search.DefaultAppSearchAlgorithm;
 import com.android.launcher3.folder.FolderIcon;
 import com.google.android.material.tabs.TabLayout;
 import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.settings.FoldersGroupsTest;
 import com.tellaria.tellaria.settings.HiddenApps;
+import com.tellaria.tellaria.settings.groups.GroupsManager;
 
 import org.junit.Before;
 import com.tellaria.tellaria.settings.HiddenAppsTest;
@@ -32,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -113,9 +126,6 @@ public class DrawerTest {
             if (app.componentName.getPackageName().equals("com.example.camera")) folders.addToFolder(app.makeShortcut(), folder);
         }
         GroupLoader groups = new GroupLoader(ctx);
-        AppGroupInfo all = new AppGroupInfo();
-        all.name = "All";
-        groups.addGroup(all);
         AppGroupInfo mine = new AppGroupInfo();
         mine.name = "Mine";
         mine.type = 2;
@@ -158,6 +168,57 @@ public class DrawerTest {
         assertEquals(List.of("Mail"), labels(pages.getPageAt(1), BubbleTextView.class));
         launcher.findViewById(R.id.drawer_search_icon).performClick();
         assertEquals(View.VISIBLE, launcher.getFloatingSearch().getVisibility());
+    }
+
+    @Test
+    public void categoriesKeepTheAllAppsTabAndAnEmptyOneHasItsEmptyPage() {
+        GroupsManager manager = Robolectric.buildActivity(GroupsManager.class).setup().get();
+        FoldersGroupsTest.addGroup(manager, "Work");
+        FoldersGroupsTest.addGroup(manager, "Fun");
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.showAppsView(false, false);
+        idle();
+        TabLayout tabs = launcher.findViewById(R.id.tabs);
+        assertEquals(List.of("All apps", "Work", "Fun"), labels(tabs, TextView.class));
+        AppsPagedView pages = launcher.findViewById(R.id.apps_pages_pane);
+        assertEquals(List.of("Calendar", "Camera", "Mail"), labels(pages.getPageAt(0), BubbleTextView.class));
+        tabs.getTabAt(1).select();
+        assertEquals(1, pages.getCurrentPage());
+        assertEquals(List.of(), labels(pages.getPageAt(1), BubbleTextView.class));
+        tabs.getTabAt(2).select();
+        assertEquals(2, pages.getCurrentPage());
+        ((EditText) launcher.findViewById(R.id.container_search_drawer)).setText("ca");
+        idle();
+        assertEquals(List.of("Calendar", "Camera"), labels(launcher.findViewById(R.id.apps_list_view), BubbleTextView.class));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void drawerFolderShowsItsCustomIconAfterAReloadAndNoHomeItemChanges() {
+        ContentValues home = new ContentValues();
+        home.put(LauncherSettings.Favorites.TITLE, "Mail");
+        Uri homeItem = launcher.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, home);
+        FolderInfo folder = new FolderInfo();
+        folder.title = "Games";
+        launcher.getFolderLoader().addFolder(folder);
+        launcher.startEdit(folder);
+        Bitmap red = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        launcher.getIconSheetUtils().applyCustomIcon(folder, new BitmapDrawable(launcher.getResources(), red), "Games");
+        shadowOf(LauncherModel.getWorkerLooper()).idle();
+
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.showAppsView(false, false);
+        idle();
+        View icon = ((CellLayout) ((AppsPagedView) launcher.findViewById(R.id.apps_pages_pane)).getPageAt(0)).getShortcutsAndWidgets().getChildAt(0);
+        icon.layout(0, 0, 48, 48);
+        Bitmap shown = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(24, 24));
+        try (Cursor c = launcher.getContentResolver().query(homeItem, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Mail", c.getString(c.getColumnIndex(LauncherSettings.Favorites.TITLE)));
+        }
     }
 
     @Test

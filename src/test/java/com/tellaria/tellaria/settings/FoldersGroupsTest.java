@@ -151,7 +151,7 @@ public class FoldersGroupsTest {
         return new PreferenceManager(host).inflateFromResource(host, R.xml.preference_drawer, null);
     }
 
-    void addGroup(GroupsManager manager, String name) {
+    public static void addGroup(GroupsManager manager, String name) {
         shadowOf(manager).clickMenuItem(1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(name);
@@ -186,19 +186,19 @@ public class FoldersGroupsTest {
         addGroup(manager, "Tools");
         shadowOf(manager).clickMenuItem(2);
         RecyclerView rows = manager.findViewById(R.id.recycler_view);
-        rowMenu(rows, 1, R.id.ren_cat);
+        rowMenu(rows, 2, R.id.ren_cat);
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(rename).getView()).setText("Work tools");
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         ItemTouchHelper.Callback drag = ReflectionHelpers.getField(manager.touchHelper, "mCallback");
-        drag.onMove(rows, rows.findViewHolderForAdapterPosition(0), rows.findViewHolderForAdapterPosition(1));
-        rowMenu(rows, 0, R.id.delete_cat);
+        drag.onMove(rows, rows.findViewHolderForAdapterPosition(1), rows.findViewHolderForAdapterPosition(2));
+        rowMenu(rows, 1, R.id.delete_cat);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
         rows.layout(0, 0, 1000, 4000);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         GroupAppsPicker picker = Robolectric.buildActivity(GroupAppsPicker.class, shadowOf(manager).getNextStartedActivity()).setup().get();
         RecyclerView apps = picker.findViewById(R.id.recycler_view);
         clickRow(apps, 0);
@@ -208,14 +208,16 @@ public class FoldersGroupsTest {
 
         GroupLoader loader = new GroupLoader(context);
         loader.reload();
-        assertEquals(2, loader.groups.size());
-        AppGroupInfo social = loader.groups.valueAt(0);
+        // The table starts with the all-apps group.
+        assertEquals(3, loader.groups.size());
+        assertEquals(0, loader.groups.valueAt(0).type);
+        AppGroupInfo social = loader.groups.valueAt(1);
         assertEquals("Social", social.name);
         assertEquals(2, social.members.size());
         assertEquals(new ComponentName("#PEAR_FOLDER", "" + folder.id), social.members.get(0).componentName);
         assertEquals(new ComponentName("com.appa", "com.appa.Main"), social.members.get(1).componentName);
-        assertEquals(context.getString(R.string.all_apps_work_tab), loader.groups.valueAt(1).name);
-        assertEquals(1, loader.groups.valueAt(1).type);
+        assertEquals(context.getString(R.string.all_apps_work_tab), loader.groups.valueAt(2).name);
+        assertEquals(1, loader.groups.valueAt(2).type);
         assertTrue(loader.workHidden);
     }
 }
