@@ -1,5 +1,5 @@
-// Stand-in for the launcher base's FolderIcon (another program): a folder drawn as a disc with its first icons, its
-// title under it; a tap opens it.
+// Stand-in for the launcher base's FolderIcon (another program): a folder drawn as a disc with its first icons, or as
+// its custom icon, its title under it; a tap opens it.
 package com.android.launcher3.folder;
 
 import android.content.Context;
@@ -63,11 +63,16 @@ public class FolderIcon extends TextView implements FolderInfo.FolderListener {
         invalidate();
     }
 
-    // Up to four of the folder's icons, in a 2x2 grid on the folder colour.
+    // The folder's custom icon, else up to four of the folder's icons, in a 2x2 grid on the folder colour.
     @Override
     protected void onDraw(Canvas canvas) {
         if (mInfo == null) return;
         int w = getWidth(), h = getHeight() - (getText().length() > 0 ? getLineHeight() + getPaddingBottom() : 0);
+        if (mInfo.getCustomIcon() != null) {
+            canvas.drawBitmap(mInfo.getCustomIcon(), null, new Rect(0, 0, w, h), null);
+            super.onDraw(canvas);
+            return;
+        }
         mPaint.setColor(Themes.folderColor(getContext()));
         canvas.drawCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, mPaint);
         int cell = Math.min(w, h) * 3 / 10, gap = cell / 6;
