@@ -13,7 +13,9 @@ import androidx.fragment.app.ListFragment;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.pickers.ShortcutsApps;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The pages of ShortcutsApps, in tab order: listed actions, then apps and shortcuts. */
 public class ShortcutPagerAdapter extends FragmentPagerAdapter {
@@ -31,19 +33,24 @@ public class ShortcutPagerAdapter extends FragmentPagerAdapter {
         return 2;
     }
 
-    /** The gesture targets but the last, "custom", which the shortcuts page stands for. */
+    /**
+     * The gesture targets but the last, "custom", which the shortcuts page stands for; a swipe
+     * action (no gesture key) may also be "pop", the shortcut's popup widget.
+     */
     public static class ActionsPage extends ListFragment {
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             String[] names = getResources().getStringArray(R.array.gesture_target_names);
-            setListAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1,
-                    Arrays.asList(names).subList(0, names.length - 1)));
+            List<String> shown = new ArrayList<>(Arrays.asList(names).subList(0, names.length - 1));
+            if (((ShortcutsApps) requireActivity()).gestureKey == null) shown.add(getString(R.string.popup_widget));
+            setListAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, shown));
         }
 
         @Override
         public void onListItemClick(ListView l, View v, int position, long id) {
-            ((ShortcutsApps) requireActivity()).pickAction(getResources().getStringArray(R.array.gesture_target_values)[position]);
+            String[] values = getResources().getStringArray(R.array.gesture_target_values);
+            ((ShortcutsApps) requireActivity()).pickAction(position < values.length - 1 ? values[position] : "pop");
         }
     }
 }

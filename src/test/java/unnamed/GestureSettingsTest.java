@@ -16,8 +16,11 @@ import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.pickers.ActivitiesPicker;
+import com.tellaria.tellaria.pickers.AppsPicker;
 import com.tellaria.tellaria.pickers.ShortcutsApps;
 import com.tellaria.tellaria.settings.ClassFragmentSettings;
+import com.tellaria.tellaria.settings.HiddenAppsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +46,30 @@ public class GestureSettingsTest {
         return picker;
     }
 
+    /** Opens the picker's Shortcuts tab once it has loaded and taps the row labelled {@code label}. */
+    static void tapShortcut(ShortcutsApps picker, String label) throws InterruptedException {
+        ((androidx.viewpager.widget.ViewPager) picker.findViewById(R.id.pager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        RecyclerView apps = null;
+        for (long end = System.currentTimeMillis() + 5000; apps == null || apps.getAdapter() == null; ShadowLooper.idleMainLooper()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("apps not loaded");
+            apps = picker.findViewById(R.id.recycler_view);
+            Thread.sleep(20);
+        }
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < apps.getChildCount(); i++)
+            if (((android.widget.TextView) apps.getChildAt(i).findViewById(R.id.shortcut_title)).getText().toString().equals(label))
+                apps.getChildAt(i).performClick();
+    }
+
     @Test
     public void pickedActionIsStoredAndSummarised() {
         Preference down = page.findPreference("down_gesture_action");
         assertEquals("Open notifications", down.getSummary().toString());
         ShortcutsApps picker = openPicker("down_gesture_action");
         ListView actions = picker.findViewById(android.R.id.list);
+        assertEquals("a gesture has no popup widget", 15, actions.getCount());
         actions.performItemClick(actions, 8, 8);
         assertEquals("recents", PrefsUtil.getStringOrDefault(settings, "down_gesture_action", ""));
         assertEquals("Recent apps", down.getSummary().toString());
@@ -62,24 +83,32 @@ public class GestureSettingsTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(settings.getPackageManager()).addIntentFilterForActivity(notes, filter);
-        ShortcutsApps picker = openPicker("double_tap_gesture_action");
-        ((androidx.viewpager.widget.ViewPager) picker.findViewById(R.id.pager)).setCurrentItem(1);
-        ShadowLooper.idleMainLooper();
-        RecyclerView apps = null;
-        for (long end = System.currentTimeMillis() + 5000; apps == null || apps.getAdapter() == null; ShadowLooper.idleMainLooper()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("apps not loaded");
-            apps = picker.findViewById(R.id.recycler_view);
-            Thread.sleep(20);
-        }
-        apps.measure(0, 0);
-        apps.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < apps.getChildCount(); i++)
-            if (((android.widget.TextView) apps.getChildAt(i).findViewById(R.id.shortcut_title)).getText().toString().equals("Notes"))
-                apps.getChildAt(i).performClick();
+        tapShortcut(openPicker("double_tap_gesture_action"), "Notes");
         ShadowLooper.idleMainLooper();
         assertEquals("custom", PrefsUtil.getStringOrDefault(settings, "double_tap_gesture_action", ""));
         assertEquals(notes, Intent.parseUri(PrefsUtil.getStringOrDefault(settings, "double_tap_gesture_action_custom", ""), 0).getComponent());
         assertEquals("Notes", page.findPreference("double_tap_gesture_action").getSummary().toString());
+    }
+
+    @Test
+    public void shortcutsTabStartsTheActivityAndAppPickers() throws Exception {
+        HiddenAppsTest.install("org.example.alpha", "Alpha");
+        ShortcutsApps picker = openPicker("up_gesture_action");
+        tapShortcut(picker, "Choose an activity");
+        assertEquals(ActivitiesPicker.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+        tapShortcut(picker, "Choose an app");
+        Intent started = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CREATE_SHORTCUT, started.getAction());
+
+        AppsPicker apps = Robolectric.buildActivity(AppsPicker.class, started).setup().get();
+        RecyclerView list = apps.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        picker.onActivityResult(1, shadowOf(apps).getResultCode(), shadowOf(apps).getResultIntent());
+        assertEquals("custom", PrefsUtil.getStringOrDefault(settings, "up_gesture_action", ""));
+        assertEquals("org.example.alpha/.Main", Intent.parseUri(PrefsUtil.getStringOrDefault(settings,
+                "up_gesture_action_custom", ""), 0).getComponent().flattenToShortString());
     }
 
     @Test

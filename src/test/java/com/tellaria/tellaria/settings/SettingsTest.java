@@ -39,10 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
 
 import sun.misc.Unsafe;
+import unnamed.ListSheet;
 import unnamed.PrefsUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +121,25 @@ public class SettingsTest {
     }
 
     @Test
+    public void generalChoosesLabelFontWithPreviewAndPopupColour() {
+        ClassFragmentSettings host = open(6, ClassFragmentSettings.class);
+        PreferenceFragmentCompat general = page(host, R.id.content_base);
+        general.findPreference("icons_text_font").performClick();
+        ShadowLooper.idleMainLooper();
+        ListSheet sheet = (ListSheet) host.getSupportFragmentManager().findFragmentByTag("Label font");
+        RecyclerView rows = sheet.getView().findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        assertEquals("serif", rows.getChildAt(3).getTag());
+        rows.getChildAt(3).performClick();
+        assertEquals("serif", PrefsUtil.getString2(host, "icons_text_font"));
+        assertEquals("Serif", general.findPreference("icons_text_font").getSummary().toString());
+
+        general.findPreference("extract_popup_color").performClick();
+        assertTrue(PrefsUtil.getBoolean2(host, "extract_popup_color", false));
+    }
+
+    @Test
     public void badgePreviewRedrawsOnEveryChange() {
         Badge badge = open(7, Badge.class);
         BadgeIconPreview preview = badge.findViewById(R.id.icon_preview_view);
@@ -147,6 +168,8 @@ public class SettingsTest {
         lock.setValue(lock.getEntryValues()[2].toString());
         assertEquals("Root", lock.getSummary().toString());
         assertEquals("2", PrefsUtil.getString2(host, "screen_lock_method"));
+        advanced.findPreference("dialog_component").performClick();
+        assertTrue(PrefsUtil.getBoolean2(host, "dialog_component", false));
 
         advanced.findPreference("restart").performClick();
         assertNotNull(shadowOf(host.getSystemService(AlarmManager.class)).getNextScheduledAlarm());

@@ -12,6 +12,7 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.android.launcher3.LauncherSettings;
 import com.android.launcher3.ShortcutInfo;
@@ -63,6 +64,18 @@ public class EditItemTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(pick.toUri(0), item.swipeAction);
+
+        // the swipe-action list also offers the shortcut's popup widget
+        click(prefs.getPreferenceScreen(), "swipeupaction");
+        ListView actions = Robolectric.buildActivity(ShortcutsApps.class, shadowOf(launcher).getNextStartedActivity())
+                .setup().get().findViewById(android.R.id.list);
+        actions.performItemClick(actions, actions.getCount() - 1, 0);
+        for (int i = 0; i < 50 && !item.swipeAction.equals("pop"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("pop", item.swipeAction);
+        assertEquals("Popup widget", prefs.findPreference("swipeupaction").getSummary().toString());
 
         text.setText("Alarm");
         sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
