@@ -11,6 +11,7 @@ import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -31,7 +32,7 @@ public final class ClockIconDrawable extends Drawable {
 
   public final Calendar calendar = Calendar.getInstance();
   public final LayerDrawable clockLayer;
-  public final AdaptiveIconWrapper iconDrawable;
+  public final AdaptiveIconDrawable iconDrawable;
   public final RotateDrawable hourHand;
   public final RotateDrawable minuteHand;
   public final RotateDrawable secondHand;
@@ -52,9 +53,9 @@ public final class ClockIconDrawable extends Drawable {
     this.context = context;
     clockLayer = (LayerDrawable) context.getDrawable(R.drawable.launcher_clock);
     ScaledDrawable clockIcon = new ScaledDrawable();
-    clockIcon.setDrawable(clockLayer);
+    clockIcon.setWrappedDrawable(clockLayer);
     clockIcon.setScale(scale);
-    iconDrawable = new AdaptiveIconWrapper(new ColorDrawable(
+    iconDrawable = new AdaptiveIconDrawable(new ColorDrawable(
         context.getResources().getColor(R.color.blue_grey_100)), clockIcon);
     // Layers 1 to 3 must be RotateDrawables for the hour, minute and second hands, or these casts
     // throw ClassCastException.

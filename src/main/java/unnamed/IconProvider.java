@@ -13,6 +13,8 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -20,6 +22,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.UserHandle;
 import android.util.Log;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherModel;
@@ -137,7 +141,7 @@ public class IconProvider {
                 if (iconEntry.componentName.equals(componentName.flattenToString()) && iconEntry.userHash == licomp.getUser().hashCode()) {
                     Bitmap cachedBitmap = iconEntry.bitmap;
                     if (cachedBitmap != null) {
-                        return ColorUtils.toDrawable(context, cachedBitmap);
+                        return BitmapUtils.bitmapToDrawable(context, cachedBitmap);
                     }
                 }
             }
@@ -322,12 +326,11 @@ public class IconProvider {
         int resId = findIconResId(res, packageName, true);
         if (resId != 0) {
             try {
-                res = ResourceHelper.getResourcesForDensity(res, 26);
                 try {
                     return res.getDrawableForDensity(resId, iconDpi);
                 } catch (Resources.NotFoundException e) {
                     // Fall back to inflating the drawable from its XML
-                    return ResourceHelper.inflateDrawable(ResourceHelper.createInflater(res, false), res.getXml(resId));
+                    return Drawable.createFromXml(res, res.getXml(resId));
                 }
             } catch (Exception e) {
                 // Null here makes loadIconFallback use the launcher icon.
@@ -420,23 +423,23 @@ public class IconProvider {
             try {
                 // The dominant hue darkened by 0.3 becomes the background. If that fails, the
                 // legacy background color is used.
-                backColor = Utilities.findDominantColorByHue(ColorUtils.toBitmap(icon), 20);
-                backColor = ColorUtils.darken(backColor, 0.3f);
+                backColor = Utilities.findDominantColorByHue(BitmapUtils.drawableToBitmap(icon), 20);
+                backColor = ColorUtils.blendARGB(backColor, Color.BLACK, 0.3f);
             } catch (Exception e) {
                 backColor = context.getResources().getColor(R.color.legacy_icon_background);
             }
 
             try {
-                if (!(icon instanceof AdaptiveDrawable)) {
+                if (!(icon instanceof AdaptiveIconDrawable)) {
                     LauncherIcons launcherIcons = LauncherIcons.obtain(context);
                     Drawable backDrawable = new ColorDrawable(backColor);
-                    AdaptiveDrawable adaptiveDrawable = new AdaptiveDrawable(backDrawable, new AdaptiveIconState());
+                    AdaptiveIconDrawable adaptiveDrawable = new AdaptiveIconDrawable(backDrawable, new ScaledDrawable());
                     // The scale is taken against the adaptive mask so the original icon fits
                     // inside the shape.
                     float scale = launcherIcons.getNormalizer().getScale(icon, null, adaptiveDrawable.getIconMask(), outShape);
                     launcherIcons.recycle();
-                    AdaptiveIconState state = (AdaptiveIconState) adaptiveDrawable.getState();
-                    state.setOriginal(icon);
+                    ScaledDrawable state = (ScaledDrawable) adaptiveDrawable.getForeground();
+                    state.setWrappedDrawable(icon);
                     state.setScale(scale);
                     icon = adaptiveDrawable;
                 }

@@ -9,8 +9,11 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 public class FastBitmapDrawable extends Drawable {
-    protected final Bitmap mBitmap;
+    protected Bitmap mBitmap;
     protected final Paint mPaint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
+
+    public FastBitmapDrawable() {
+    }
 
     public FastBitmapDrawable(Bitmap b) {
         mBitmap = b;
@@ -19,6 +22,10 @@ public class FastBitmapDrawable extends Drawable {
 
     public Bitmap getBitmap() {
         return mBitmap;
+    }
+
+    public void setBitmap(Bitmap b) {
+        mBitmap = b;
     }
 
     @Override

@@ -1,8 +1,9 @@
-// Stand-in for the launcher base's IconCache (another program): app icons and titles, with the user's custom ones.
+// Stand-in for the launcher base's IconCache (another program): app icons (from the app's IconProvider) and titles, with the user's custom ones.
 package com.android.launcher3;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.LauncherActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -14,6 +15,8 @@ import com.android.launcher3.util.ComponentKey;
 
 import java.util.HashMap;
 
+import unnamed.IconProvider;
+
 public class IconCache {
     private static class Entry {
         Bitmap icon;
@@ -23,14 +26,27 @@ public class IconCache {
     private final Context mContext;
     private final int mIconDpi;
     private final HashMap<ComponentKey, Entry> mCache = new HashMap<>();
+    private final IconProvider mIconProvider;
+    private final SharedPreferences.OnSharedPreferenceChangeListener mPackListener = this::onPrefChanged;
 
     public IconCache(Context context) {
         mContext = context;
         mIconDpi = context.getResources().getDisplayMetrics().densityDpi;
+        mIconProvider = new IconProvider(context);
+        Utilities.getPrefs(context).registerOnSharedPreferenceChangeListener(mPackListener);
+    }
+
+    // Another icon pack: it is loaded, and the running launcher shows its icons.
+    private void onPrefChanged(SharedPreferences prefs, String key) {
+        if (!"icon_pack".equals(key)) return;
+        mIconProvider.loadIconPack();
+        flush();
+        Launcher launcher = LauncherAppState.getInstance(mContext).getLauncher();
+        if (launcher != null) launcher.reloadApps();
     }
 
     public Drawable getFullResIcon(LauncherActivityInfo info) {
-        return info.getIcon(mIconDpi);
+        return mIconProvider.getIcon(info, mIconDpi);
     }
 
     public synchronized void getTitleAndIcon(AppInfo app, LauncherActivityInfo info) {

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Process;
@@ -120,5 +121,30 @@ public final class Utilities {
                         new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.tellaria.pearlauncherpro"))
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)))
                 .show();
+    }
+
+    // Xiaomi's devices run its MIUI system.
+    public static boolean isMiui() {
+        return "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    // The most vivid colour of the hue that weighs most (saturation x value) over about samples x samples opaque pixels.
+    public static int findDominantColorByHue(Bitmap bitmap, int samples) {
+        int step = Math.max(1, Math.max(bitmap.getWidth(), bitmap.getHeight()) / samples), top = -1;
+        float[] weights = new float[360], best = new float[360], hsv = new float[3];
+        int[] colors = new int[360];
+        for (int y = 0; y < bitmap.getHeight(); y += step) {
+            for (int x = 0; x < bitmap.getWidth(); x += step) {
+                int c = bitmap.getPixel(x, y);
+                if (Color.alpha(c) < 0x80) continue;
+                Color.colorToHSV(c, hsv);
+                int h = (int) hsv[0] % 360;
+                float w = hsv[1] * hsv[2];
+                weights[h] += w;
+                if (w >= best[h]) { best[h] = w; colors[h] = c | 0xFF000000; }
+                if (top < 0 || weights[h] > weights[top]) top = h;
+            }
+        }
+        return top < 0 ? Color.BLACK : colors[top];
     }
 }

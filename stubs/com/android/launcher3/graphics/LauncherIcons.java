@@ -32,6 +32,14 @@ public class LauncherIcons {
     public void recycle() {
     }
 
+    public IconNormalizer getNormalizer() {
+        return new IconNormalizer(mIconBitmapSize);
+    }
+
+    public ShadowGenerator getShadowGenerator() {
+        return new ShadowGenerator();
+    }
+
     // The drawable is drawn centred, at scale times the icon size.
     public Bitmap createIconBitmap(Drawable icon, float scale) {
         Bitmap bitmap = Bitmap.createBitmap(mIconBitmapSize, mIconBitmapSize, Bitmap.Config.ARGB_8888);

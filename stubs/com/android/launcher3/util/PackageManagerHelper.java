@@ -5,6 +5,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 public class PackageManagerHelper {
+    public static boolean isAppEnabled(PackageManager pm, String packageName) {
+        return isAppEnabled(pm, packageName, 0);
+    }
+
     public static boolean isAppEnabled(PackageManager pm, String packageName, int flags) {
         try {
             ApplicationInfo info = pm.getApplicationInfo(packageName, flags);

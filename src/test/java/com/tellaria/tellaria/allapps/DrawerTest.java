@@ -49,7 +49,7 @@ import unnamed.PrefsUtil;
 public class DrawerTest {
     private Launcher launcher;
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
@@ -67,7 +67,7 @@ public class DrawerTest {
         return out;
     }
 
-    static TextView find(View root, Class<? extends TextView> type, String label) {
+    public static TextView find(View root, Class<? extends TextView> type, String label) {
         List<TextView> views = new ArrayList<>();
         collect(root, type, views);
         for (TextView t : views) if (label.contentEquals(t.getText())) return t;

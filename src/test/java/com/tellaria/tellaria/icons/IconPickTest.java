@@ -17,27 +17,40 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.util.Xml;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.LauncherSettings;
 import com.android.launcher3.AppInfo;
+import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.FastBitmapDrawable;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.TellaRia;
+import com.tellaria.tellaria.allapps.DrawerTest;
+import com.tellaria.tellaria.settings.ClassFragmentSettings;
+import com.tellaria.tellaria.settings.HiddenAppsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
+
+import unnamed.LauncherSettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class IconPickTest {
@@ -76,6 +89,19 @@ public class IconPickTest {
         @Override
         public Drawable getDrawable(int id, Theme theme) {
             return getDrawable(id);
+        }
+
+        /** The drawable as the pack's PNG file. */
+        @Override
+        public InputStream openRawResource(int id, TypedValue value) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ((BitmapDrawable) getDrawable(id)).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, png);
+            return new ByteArrayInputStream(png.toByteArray());
+        }
+
+        @Override
+        public String getResourceName(int id) {
+            return PACK + ":drawable/clock_red";
         }
     }
 
@@ -134,5 +160,35 @@ public class IconPickTest {
 
         assertEquals(Color.RED, item.iconBitmap.getPixel(2, 2));
         assertTrue(launcher.getIconSheetUtils().hasCustomIcon(item));
+    }
+
+    static Bitmap drawerIcon(TellaRia launcher, String label) {
+        TextView app = DrawerTest.find(launcher.findViewById(R.id.apps_pages_pane), BubbleTextView.class, label);
+        return ((FastBitmapDrawable) app.getCompoundDrawables()[1]).getBitmap();
+    }
+
+    @Test
+    public void packChosenOnThemePageGivesDrawerItsIconsAndDefaultTakesThemBack() {
+        Context context = RuntimeEnvironment.getApplication();
+        installPack(context);
+        HiddenAppsTest.install("com.example.clock", "Clock");
+        HiddenAppsTest.install("com.example.mail", "Mail");
+        TellaRia launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
+        launcher.showAppsView(false, false);
+        DrawerTest.idle();
+        Bitmap clock = drawerIcon(launcher, "Clock"), mail = drawerIcon(launcher, "Mail");
+        ClassFragmentSettings page = Robolectric.buildActivity(ClassFragmentSettings.class,
+                ClassFragmentSettings.createIntent(context, LauncherSettingsFragment.class, R.string.theme)).setup().get();
+        LauncherSettingsFragment theme = (LauncherSettingsFragment) page.getSupportFragmentManager().findFragmentById(R.id.content_base);
+
+        theme.iconPackPref.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Bitmap packed = drawerIcon(launcher, "Clock");
+        assertEquals(Color.RED, packed.getPixel(packed.getWidth() / 2, packed.getHeight() / 2));
+        assertTrue(mail.sameAs(drawerIcon(launcher, "Mail")));
+
+        theme.iconPackPref.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(clock.sameAs(drawerIcon(launcher, "Clock")));
     }
 }
