@@ -2,6 +2,7 @@
 package com.android.launcher3;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -14,12 +15,22 @@ public class BubbleTextView extends TextView {
         setTag(info);
         setText(info.title);
         setContentDescription(info.title);
-        if (info.iconBitmap != null) {
-            FastBitmapDrawable icon = new FastBitmapDrawable(info.iconBitmap);
-            int size = Launcher.getLauncher(getContext()).getDeviceProfile().allAppsIconSizePx;
-            icon.setBounds(0, 0, size, size);
-            setCompoundDrawables(null, icon, null, null);
-        }
+        setIcon(info.iconBitmap, Launcher.getLauncher(getContext()).getDeviceProfile().allAppsIconSizePx);
+    }
+
+    public void applyFromShortcutInfo(ShortcutInfo info) {
+        Launcher launcher = Launcher.getLauncher(getContext());
+        setTag(info);
+        setText(info.title);
+        setContentDescription(info.title);
+        setIcon(info.getIcon(launcher.getIconCache()), launcher.getDeviceProfile().iconSizePx);
+    }
+
+    private void setIcon(Bitmap bitmap, int size) {
+        if (bitmap == null) return;
+        FastBitmapDrawable icon = new FastBitmapDrawable(bitmap);
+        icon.setBounds(0, 0, size, size);
+        setCompoundDrawables(null, icon, null, null);
     }
 
     public void applyBadgeState(ItemInfo info, boolean animate) {

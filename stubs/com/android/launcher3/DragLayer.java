@@ -31,7 +31,7 @@ public class DragLayer extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         DragController dc = Launcher.getLauncher(getContext()).getDragController();
         if (dc.isDragging() && ev.getActionMasked() == MotionEvent.ACTION_UP) {
-            dc.endDrag(Launcher.getLauncher(getContext()).getWorkspace());
+            dc.endDrag(Launcher.getLauncher(getContext()).getWorkspace(), (int) ev.getX(), (int) ev.getY());
             return true;
         }
         return super.onInterceptTouchEvent(ev);

@@ -32,11 +32,14 @@ public class DragController {
         for (DragListener l : new ArrayList<>(mListeners)) l.onDragStart(mDragObject, options);
     }
 
-    // The drag ends where the finger lifts; nothing takes the item here, so the source gets it back.
-    public void endDrag(View target) {
+    // The drag ends where the finger lifts (x, y in the target): the target takes the item there.
+    public void endDrag(View target, int x, int y) {
         DropTarget.DragObject d = mDragObject;
         mDragObject = null;
+        d.x = x;
+        d.y = y;
         for (DragListener l : new ArrayList<>(mListeners)) l.onDragEnd();
-        d.dragSource.onDropCompleted(target, d, false);
+        ((DropTarget) target).onDrop(d);
+        d.dragSource.onDropCompleted(target, d, true);
     }
 }

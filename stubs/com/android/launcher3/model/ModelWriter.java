@@ -1,6 +1,7 @@
 // Stand-in for the launcher base's ModelWriter (another program): writes items to the launcher's provider.
 package com.android.launcher3.model;
 
+import android.content.ContentUris;
 import android.content.Context;
 
 import com.android.launcher3.ItemInfo;
@@ -15,6 +16,17 @@ public class ModelWriter {
 
     public ModelWriter(Context context) {
         mContext = context;
+    }
+
+    // A new row for the item at that place; the item takes the row's id.
+    public void addItemToDatabase(ItemInfo item, long container, long screenId, int cellX, int cellY) {
+        item.container = container;
+        item.screenId = screenId;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        ContentWriter writer = new ContentWriter(mContext);
+        item.onAddToDatabase(writer);
+        item.id = ContentUris.parseId(mContext.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, writer.getValues(mContext)));
     }
 
     public void updateItemInDatabase(ItemInfo item) {

@@ -1,20 +1,22 @@
-// Stand-in for the launcher base's ItemLongClickListener (another program): a long press on a drawer icon drags it
-// and opens its popup.
+// Stand-in for the launcher base's ItemLongClickListener (another program): a long press on a drawer or home icon
+// drags it and opens its popup.
 package com.android.launcher3.touch;
 
 import android.view.View;
 
+import com.android.launcher3.DragSource;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.dragndrop.DragOptions;
 import com.android.launcher3.popup.PopupContainerWithArrow;
 
 public class ItemLongClickListener {
-    public static final View.OnLongClickListener INSTANCE_ALL_APPS = ItemLongClickListener::onAllAppsItemLongClick;
+    public static final View.OnLongClickListener INSTANCE_ALL_APPS = v -> onItemLongClick(v, Launcher.getLauncher(v.getContext()).getAppsView());
+    public static final View.OnLongClickListener INSTANCE_WORKSPACE = v -> onItemLongClick(v, Launcher.getLauncher(v.getContext()).getWorkspace());
 
-    private static boolean onAllAppsItemLongClick(View v) {
+    private static boolean onItemLongClick(View v, DragSource source) {
         Launcher launcher = Launcher.getLauncher(v.getContext());
         if (launcher.getDragController().isDragging()) return false;
-        launcher.getWorkspace().beginDragShared(v, launcher.getAppsView(), new DragOptions());
+        launcher.getWorkspace().beginDragShared(v, source, new DragOptions());
         PopupContainerWithArrow.showForView(v);
         return true;
     }

@@ -88,7 +88,7 @@ public class DrawerTest {
         return out;
     }
 
-    static TextView find(View root, Class<? extends TextView> type, String label) {
+    public static TextView find(View root, Class<? extends TextView> type, String label) {
         List<TextView> views = new ArrayList<>();
         collect(root, type, views);
         for (TextView t : views) if (label.contentEquals(t.getText())) return t;

@@ -9,21 +9,27 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.TwoStatePreference;
 
+import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherModel;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.TellaRia;
 import com.tellaria.tellaria.allapps.AppsPagedView;
+import com.tellaria.tellaria.allapps.DrawerTest;
 import com.tellaria.tellaria.preference.SheetListPreference;
 import com.tellaria.tellaria.settings.ClassFragmentSettings;
 import com.tellaria.tellaria.settings.DesktopSettingsFragment;
 import com.tellaria.tellaria.settings.HiddenAppsTest;
+import com.tellaria.tellaria.widget.Pops;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
@@ -50,11 +57,24 @@ public class HomeTouchTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
-    static void tap(View view) {
+    static float[] center(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        swipe((Activity) view.getContext(), x, y, x, y);
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    static void tap(View view) {
+        float[] c = center(view);
+        swipe((Activity) view.getContext(), c[0], c[1], c[0], c[1]);
+    }
+
+    // A finger held on the view past the long-press time, then lifted over the other view.
+    static void longPress(View view, View liftOver) {
+        float[] from = center(view), to = center(liftOver);
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to[0], to[1], 0));
     }
 
     private static ActivityController<TellaRia> start(String... prefs) {
@@ -108,6 +128,32 @@ public class HomeTouchTest {
         assertEquals(View.VISIBLE, launcher.getAppsView().getVisibility());
         assertEquals(2, pages.getPageCount());
         assertEquals(2, (int) ReflectionHelpers.getField(launcher.getAppsView().getPageIndicator(), "mMarkers"));
+    }
+
+    @Test
+    public void drawerAppDroppedOnTheHomeScreenStaysOpensItsEditSheetAndSwipesToItsPops() {
+        HiddenAppsTest.install("com.example.mail", "Mail");
+        Launcher launcher = start().get();
+        tap(launcher.findViewById(R.id.all_apps_handle));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        longPress(DrawerTest.find(launcher.getAppsView(), BubbleTextView.class, "Mail"), launcher.getWorkspace());
+
+        launcher = start().get();
+        View mail = DrawerTest.find(launcher.getWorkspace(), BubbleTextView.class, "Mail");
+        tap(mail);
+        assertEquals("com.example.mail", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+        longPress(mail, mail);
+        Menu popup = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        popup.performIdentifierAction(popup.getItem(0).getItemId(), 0);
+        assertEquals("Mail", ((EditText) launcher.getIconSheetUtils().bottomSheet.findViewById(R.id.dialog_edit_text)).getText().toString());
+        // The sheet's action list has no "pop": it is set the way the sheet's picker sets a swipe action.
+        launcher.getIconSheetUtils().setSwipeAction("pop");
+        shadowOf(LauncherModel.getWorkerLooper()).idle();
+
+        launcher = start().get();
+        float[] c = center(DrawerTest.find(launcher.getWorkspace(), BubbleTextView.class, "Mail"));
+        swipe(launcher, c[0], c[1], c[0], c[1] - 100);
+        assertTrue(launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1) instanceof Pops);
     }
 
     @Test
