@@ -146,7 +146,7 @@ public class HomeTouchTest {
         Menu popup = ShadowPopupMenu.getLatestPopupMenu().getMenu();
         popup.performIdentifierAction(popup.getItem(0).getItemId(), 0);
         assertEquals("Mail", ((EditText) launcher.getIconSheetUtils().bottomSheet.findViewById(R.id.dialog_edit_text)).getText().toString());
-        // The sheet's action list has no "pop": it is set the way the sheet's picker sets a swipe action.
+        // "Popup widget" chosen in the sheet's swipe-action picker (EditItemTest) sets "pop" so.
         launcher.getIconSheetUtils().setSwipeAction("pop");
         shadowOf(LauncherModel.getWorkerLooper()).idle();
 
