@@ -41,6 +41,7 @@ public class AppInfo extends ItemInfo {
 
     public ShortcutInfo makeShortcut() {
         ShortcutInfo si = new ShortcutInfo();
+        si.itemType = LauncherSettings.Favorites.ITEM_TYPE_APPLICATION;
         si.intent = new Intent(intent);
         si.title = title;
         si.user = user;

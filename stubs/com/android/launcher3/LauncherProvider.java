@@ -38,7 +38,7 @@ public class LauncherProvider extends ContentProvider {
     private void createTables(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS favorites (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT,"
                 + " container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER, spanY INTEGER,"
-                + " itemType INTEGER, profileId INTEGER, rank INTEGER, icon BLOB, swipeAction TEXT, modified INTEGER)");
+                + " itemType INTEGER, profileId INTEGER, rank INTEGER, icon BLOB, swipeAction TEXT, widgetProvider TEXT, modified INTEGER)");
         db.execSQL("CREATE TABLE IF NOT EXISTS drawerItems (_id INTEGER PRIMARY KEY, component TEXT,"
                 + " profileId INTEGER, title TEXT, icon BLOB, modified INTEGER)");
         db.execSQL("CREATE TABLE folder_items (_id INTEGER PRIMARY KEY AUTOINCREMENT, folderId INTEGER, component TEXT, profileId INTEGER)");

@@ -12,7 +12,8 @@ public class LauncherSettings {
         public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/favorites");
         public static final String TITLE = "title", INTENT = "intent", ICON = "icon", ITEM_TYPE = "itemType",
                 CONTAINER = "container", SCREEN = "screen", CELLX = "cellX", CELLY = "cellY", SPANX = "spanX",
-                SPANY = "spanY", RANK = "rank", PROFILE_ID = "profileId", SWIPE_ACTION = "swipeAction";
+                SPANY = "spanY", RANK = "rank", PROFILE_ID = "profileId", SWIPE_ACTION = "swipeAction",
+                WIDGET_PROVIDER = "widgetProvider";
         public static final int ITEM_TYPE_APPLICATION = 0, ITEM_TYPE_SHORTCUT = 1, ITEM_TYPE_FOLDER = 2;
         public static final int CONTAINER_DESKTOP = -100, CONTAINER_ALL_APPS = -107;
 

@@ -58,7 +58,8 @@ public class ShortcutInfo extends ItemInfo {
         super.onAddToDatabase(writer);
         writer.put(LauncherSettings.Favorites.TITLE, customTitle != null ? customTitle : title)
                 .put(LauncherSettings.Favorites.INTENT, intent)
-                .put(LauncherSettings.Favorites.SWIPE_ACTION, swipeAction);
+                .put(LauncherSettings.Favorites.SWIPE_ACTION, swipeAction)
+                .put(LauncherSettings.Favorites.WIDGET_PROVIDER, widgetProvider == null ? null : widgetProvider.flattenToString());
         if (useCustomIcon && iconBitmap != null) writer.put(LauncherSettings.Favorites.ICON, Utilities.flattenBitmap(iconBitmap));
     }
 }

@@ -2,6 +2,7 @@
 // database's desktop items (favorites rows) and takes the items dropped on it.
 package com.android.launcher3;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -139,6 +140,8 @@ public class Workspace extends FrameLayout implements DragSource, DropTarget {
                 item.cellY = c.getInt(c.getColumnIndexOrThrow(Favorites.CELLY));
                 item.title = c.getString(c.getColumnIndexOrThrow(Favorites.TITLE));
                 item.swipeAction = c.getString(c.getColumnIndexOrThrow(Favorites.SWIPE_ACTION));
+                String widget = c.getString(c.getColumnIndexOrThrow(Favorites.WIDGET_PROVIDER));
+                if (widget != null) item.widgetProvider = ComponentName.unflattenFromString(widget);
                 item.user = users.getUserForSerialNumber(c.getLong(c.getColumnIndexOrThrow(Favorites.PROFILE_ID)));
                 byte[] icon = c.getBlob(c.getColumnIndexOrThrow(Favorites.ICON));
                 item.useCustomIcon = icon != null;

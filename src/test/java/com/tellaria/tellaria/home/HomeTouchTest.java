@@ -1,10 +1,13 @@
 package com.tellaria.tellaria.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -19,6 +22,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.TwoStatePreference;
 
 import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherModel;
 import com.tellaria.tellaria.R;
@@ -29,7 +33,9 @@ import com.tellaria.tellaria.preference.SheetListPreference;
 import com.tellaria.tellaria.settings.ClassFragmentSettings;
 import com.tellaria.tellaria.settings.DesktopSettingsFragment;
 import com.tellaria.tellaria.settings.HiddenAppsTest;
+import com.tellaria.tellaria.views.BottomSheet;
 import com.tellaria.tellaria.widget.Pops;
+import com.tellaria.tellaria.widget.PopsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
@@ -138,14 +145,20 @@ public class HomeTouchTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         longPress(DrawerTest.find(launcher.getAppsView(), BubbleTextView.class, "Mail"), launcher.getWorkspace());
 
-        launcher = start().get();
+        launcher = start("down_gesture_action", "lockdesktop").get();
         View mail = DrawerTest.find(launcher.getWorkspace(), BubbleTextView.class, "Mail");
         tap(mail);
         assertEquals("com.example.mail", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
-        longPress(mail, mail);
+        // Locked by its gesture action, the home screen keeps its items in their cells.
+        launcher.onGesture("down_gesture_action");
+        int row = ((ItemInfo) mail.getTag()).cellY;
+        longPress(mail, launcher.findViewById(R.id.clock));
+        assertEquals(row, ((ItemInfo) mail.getTag()).cellY);
         Menu popup = ShadowPopupMenu.getLatestPopupMenu().getMenu();
         popup.performIdentifierAction(popup.getItem(0).getItemId(), 0);
         assertEquals("Mail", ((EditText) launcher.getIconSheetUtils().bottomSheet.findViewById(R.id.dialog_edit_text)).getText().toString());
+        // An app on the home screen can be hidden from its sheet.
+        assertNotNull(((BottomSheet.BottomSheetFragment) launcher.getFragmentManager().findFragmentById(R.id.sheet_prefs)).findPreference("hide_app"));
         // "Popup widget" chosen in the sheet's swipe-action picker (EditItemTest) sets "pop" so.
         launcher.getIconSheetUtils().setSwipeAction("pop");
         shadowOf(LauncherModel.getWorkerLooper()).idle();
@@ -154,6 +167,14 @@ public class HomeTouchTest {
         float[] c = center(DrawerTest.find(launcher.getWorkspace(), BubbleTextView.class, "Mail"));
         swipe(launcher, c[0], c[1], c[0], c[1] - 100);
         assertTrue(launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1) instanceof Pops);
+        // The widget picked for it stays with the item.
+        ComponentName widget = PopsTest.installWidget(launcher).provider;
+        launcher.findViewById(R.id.pops_edit).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(LauncherModel.getWorkerLooper()).idle();
+        launcher = start().get();
+        swipe(launcher, c[0], c[1], c[0], c[1] - 100);
+        assertEquals(widget, ((PopsFragment) launcher.getFragmentManager().findFragmentById(R.id.pops_host_view)).widgetProvider);
     }
 
     @Test

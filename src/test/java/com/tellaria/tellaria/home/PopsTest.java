@@ -34,15 +34,21 @@ import unnamed.LauncherWidgetView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopsTest {
-    @Test
-    public void showsShortcutsWidgetInSheetOnceBound() {
-        Launcher launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(launcher));
+    // An installed app widget, the clock's.
+    static AppWidgetProviderInfo installWidget(Launcher launcher) {
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
         provider.providerInfo = new ActivityInfo();
         provider.providerInfo.applicationInfo = new ApplicationInfo();
-        widgets.addInstalledProvider(provider);
+        shadowOf(AppWidgetManager.getInstance(launcher)).addInstalledProvider(provider);
+        return provider;
+    }
+
+    @Test
+    public void showsShortcutsWidgetInSheetOnceBound() {
+        Launcher launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(launcher));
+        AppWidgetProviderInfo provider = installWidget(launcher);
         ShortcutInfo item = new ShortcutInfo();
         item.widgetProvider = provider.provider;
 
