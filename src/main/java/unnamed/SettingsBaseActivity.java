@@ -19,17 +19,28 @@ public class SettingsBaseActivity extends AppCompatActivity
     public boolean darkTheme;
     /** Set to false before super.onCreate to keep the window background of the screen's own layout. */
     public boolean applyWindowBackground = true;
+    /** A theme that the screen sets before super.onCreate (not the application's); kept with its window colour. */
+    private int screenTheme;
+
+    @Override
+    public void setTheme(int resid)
+    {
+        super.setTheme(resid);
+        screenTheme = resid == getApplicationInfo().theme ? 0 : resid;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         darkTheme = ThemeUtils.isDarkTheme(this);
-        setTheme(darkTheme ? R.style.PearSettings_Black : R.style.PearSettings);
+        boolean ownTheme = screenTheme != 0;
+        if (!ownTheme)
+            setTheme(darkTheme ? R.style.PearSettings_Black : R.style.PearSettings);
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.settings_base);
         setSupportActionBar(findViewById(R.id.tool_base));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if (applyWindowBackground)
+        if (applyWindowBackground && !ownTheme)
             getWindow().getDecorView().setBackgroundColor(darkTheme ? 0xFF000000 : 0xFFFFFFFF);
     }
 
