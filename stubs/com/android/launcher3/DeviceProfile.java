@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import java.util.ArrayList;
 
 import unnamed.PrefsUtil;
+import unnamed.SettingsReader;
 
 public class DeviceProfile {
     public interface LauncherLayoutChangeListener {
@@ -23,7 +24,7 @@ public class DeviceProfile {
     public final boolean isLandscape;
     public int widthPx, heightPx;
     public int iconSizePx, allAppsIconSizePx, edgeMarginPx;
-    public int hotseatBarSizePx, workspaceCellPaddingXPx, mBottomMarginHw;
+    public int hotseatBarSizePx, hotseatBarBottomPaddingPx, workspaceCellPaddingXPx, mBottomMarginHw;
     public int desiredWorkspaceLeftRightMarginPx, cellLayoutPaddingLeftRightPx;
     public final Rect workspacePadding = new Rect();
     private final Rect mInsets = new Rect();
@@ -40,7 +41,11 @@ public class DeviceProfile {
         isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         iconSizePx = allAppsIconSizePx = Utilities.pxFromDp(inv.iconSize, dm);
         edgeMarginPx = Utilities.pxFromDp(8, dm);
-        hotseatBarSizePx = iconSizePx + 2 * edgeMarginPx;
+        // The dock: its icons row (a line higher with "dock_show_icon_label"), over its search bar when "searchbar" 1
+        // puts the bar under the icons (48dp and its margins).
+        hotseatBarBottomPaddingPx = SettingsReader.getSearchbarType(context) == 1 ? Utilities.pxFromDp(64, dm) : 0;
+        hotseatBarSizePx = iconSizePx + 2 * edgeMarginPx + (SettingsReader.isDockShowIconLabel(context) ? Utilities.pxFromDp(16, dm) : 0)
+                + hotseatBarBottomPaddingPx;
         workspaceCellPaddingXPx = mBottomMarginHw = edgeMarginPx;
         desiredWorkspaceLeftRightMarginPx = cellLayoutPaddingLeftRightPx = edgeMarginPx;
         workspacePadding.set(edgeMarginPx, edgeMarginPx, edgeMarginPx, hotseatBarSizePx);

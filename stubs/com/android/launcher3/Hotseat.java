@@ -3,18 +3,21 @@ package com.android.launcher3;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.android.launcher3.LauncherSettings.Favorites;
 import com.tellaria.tellaria.R;
 
 import unnamed.SettingsReader;
 
 public class Hotseat extends FrameLayout {
     // Back to the first page.
-    public void moveToDefaultScreen(boolean animate) { scrollTo(0, 0); }
+    public void moveToDefaultScreen(boolean animate) { mPager.setCurrentPage(0); }
 
     private final CellLayout mContent;
+    private PagedView mPager;
 
     public Hotseat(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,18 +25,53 @@ public class Hotseat extends FrameLayout {
     }
 
     // The dock's pages ("dock_pages" of them, the first is its layout) go in the home layout's paged dock, each as
-    // high as the dock.
+    // high as the dock: a row of "dock_icon_count" cells between side margins of "dock_width_margin_scale" steps, over
+    // the room of the dock's search bar when the bar stands below it. "show_dock" off hides the dock.
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ViewGroup dock = findViewById(R.id.dock_pager);
-        int height = Launcher.getLauncher(getContext()).getDeviceProfile().getHotseatHeight();
+        mPager = findViewById(R.id.dock_pager);
+        DeviceProfile dp = Launcher.getLauncher(getContext()).getDeviceProfile();
+        int side = dp.edgeMarginPx * SettingsReader.getDockWidthMarginScale(getContext());
         for (int i = 0; i < SettingsReader.getDockPages(getContext()); i++) {
-            dock.addView(i == 0 ? mContent : new CellLayout(getContext()), new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, height));
+            CellLayout page = i == 0 ? mContent : new CellLayout(getContext());
+            page.setGridSize(dp.inv.numHotseatIcons, 1);
+            page.setPadding(side, 0, side, dp.hotseatBarBottomPaddingPx);
+            mPager.addView(page, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, dp.getHotseatHeight()));
         }
+        setVisibility(SettingsReader.isDockVisible(getContext()) ? VISIBLE : GONE);
     }
 
     public CellLayout getLayout() {
         return mContent;
+    }
+
+    CellLayout getPage(int screen) {
+        return (CellLayout) mPager.getPageAt(Utilities.boundToRange(screen, 0, mPager.getPageCount() - 1));
+    }
+
+    // Dropped over the dock, the item takes the cell under the finger on the dock's page: a drawer app becomes a new
+    // hotseat row, a home item moves there. A dock item dropped elsewhere goes back to the home page, which places it.
+    boolean onDrop(DropTarget.DragObject d) {
+        Launcher launcher = Launcher.getLauncher(getContext());
+        ItemInfo item = d.dragInfo instanceof AppInfo ? ((AppInfo) d.dragInfo).makeShortcut() : d.dragInfo;
+        boolean over = isShown() && d.y >= getTop();
+        if (!(item instanceof ShortcutInfo) || !over && item.container != Favorites.CONTAINER_HOTSEAT) return false;
+        View old = launcher.getDragLayer().findViewWithTag(item);
+        if (old != null) ((ViewGroup) old.getParent()).removeView(old);
+        CellLayout page = getPage(mPager.getCurrentPage());
+        int count = launcher.getDeviceProfile().inv.numHotseatIcons;
+        int cellX = Utilities.boundToRange((d.x - page.getPaddingLeft()) * count / Math.max(1, page.getShortcutsAndWidgets().getWidth()), 0, count - 1);
+        if (old == null) {
+            launcher.getModelWriter().addItemToDatabase(item, Favorites.CONTAINER_HOTSEAT, mPager.getCurrentPage(), cellX, 0);
+        } else {
+            item.container = over ? Favorites.CONTAINER_HOTSEAT : Favorites.CONTAINER_DESKTOP;
+            item.screenId = over ? mPager.getCurrentPage() : 0;
+            item.cellX = cellX;
+            item.cellY = 0;
+            if (over) launcher.getModelWriter().updateItemInDatabase(item);
+        }
+        launcher.getWorkspace().addInScreen((ShortcutInfo) item);
+        return over;
     }
 }

@@ -70,6 +70,11 @@ public class Launcher extends Activity {
     private final ArrayList<ComponentName> mRecentApps = new ArrayList<>();
     private FolderLoader mFolderLoader;
     private final LauncherStateManager mStateManager = new LauncherStateManager();
+    // The dock's and the home icons' options are read when the home screen is built: a change builds it again when
+    // the launcher is back in front.
+    private final SharedPreferences.OnSharedPreferenceChangeListener mHomeOptions = (prefs, key) -> {
+        if (key != null && key.matches("show_dock|dock_icon_count|dock_show_icon_label|dock_width_margin_scale|searchbar|desktop_show_icon_label|desktop_two_lines|desktop_shadow")) mRestart = true;
+    };
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher)) context = ((ContextWrapper) context).getBaseContext();
@@ -88,6 +93,7 @@ public class Launcher extends Activity {
         mDragLayer = findViewById(R.id.drag_layer);
         mWorkspace = findViewById(R.id.workspace);
         mHotseat = findViewById(R.id.hotseat);
+        mWorkspace.bindItems();
         mAppsView = findViewById(R.id.apps_view);
         mFloatingSearch = findViewById(R.id.floating_search);
         mAppsStore.addUpdateListener(mFloatingSearch);
@@ -95,6 +101,9 @@ public class Launcher extends Activity {
         // The caret is the all-apps handle: a tap opens the drawer; "show_caret" off takes it away.
         findViewById(R.id.all_apps_handle).setOnClickListener(v -> showAppsView(true, false));
         if (!Utilities.getPrefs(this).getBoolean("show_caret", true)) getAllAppsController().destroyCaret();
+        setSb(true);
+        reloadPageIndicators();
+        Utilities.getPrefs(this).registerOnSharedPreferenceChangeListener(mHomeOptions);
     }
 
     @Override
@@ -116,6 +125,7 @@ public class Launcher extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Utilities.getPrefs(this).unregisterOnSharedPreferenceChangeListener(mHomeOptions);
         LauncherAppState.getInstance(this).setLauncher(null);
     }
 

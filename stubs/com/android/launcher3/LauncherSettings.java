@@ -15,7 +15,7 @@ public class LauncherSettings {
                 SPANY = "spanY", RANK = "rank", PROFILE_ID = "profileId", SWIPE_ACTION = "swipeAction",
                 WIDGET_PROVIDER = "widgetProvider";
         public static final int ITEM_TYPE_APPLICATION = 0, ITEM_TYPE_SHORTCUT = 1, ITEM_TYPE_FOLDER = 2;
-        public static final int CONTAINER_DESKTOP = -100, CONTAINER_ALL_APPS = -107;
+        public static final int CONTAINER_DESKTOP = -100, CONTAINER_HOTSEAT = -101, CONTAINER_ALL_APPS = -107;
 
         public static Uri getContentUri(long id) {
             return Uri.withAppendedPath(CONTENT_URI, Long.toString(id));

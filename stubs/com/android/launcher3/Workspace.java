@@ -29,6 +29,8 @@ import com.tellaria.tellaria.TellaRia;
 
 import java.net.URISyntaxException;
 
+import unnamed.SettingsReader;
+
 public class Workspace extends FrameLayout implements DragSource, DropTarget {
     // Back to the first page.
     public void moveToDefaultScreen(boolean animate) { scrollTo(0, 0); }
@@ -117,14 +119,14 @@ public class Workspace extends FrameLayout implements DragSource, DropTarget {
         addView(mPage = new CellLayout(getContext()));
         mPage.setGridSize(dp.inv.numColumns, dp.inv.numRows);
         mPage.setPadding(dp.workspacePadding.left, dp.workspacePadding.top, dp.workspacePadding.right, dp.workspacePadding.bottom);
-        bindItems();
     }
 
-    // The desktop's favorites rows, each as a shortcut in its cell; a row whose intent can't be read is left out.
-    private void bindItems() {
+    // The desktop's and the dock's favorites rows (bound by the launcher once the dock is in place), each as a shortcut
+    // in its cell; a row whose intent can't be read is left out.
+    void bindItems() {
         UserManager users = getContext().getSystemService(UserManager.class);
-        try (Cursor c = getContext().getContentResolver().query(Favorites.CONTENT_URI, null, Favorites.CONTAINER + "=?",
-                new String[]{"" + Favorites.CONTAINER_DESKTOP}, null)) {
+        try (Cursor c = getContext().getContentResolver().query(Favorites.CONTENT_URI, null, Favorites.CONTAINER + " IN (?, ?)",
+                new String[]{"" + Favorites.CONTAINER_DESKTOP, "" + Favorites.CONTAINER_HOTSEAT}, null)) {
             while (c.moveToNext()) {
                 ShortcutInfo item = new ShortcutInfo();
                 try {
@@ -134,7 +136,7 @@ public class Workspace extends FrameLayout implements DragSource, DropTarget {
                 }
                 item.id = c.getLong(c.getColumnIndexOrThrow("_id"));
                 item.itemType = c.getInt(c.getColumnIndexOrThrow(Favorites.ITEM_TYPE));
-                item.container = Favorites.CONTAINER_DESKTOP;
+                item.container = c.getLong(c.getColumnIndexOrThrow(Favorites.CONTAINER));
                 item.screenId = c.getLong(c.getColumnIndexOrThrow(Favorites.SCREEN));
                 item.cellX = c.getInt(c.getColumnIndexOrThrow(Favorites.CELLX));
                 item.cellY = c.getInt(c.getColumnIndexOrThrow(Favorites.CELLY));
@@ -151,22 +153,30 @@ public class Workspace extends FrameLayout implements DragSource, DropTarget {
         }
     }
 
-    // A tap starts the item, a long press drags it and opens its popup, a swipe runs its swipe action.
-    private void addInScreen(ShortcutInfo item) {
-        BubbleTextView icon = (BubbleTextView) LayoutInflater.from(getContext()).inflate(R.layout.app_icon_paged, mPage, false);
+    // A tap starts the item, a long press drags it and opens its popup, a swipe runs its swipe action. A dock item goes
+    // in the dock's page; labels, their lines and the shadow follow the Desktop and Dock options.
+    void addInScreen(ShortcutInfo item) {
+        boolean dock = item.container == Favorites.CONTAINER_HOTSEAT;
+        CellLayout page = dock ? Launcher.getLauncher(getContext()).getHotseat().getPage((int) item.screenId) : mPage;
+        BubbleTextView icon = (BubbleTextView) LayoutInflater.from(getContext()).inflate(R.layout.app_icon_paged, page, false);
         icon.applyFromShortcutInfo(item);
+        if (!(dock ? SettingsReader.isDockShowIconLabel(getContext()) : SettingsReader.isDesktopShowIconLabel(getContext()))) icon.setTextColor(0);
+        icon.setMaxLines(!dock && SettingsReader.isDesktopTwoLines(getContext()) ? 2 : 1);
+        if (SettingsReader.isDesktopShadow(getContext())) icon.setShadowLayer(4 * getResources().getDisplayMetrics().density, 0, 0, 0xdd000000);
         icon.setOnClickListener(ItemClickHandler.INSTANCE);
         icon.setOnLongClickListener(ItemLongClickListener.INSTANCE_WORKSPACE);
         icon.setOnTouchListener((v, ev) -> {
             mTouchedItem = item;
             return false;
         });
-        mPage.addViewToCellLayout(icon, -1, (int) item.id, new CellLayout.LayoutParams(item.cellX, item.cellY, 1, 1), true);
+        page.addViewToCellLayout(icon, -1, (int) item.id, new CellLayout.LayoutParams(item.cellX, item.cellY, 1, 1), true);
     }
 
     // The cell under the drop: a drawer app becomes a new desktop row there, a home item moves there.
     @Override
     public void onDrop(DragObject d) {
+        // Over the dock, the dock takes it.
+        if (Launcher.getLauncher(getContext()).getHotseat().onDrop(d)) return;
         ItemInfo item = d.dragInfo instanceof AppInfo ? ((AppInfo) d.dragInfo).makeShortcut() : d.dragInfo;
         ShortcutAndWidgetContainer items = mPage.getShortcutsAndWidgets();
         InvariantDeviceProfile grid = Launcher.getLauncher(getContext()).getDeviceProfile().inv;

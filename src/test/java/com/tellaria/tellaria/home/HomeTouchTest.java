@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -70,13 +71,13 @@ public class HomeTouchTest {
         return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
     }
 
-    static void tap(View view) {
+    public static void tap(View view) {
         float[] c = center(view);
         swipe((Activity) view.getContext(), c[0], c[1], c[0], c[1]);
     }
 
     // A finger held on the view past the long-press time, then lifted over the other view.
-    static void longPress(View view, View liftOver) {
+    public static void longPress(View view, View liftOver) {
         float[] from = center(view), to = center(liftOver);
         long t = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
@@ -84,7 +85,7 @@ public class HomeTouchTest {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to[0], to[1], 0));
     }
 
-    private static ActivityController<TellaRia> start(String... prefs) {
+    static ActivityController<TellaRia> start(String... prefs) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
         for (int i = 0; i < prefs.length; i += 2) editor.putString(prefs[i], prefs[i + 1]);
         editor.commit();
@@ -175,6 +176,36 @@ public class HomeTouchTest {
         launcher = start().get();
         swipe(launcher, c[0], c[1], c[0], c[1] - 100);
         assertEquals(widget, ((PopsFragment) launcher.getFragmentManager().findFragmentById(R.id.pops_host_view)).widgetProvider);
+    }
+
+    @Test
+    public void drawerAppDroppedOnTheDockStandsInItsCellAboveTheSearchBarAndStarts() {
+        HiddenAppsTest.install("com.example.mail", "Mail");
+        Launcher launcher = start("dock_icon_count", "4").get();
+        tap(launcher.findViewById(R.id.all_apps_handle));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        longPress(DrawerTest.find(launcher.getAppsView(), BubbleTextView.class, "Mail"), launcher.findViewById(R.id.dock_pager));
+        ShadowLooper.idleMainLooper();
+        View mail = DrawerTest.find(launcher.findViewById(R.id.dock_pager), BubbleTextView.class, "Mail");
+        View bar = launcher.findViewById(R.id.dock_qsb);
+        assertEquals(launcher.getHotseat().getLayout().getShortcutsAndWidgets().getWidth() / 4, mail.getWidth());
+        assertTrue(center(mail)[1] + mail.getHeight() / 2f <= center(bar)[1] - bar.getHeight() / 2f);
+        tap(mail);
+        assertEquals("com.example.mail", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+
+        launcher = start().get();
+        assertEquals(2, ((ItemInfo) DrawerTest.find(launcher.findViewById(R.id.dock_pager), BubbleTextView.class, "Mail").getTag()).cellX);
+    }
+
+    @Test
+    public void storedStatusBarColourAndIndicatorStyleHoldAfterARestart() {
+        assertEquals(0, start().get().getWindow().getStatusBarColor());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("transparent_status_bar", false).putInt("status_bar_color", 0xFF336699).putBoolean("show_status_bar", false).commit();
+        Launcher launcher = start("page_indicator_style", "1").get();
+        assertEquals(0xFF336699, launcher.getWindow().getStatusBarColor());
+        assertTrue((launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertEquals(View.GONE, launcher.getWorkspace().getPageIndicator().getVisibility());
     }
 
     @Test

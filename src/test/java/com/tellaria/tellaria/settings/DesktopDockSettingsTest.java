@@ -2,6 +2,7 @@ package com.tellaria.tellaria.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,8 +23,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.launcher3.BubbleTextView;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.TellaRia;
+import com.tellaria.tellaria.allapps.DrawerTest;
+import com.tellaria.tellaria.home.HomeTouchTest;
 import com.tellaria.tellaria.preference.LockedSwitchPreference;
 import com.tellaria.tellaria.preference.SeekBarPreference;
 import com.tellaria.tellaria.preference.WarnColorPreference;
@@ -191,6 +195,36 @@ public class DesktopDockSettingsTest {
         TextView warning = list.findViewById(R.id.warn_theme_text);
         assertEquals(android.view.View.VISIBLE, warning.getVisibility());
         assertEquals(context.getString(R.string.theme_overrides), warning.getText().toString());
+    }
+
+    @Test
+    public void dockAndDesktopOptionsShowOnTheHomeScreenWhenTheLauncherIsBack() {
+        HiddenAppsTest.install("com.example.mail", "Mail");
+        ActivityController<TellaRia> home = Robolectric.buildActivity(TellaRia.class).setup();
+        for (int place : new int[]{R.id.workspace, R.id.dock_pager}) {
+            HomeTouchTest.tap(home.get().findViewById(R.id.all_apps_handle));
+            idle();
+            HomeTouchTest.longPress(DrawerTest.find(home.get().getAppsView(), BubbleTextView.class, "Mail"), home.get().findViewById(place));
+        }
+        PreferenceFragmentCompat dock = page(open(Dock.class, null), R.id.preference_content);
+        PreferenceFragmentCompat icons = page(open(DesktopPreview.class, null), R.id.preference_content);
+        dock.findPreference("dock_show_icon_label").performClick();
+        icons.findPreference("desktop_two_lines").performClick();
+        icons.findPreference("desktop_shadow").performClick();
+        home.pause().resume();
+        idle();
+        TextView inDock = DrawerTest.find(home.get().findViewById(R.id.dock_pager), BubbleTextView.class, "Mail");
+        TextView onDesk = DrawerTest.find(home.get().getWorkspace(), BubbleTextView.class, "Mail");
+        assertNotEquals(0, inDock.getCurrentTextColor());
+        assertEquals(2, onDesk.getMaxLines());
+        assertEquals(0f, onDesk.getShadowRadius(), 0f);
+
+        dock.findPreference("show_dock").performClick();
+        icons.findPreference("desktop_show_icon_label").performClick();
+        home.pause().resume();
+        idle();
+        assertEquals(android.view.View.GONE, home.get().getHotseat().getVisibility());
+        assertEquals(0, DrawerTest.find(home.get().getWorkspace(), BubbleTextView.class, "Mail").getCurrentTextColor());
     }
 
     @Test
