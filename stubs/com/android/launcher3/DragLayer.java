@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
@@ -26,12 +27,22 @@ public class DragLayer extends FrameLayout {
         return insets;
     }
 
-    // While a drag is on, the lifted finger drops the item on the home screen.
+    private float mDownX, mDownY;
+
+    // While a drag is on, once the finger moves the home screen shows under it, and the lifted finger drops the item
+    // there. A drag lifted in place drops nothing: the item stays where it was.
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        DragController dc = Launcher.getLauncher(getContext()).getDragController();
+        Launcher launcher = Launcher.getLauncher(getContext());
+        DragController dc = launcher.getDragController();
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+            mDownY = ev.getY();
+        }
+        boolean moved = Math.hypot(ev.getX() - mDownX, ev.getY() - mDownY) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        if (dc.isDragging() && moved) launcher.showWorkspace();
         if (dc.isDragging() && ev.getActionMasked() == MotionEvent.ACTION_UP) {
-            dc.endDrag(Launcher.getLauncher(getContext()).getWorkspace(), (int) ev.getX(), (int) ev.getY());
+            dc.endDrag(moved ? launcher.getWorkspace() : null, (int) ev.getX(), (int) ev.getY());
             return true;
         }
         return super.onInterceptTouchEvent(ev);

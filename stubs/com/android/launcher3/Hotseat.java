@@ -3,6 +3,8 @@ package com.android.launcher3;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -19,6 +21,22 @@ public class Hotseat extends FrameLayout {
     public Hotseat(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContent = new CellLayout(context, null);
+    }
+
+    // A swipe up or down that starts on the dock runs that gesture's action, as on the home screen (Workspace).
+    private final GestureDetector mGestures = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        @Override
+        public boolean onFling(MotionEvent down, MotionEvent up, float vx, float vy) {
+            if (Math.abs(vy) > Math.abs(vx)) Launcher.getLauncher(getContext()).onGesture(vy < 0 ? "up_gesture_action" : "down_gesture_action");
+            return true;
+        }
+    });
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        super.dispatchTouchEvent(ev);
+        mGestures.onTouchEvent(ev);
+        return true;
     }
 
     // The dock's pages ("dock_pages" of them, the first is its layout) go in the home layout's paged dock, each as

@@ -97,9 +97,11 @@ public class Launcher extends Activity {
         if (!Utilities.getPrefs(this).getBoolean("show_caret", true)) getAllAppsController().destroyCaret();
     }
 
+    // Back closes the topmost open sheet, else the floating search, else the drawer.
     @Override
     public void onBackPressed() {
-        if (mFloatingSearch.getVisibility() == View.VISIBLE) mFloatingSearch.animateHide(0, 0);
+        if (AbstractFloatingView.getTopOpenView(this) != null) AbstractFloatingView.getTopOpenView(this).close(true);
+        else if (mFloatingSearch.getVisibility() == View.VISIBLE) mFloatingSearch.animateHide(0, 0);
         else showWorkspace();
     }
 

@@ -224,7 +224,8 @@ public abstract class PagedView extends ViewGroup {
                 mDragging = false;
                 mVelocity.recycle();
                 mVelocity = null;
-                snapToPage(page);
+                // A touch that moved nothing starts no snap, so the next tap isn't taken for a page drag.
+                if (page != mCurrentPage || getScrollX() != getScrollForPage(page)) snapToPage(page);
                 break;
         }
         return true;

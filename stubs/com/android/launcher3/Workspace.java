@@ -48,7 +48,8 @@ public class Workspace extends FrameLayout implements DragSource, DropTarget {
     private ShortcutInfo mTouchedItem;
 
     // The base's touch controllers: a swipe up, down, right or left and a double tap on the home screen run the
-    // action stored for that gesture (Launcher.onGesture); with the Now overlay on, a drag to the right moves it.
+    // action stored for that gesture (Launcher.onGesture). The app calls "left" the swipe towards the left page (the
+    // finger moves right): with the Now overlay on, that drag moves the overlay.
     private final GestureDetector mGestures = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
@@ -71,17 +72,21 @@ public class Workspace extends FrameLayout implements DragSource, DropTarget {
             // A swipe that starts on a home item runs the item's own swipe action instead.
             if (!mOverlayMoving && mTouchedItem != null) Launcher.getLauncher(getContext()).onItemSwipe(mTouchedItem);
             else if (!mOverlayMoving) Launcher.getLauncher(getContext()).onGesture(Math.abs(vy) > Math.abs(vx)
-                    ? (vy < 0 ? "up_gesture_action" : "down_gesture_action") : (vx > 0 ? "gesture_right" : "gesture_left"));
+                    ? (vy < 0 ? "up_gesture_action" : "down_gesture_action") : (vx > 0 ? "gesture_left" : "gesture_right"));
             return true;
         }
     });
 
-    // Every touch on the home screen reaches its views and the gesture controllers.
+    // Every touch on the home screen reaches its views and the gesture controllers, which measure it on the screen: the
+    // pages move while they follow the Now overlay.
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) mTouchedItem = null;
         super.dispatchTouchEvent(ev);
-        mGestures.onTouchEvent(ev);
+        MotionEvent screen = MotionEvent.obtain(ev);
+        screen.setLocation(ev.getRawX(), ev.getRawY());
+        mGestures.onTouchEvent(screen);
+        screen.recycle();
         if (mOverlayMoving && (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
             mOverlayMoving = false;
             getNowClient().endMove();
@@ -100,6 +105,7 @@ public class Workspace extends FrameLayout implements DragSource, DropTarget {
             mPageIndicator = new PageIndicator(getContext(), null);
             addView(mPageIndicator, new LayoutParams(LayoutParams.MATCH_PARENT,
                     Utilities.pxFromDp(16, getResources().getDisplayMetrics()), Gravity.BOTTOM));
+            mPageIndicator.applyColor();
         }
         return mPageIndicator;
     }
@@ -164,14 +170,29 @@ public class Workspace extends FrameLayout implements DragSource, DropTarget {
         mPage.addViewToCellLayout(icon, -1, (int) item.id, new CellLayout.LayoutParams(item.cellX, item.cellY, 1, 1), true);
     }
 
-    // The cell under the drop: a drawer app becomes a new desktop row there, a home item moves there.
+    // The free cell nearest to the drop (the item's own cell counts as free): a drawer app becomes a new desktop row
+    // there, a home item moves there. On a full page the drop is refused.
     @Override
     public void onDrop(DragObject d) {
         ItemInfo item = d.dragInfo instanceof AppInfo ? ((AppInfo) d.dragInfo).makeShortcut() : d.dragInfo;
         ShortcutAndWidgetContainer items = mPage.getShortcutsAndWidgets();
         InvariantDeviceProfile grid = Launcher.getLauncher(getContext()).getDeviceProfile().inv;
-        int cellX = Math.max(0, Math.min(grid.numColumns - 1, (d.x - items.getLeft()) * grid.numColumns / items.getWidth()));
-        int cellY = Math.max(0, Math.min(grid.numRows - 1, (d.y - items.getTop()) * grid.numRows / items.getHeight()));
+        int x = Math.max(0, Math.min(grid.numColumns - 1, (d.x - items.getLeft()) * grid.numColumns / items.getWidth()));
+        int y = Math.max(0, Math.min(grid.numRows - 1, (d.y - items.getTop()) * grid.numRows / items.getHeight()));
+        int cellX = -1, cellY = -1;
+        cells:
+        for (int c = 0; c < grid.numColumns * grid.numRows; c++) {
+            int cx = c % grid.numColumns, cy = c / grid.numColumns;
+            for (int i = 0; i < items.getChildCount(); i++) {
+                CellLayout.LayoutParams lp = (CellLayout.LayoutParams) items.getChildAt(i).getLayoutParams();
+                if (items.getChildAt(i).getTag() != d.dragInfo && lp.cellX == cx && lp.cellY == cy) continue cells;
+            }
+            if (cellX < 0 || Math.hypot(cx - x, cy - y) < Math.hypot(cellX - x, cellY - y)) {
+                cellX = cx;
+                cellY = cy;
+            }
+        }
+        if (cellX < 0) return;
         ModelWriter writer = Launcher.getLauncher(getContext()).getModelWriter();
         if (item.container == Favorites.CONTAINER_DESKTOP) {
             item.cellX = cellX;
@@ -190,11 +211,11 @@ public class Workspace extends FrameLayout implements DragSource, DropTarget {
     @Override
     public void fillInLogContainerData(View v, ItemInfo info, LauncherLogProto.Target target, LauncherLogProto.Target targetParent) { }
 
-    // Drags the item of the view (its tag): the drawer closes so the home screen is under the finger.
+    // Drags the item of the view (its tag): once the finger moves, the drawer closes so the home screen is under it
+    // (DragLayer).
     public void beginDragShared(View child, DragSource source, DragOptions options) {
         Launcher launcher = Launcher.getLauncher(getContext());
         launcher.getDragController().startDrag((ItemInfo) child.getTag(), source, options);
-        launcher.showWorkspace();
     }
 
     // The overlay (-1 page) reports how far it is open, 0..1; the pages follow it.

@@ -32,13 +32,15 @@ public class DragController {
         for (DragListener l : new ArrayList<>(mListeners)) l.onDragStart(mDragObject, options);
     }
 
-    // The drag ends where the finger lifts (x, y in the target): the target takes the item there.
+    // The drag ends where the finger lifts (x, y in the target): the target takes the item there; with no target
+    // nothing is dropped.
     public void endDrag(View target, int x, int y) {
         DropTarget.DragObject d = mDragObject;
         mDragObject = null;
         d.x = x;
         d.y = y;
         for (DragListener l : new ArrayList<>(mListeners)) l.onDragEnd();
+        if (target == null) return;
         ((DropTarget) target).onDrop(d);
         d.dragSource.onDropCompleted(target, d, true);
     }

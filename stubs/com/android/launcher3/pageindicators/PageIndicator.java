@@ -10,15 +10,18 @@ import android.view.View;
 
 import com.android.launcher3.Utilities;
 
+import unnamed.ThemeUtils;
+
 public class PageIndicator extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mMarkers;
     private float mActive;
     private int mColor;
 
+    // The current page's dot takes the drawer's accent colour (as its selected tab), which stands out from its background.
     public PageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyColor();
+        mColor = ThemeUtils.getAccentColor(context);
     }
 
     public void setMarkersCount(int count) {
@@ -31,7 +34,7 @@ public class PageIndicator extends View {
         invalidate();
     }
 
-    // The current page's dot takes the "page_indicator_color" setting.
+    // On the home screen (Workspace) the current page's dot takes the "page_indicator_color" setting.
     public void applyColor() {
         mColor = Utilities.getPrefs(getContext()).getInt("page_indicator_color", Color.WHITE);
         invalidate();

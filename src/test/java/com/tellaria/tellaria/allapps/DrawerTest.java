@@ -115,10 +115,10 @@ public class DrawerTest {
         assertEquals(new ComponentName("com.example.camera", "com.example.camera.Main"), started.getComponent());
         launcher.showAppsView(false, false);
         assertEquals(List.of("Camera"), labels(launcher.findViewById(R.id.predictions_row), BubbleTextView.class));
-        // A long press starts the base's drag, over the home screen, and opens the item's popup: Edit opens its sheet.
+        // A long press starts the base's drag (the home screen shows once the finger moves) and opens the item's popup:
+        // Edit opens its sheet.
         find(pages, BubbleTextView.class, "Mail").performLongClick();
         assertTrue(launcher.getDragController().isDragging());
-        assertEquals(View.GONE, launcher.getAppsView().getVisibility());
         Menu popup = ShadowPopupMenu.getLatestPopupMenu().getMenu();
         assertEquals("Edit", popup.getItem(0).getTitle().toString());
         popup.performIdentifierAction(popup.getItem(0).getItemId(), 0);

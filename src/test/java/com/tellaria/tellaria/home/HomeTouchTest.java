@@ -2,6 +2,8 @@ package com.tellaria.tellaria.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +86,7 @@ public class HomeTouchTest {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to[0], to[1], 0));
     }
 
-    private static ActivityController<TellaRia> start(String... prefs) {
+    static ActivityController<TellaRia> start(String... prefs) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
         for (int i = 0; i < prefs.length; i += 2) editor.putString(prefs[i], prefs[i + 1]);
         editor.commit();
@@ -105,7 +107,7 @@ public class HomeTouchTest {
         tap(home);
         tap(home);
         assertEquals("com.tellaria.tellaria.settings.Settings", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
-        swipe(launcher, x + 100, y, x - 100, y);
+        swipe(launcher, x - 100, y, x + 100, y);
         assertEquals("com.tellaria.tellaria.allapps.HiddenSpace", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
         ac.windowFocusChanged(true).newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
@@ -175,6 +177,55 @@ public class HomeTouchTest {
         launcher = start().get();
         swipe(launcher, c[0], c[1], c[0], c[1] - 100);
         assertEquals(widget, ((PopsFragment) launcher.getFragmentManager().findFragmentById(R.id.pops_host_view)).widgetProvider);
+    }
+
+    @Test
+    public void longPressLiftedInPlaceDropsNothingAndADropOnATakenCellTakesTheNearestFreeOne() {
+        HiddenAppsTest.install("com.example.mail", "Mail");
+        HiddenAppsTest.install("com.example.camera", "Camera");
+        Launcher launcher = start().get();
+        View home = launcher.getWorkspace(), caret = launcher.findViewById(R.id.all_apps_handle);
+        tap(caret);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        View mail = DrawerTest.find(launcher.getAppsView(), BubbleTextView.class, "Mail");
+        longPress(mail, mail);
+        assertTrue(shadowOf(ShadowPopupMenu.getLatestPopupMenu()).isShowing());
+        assertEquals(View.VISIBLE, launcher.getAppsView().getVisibility());
+        assertThrows(AssertionError.class, () -> DrawerTest.find(home, BubbleTextView.class, "Mail"));
+
+        longPress(mail, home);
+        tap(caret);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        longPress(DrawerTest.find(launcher.getAppsView(), BubbleTextView.class, "Camera"), home);
+        ItemInfo a = (ItemInfo) DrawerTest.find(home, BubbleTextView.class, "Mail").getTag();
+        ItemInfo b = (ItemInfo) DrawerTest.find(home, BubbleTextView.class, "Camera").getTag();
+        assertEquals(1, Math.abs(a.cellX - b.cellX) + Math.abs(a.cellY - b.cellY));
+    }
+
+    @Test
+    public void backClosesTheTopmostSheetThenTheDrawer() {
+        HiddenAppsTest.install("com.example.mail", "Mail");
+        Launcher launcher = start().get();
+        tap(launcher.findViewById(R.id.all_apps_handle));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        View mail = DrawerTest.find(launcher.getAppsView(), BubbleTextView.class, "Mail");
+        longPress(mail, mail);
+        Menu popup = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        popup.performIdentifierAction(popup.getItem(0).getItemId(), 0);
+        View sheet = launcher.getIconSheetUtils().bottomSheet;
+        launcher.onBackPressed();
+        assertNull(sheet.getParent());
+        assertEquals(View.VISIBLE, launcher.getAppsView().getVisibility());
+        launcher.onBackPressed();
+        assertEquals(View.GONE, launcher.getAppsView().getVisibility());
+    }
+
+    @Test
+    public void swipeUpFromTheDockOpensTheDrawer() {
+        Launcher launcher = start().get();
+        float[] c = center(launcher.getHotseat());
+        swipe(launcher, c[0] / 2, c[1], c[0] / 2, c[1] - 200);
+        assertEquals(View.VISIBLE, launcher.getAppsView().getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.tellaria.tellaria.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -22,16 +23,22 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NowClientTest {
-    @Test
-    public void companionConnectsFollowsLifecycleAndClosesOnHome() throws Exception {
+    private final MainService companion = Robolectric.buildService(MainService.class).create().get();
+
+    // The launcher with "google_now" on and the companion installed.
+    private ActivityController<TellaRia> start(String... prefs) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("google_now", true).commit();
-        MainService companion = Robolectric.buildService(MainService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName("com.tellaria.nowcompanion", "com.tellaria.nowcompanion.MainService"), companion.onBind(null));
-
-        ActivityController<TellaRia> ac = Robolectric.buildActivity(TellaRia.class).setup();
+        ActivityController<TellaRia> ac = HomeTouchTest.start(prefs);
         ShadowLooper.idleMainLooper();
+        return ac;
+    }
+
+    @Test
+    public void companionConnectsFollowsLifecycleAndClosesOnHome() throws Exception {
+        ActivityController<TellaRia> ac = start();
         assertNotNull(companion.callback);
         assertNotNull(companion.window);
         assertEquals(3, companion.activityState & 3);
@@ -39,12 +46,24 @@ public class NowClientTest {
         ac.pause();
         assertEquals(0, companion.activityState & 2);
         ac.resume();
-        // A drag to the right on the home screen opens the overlay.
+        // The overlay follows the finger dragged to the right on the home screen: past half of it, it opens.
         View home = ac.get().getWorkspace();
-        HomeTouchTest.swipe(ac.get(), 10, home.getHeight() / 2f, home.getWidth() - 10, home.getHeight() / 2f);
+        HomeTouchTest.swipe(ac.get(), 10, home.getHeight() / 2f, home.getWidth() * 0.6f, home.getHeight() / 2f);
         assertEquals(1f, companion.progress, 0f);
         ac.newIntent(new Intent(Intent.ACTION_MAIN));
         assertEquals(0f, companion.progress, 0f);
         ac.pause().stop().destroy();
+    }
+
+    @Test
+    public void withTheOverlayOnTheLeftSwipeOpensItAndTheRightSwipeRunsItsAction() {
+        TellaRia launcher = start("gesture_left", "hidden_room", "gesture_right", "show_settings").get();
+        View home = launcher.getWorkspace();
+        float x = home.getWidth() / 2f, y = home.getHeight() / 2f;
+        HomeTouchTest.swipe(launcher, x + 100, y, x - 100, y);
+        assertEquals("com.tellaria.tellaria.settings.Settings", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        HomeTouchTest.swipe(launcher, x - 100, y, x + 100, y);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertEquals(1f, companion.progress, 0f);
     }
 }
