@@ -106,9 +106,11 @@ public class Launcher extends Activity {
         Utilities.getPrefs(this).registerOnSharedPreferenceChangeListener(mHomeOptions);
     }
 
+    // Back closes the topmost open sheet, else the floating search, else the drawer.
     @Override
     public void onBackPressed() {
-        if (mFloatingSearch.getVisibility() == View.VISIBLE) mFloatingSearch.animateHide(0, 0);
+        if (AbstractFloatingView.getTopOpenView(this) != null) AbstractFloatingView.getTopOpenView(this).close(true);
+        else if (mFloatingSearch.getVisibility() == View.VISIBLE) mFloatingSearch.animateHide(0, 0);
         else showWorkspace();
     }
 
