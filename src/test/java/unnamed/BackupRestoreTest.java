@@ -25,6 +25,7 @@ import com.android.launcher3.LauncherProvider;
 import com.android.launcher3.LauncherSettings;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.TellaRia;
+import com.tellaria.tellaria.settings.HiddenAppsTest;
 import com.tellaria.tellaria.settings.ClassFragmentSettings;
 
 import org.junit.Before;
@@ -86,11 +87,18 @@ public class BackupRestoreTest {
     }
 
     @Test
-    public void backupThenRestoreBringsOldSettingsFoldersAndGroupsBackAndRestarts() {
+    public void backupThenRestoreBringsOldSettingsFoldersGroupsAndAppNamesBackAndRestarts() {
         PrefsUtil.putBoolean2(activity, "drawer_shadow", true);
         FolderInfo games = new FolderInfo();
         AppGroupInfo fun = new AppGroupInfo();
         addFolderAndGroup(games, fun);
+        // Mail renamed "Post" in its sheet.
+        HiddenAppsTest.install("com.example.mail", "Mail");
+        ContentValues post = new ContentValues();
+        post.put("component", "com.example.mail/com.example.mail.Main");
+        post.put("profileId", Process.myUserHandle().hashCode());
+        post.put("title", "Post");
+        activity.getContentResolver().insert(LauncherSettings.DrawerItems.CONTENT_URI, post);
         click("backup");
         press(DialogInterface.BUTTON_POSITIVE);
         assertToast(R.string.backup_completed);
@@ -98,6 +106,7 @@ public class BackupRestoreTest {
         PrefsUtil.putBoolean2(activity, "drawer_shadow", false);
         new FolderLoader(activity).deleteFolder(games);
         new GroupLoader(activity).deleteGroup(fun);
+        activity.getContentResolver().delete(LauncherSettings.DrawerItems.CONTENT_URI, null, null);
         click("restore");
         chooseFirst();
         press(DialogInterface.BUTTON_POSITIVE);
@@ -111,6 +120,7 @@ public class BackupRestoreTest {
         Launcher launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
         assertEquals("Games", launcher.getFolderLoader().folders.get(0).title);
         assertEquals("Fun", launcher.getGroupLoader().groups.get(1).name);
+        assertEquals("Post", launcher.getApps().get(0).title);
     }
 
     @Test

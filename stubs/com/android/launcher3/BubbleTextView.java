@@ -21,8 +21,8 @@ public class BubbleTextView extends TextView {
     public void applyFromShortcutInfo(ShortcutInfo info) {
         Launcher launcher = Launcher.getLauncher(getContext());
         setTag(info);
-        setText(info.title);
-        setContentDescription(info.title);
+        setText(info.customTitle != null ? info.customTitle : info.title);
+        setContentDescription(getText());
         setIcon(info.getIcon(launcher.getIconCache()), launcher.getDeviceProfile().iconSizePx);
     }
 

@@ -36,7 +36,7 @@ public class LauncherProvider extends ContentProvider {
     }
 
     private void createTables(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS favorites (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT,"
+        db.execSQL("CREATE TABLE IF NOT EXISTS favorites (_id INTEGER PRIMARY KEY, title TEXT, customTitle TEXT, intent TEXT,"
                 + " container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER, spanY INTEGER,"
                 + " itemType INTEGER, profileId INTEGER, rank INTEGER, icon BLOB, swipeAction TEXT, widgetProvider TEXT, modified INTEGER)");
         db.execSQL("CREATE TABLE IF NOT EXISTS drawerItems (_id INTEGER PRIMARY KEY, component TEXT,"

@@ -10,7 +10,7 @@ public class LauncherSettings {
 
     public static final class Favorites {
         public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/favorites");
-        public static final String TITLE = "title", INTENT = "intent", ICON = "icon", ITEM_TYPE = "itemType",
+        public static final String TITLE = "title", CUSTOM_TITLE = "customTitle", INTENT = "intent", ICON = "icon", ITEM_TYPE = "itemType",
                 CONTAINER = "container", SCREEN = "screen", CELLX = "cellX", CELLY = "cellY", SPANX = "spanX",
                 SPANY = "spanY", RANK = "rank", PROFILE_ID = "profileId", SWIPE_ACTION = "swipeAction",
                 WIDGET_PROVIDER = "widgetProvider";

@@ -56,7 +56,8 @@ public class ShortcutInfo extends ItemInfo {
     @Override
     public void onAddToDatabase(ContentWriter writer) {
         super.onAddToDatabase(writer);
-        writer.put(LauncherSettings.Favorites.TITLE, customTitle != null ? customTitle : title)
+        writer.put(LauncherSettings.Favorites.TITLE, title)
+                .put(LauncherSettings.Favorites.CUSTOM_TITLE, customTitle)
                 .put(LauncherSettings.Favorites.INTENT, intent)
                 .put(LauncherSettings.Favorites.SWIPE_ACTION, swipeAction)
                 .put(LauncherSettings.Favorites.WIDGET_PROVIDER, widgetProvider == null ? null : widgetProvider.flattenToString());

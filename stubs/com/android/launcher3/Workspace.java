@@ -139,6 +139,7 @@ public class Workspace extends FrameLayout implements DragSource, DropTarget {
                 item.cellX = c.getInt(c.getColumnIndexOrThrow(Favorites.CELLX));
                 item.cellY = c.getInt(c.getColumnIndexOrThrow(Favorites.CELLY));
                 item.title = c.getString(c.getColumnIndexOrThrow(Favorites.TITLE));
+                item.customTitle = c.getString(c.getColumnIndexOrThrow(Favorites.CUSTOM_TITLE));
                 item.swipeAction = c.getString(c.getColumnIndexOrThrow(Favorites.SWIPE_ACTION));
                 String widget = c.getString(c.getColumnIndexOrThrow(Favorites.WIDGET_PROVIDER));
                 if (widget != null) item.widgetProvider = ComponentName.unflattenFromString(widget);

@@ -1,6 +1,7 @@
 // Stand-in for the launcher base's LauncherAppsCompat (another program): the system's LauncherApps.
 package com.android.launcher3.compat;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
@@ -26,7 +27,10 @@ public class LauncherAppsCompat {
         return mLauncherApps.getActivityList(packageName, user);
     }
 
+    // The launcher activity of the intent's component, from the activity list (the host's LauncherApps resolves none).
     public LauncherActivityInfo resolveActivity(Intent intent, UserHandle user) {
-        return mLauncherApps.resolveActivity(intent, user);
+        ComponentName cn = intent.getComponent();
+        if (cn != null) for (LauncherActivityInfo info : getActivityList(cn.getPackageName(), user)) if (cn.equals(info.getComponentName())) return info;
+        return null;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,9 +18,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.TypedValue;
 import android.util.Xml;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +32,9 @@ import com.android.launcher3.LauncherSettings;
 import com.android.launcher3.AppInfo;
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.FastBitmapDrawable;
+import com.android.launcher3.ItemInfo;
+import com.android.launcher3.LauncherAppState;
+import com.android.launcher3.LauncherModel;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.TellaRia;
 import com.tellaria.tellaria.allapps.DrawerTest;
@@ -42,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.ByteArrayInputStream;
@@ -167,24 +175,90 @@ public class IconPickTest {
         return ((FastBitmapDrawable) app.getCompoundDrawables()[1]).getBitmap();
     }
 
-    @Test
-    public void packChosenOnThemePageGivesDrawerItsIconsAndDefaultTakesThemBack() {
-        Context context = RuntimeEnvironment.getApplication();
-        installPack(context);
-        HiddenAppsTest.install("com.example.clock", "Clock");
-        HiddenAppsTest.install("com.example.mail", "Mail");
+    static int middle(Bitmap icon) {
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+    }
+
+    // The launcher as a new process starts it (its edits written), drawer open.
+    static TellaRia restart() {
+        shadowOf(LauncherModel.getWorkerLooper()).idle();
+        ReflectionHelpers.setStaticField(LauncherAppState.class, "sInstance", null);
         TellaRia launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
         launcher.showAppsView(false, false);
         DrawerTest.idle();
+        return launcher;
+    }
+
+    static LauncherSettingsFragment themePage() {
+        ClassFragmentSettings page = Robolectric.buildActivity(ClassFragmentSettings.class, ClassFragmentSettings.createIntent(
+                RuntimeEnvironment.getApplication(), LauncherSettingsFragment.class, R.string.theme)).setup().get();
+        return (LauncherSettingsFragment) page.getSupportFragmentManager().findFragmentById(R.id.content_base);
+    }
+
+    // The drawer app's sheet (as Edit in its popup opens it, DrawerTest): its title field.
+    static EditText edit(TellaRia launcher, String label) {
+        launcher.startEdit((ItemInfo) DrawerTest.find(launcher.getAppsView(), BubbleTextView.class, label).getTag());
+        return launcher.getIconSheetUtils().bottomSheet.findViewById(R.id.dialog_edit_text);
+    }
+
+    static IconPackSuggestions iconSources(TellaRia launcher) {
+        launcher.getIconSheetUtils().bottomSheet.findViewById(R.id.dialog_edit_icon).performClick();
+        return Robolectric.buildActivity(IconPackSuggestions.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void editedNamesAndIconsStayAfterARestartAndAPackChangeTillReset() throws Exception {
+        installPack(RuntimeEnvironment.getApplication());
+        HiddenAppsTest.install("com.example.clock", "Clock");
+        HiddenAppsTest.install("com.example.mail", "Mail");
+        TellaRia launcher = restart();
+        Bitmap mail = drawerIcon(launcher, "Mail");
+        // Mail: renamed "Post", a blue picture from the gallery.
+        edit(launcher, "Mail").setText("Post");
+        ((RecyclerView) iconSources(launcher).findViewById(R.id.iconpacks_grid)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Bitmap blue = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        blue.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = Uri.parse("content://media/blue");
+        shadowOf(launcher.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
+        AppInfo edited = (AppInfo) launcher.getIconSheetUtils().editedItem;
+        waitFor(() -> middle(edited.iconBitmap) == Color.BLUE);
+        launcher.getIconSheetUtils().bottomSheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        // Clock: the pack's icon, among its similar icons (its own first).
+        edit(launcher, "Clock");
+        IconPackSuggestions sources = iconSources(launcher);
+        waitFor(() -> sources.similarAdapter != null);
+        sources.similarAdapter.onIconSelected(1);
+
+        launcher = restart();
+        assertEquals(Color.BLUE, middle(drawerIcon(launcher, "Post")));
+        assertEquals(Color.RED, middle(drawerIcon(launcher, "Clock")));
+        LauncherSettingsFragment theme = themePage();
+        theme.iconPackPref.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(Color.BLUE, middle(drawerIcon(launcher, "Post")));
+        // Reset: Mail's own title and icon (the pack has none for it), also after a restart.
+        edit(launcher, "Post");
+        launcher.getIconSheetUtils().bottomSheet.findViewById(R.id.reset_default).performClick();
+        DrawerTest.idle();
+        assertTrue(mail.sameAs(drawerIcon(launcher, "Mail")));
+        assertTrue(mail.sameAs(drawerIcon(restart(), "Mail")));
+    }
+
+    @Test
+    public void packChosenOnThemePageGivesDrawerItsIconsAndDefaultTakesThemBack() {
+        installPack(RuntimeEnvironment.getApplication());
+        HiddenAppsTest.install("com.example.clock", "Clock");
+        HiddenAppsTest.install("com.example.mail", "Mail");
+        TellaRia launcher = restart();
         Bitmap clock = drawerIcon(launcher, "Clock"), mail = drawerIcon(launcher, "Mail");
-        ClassFragmentSettings page = Robolectric.buildActivity(ClassFragmentSettings.class,
-                ClassFragmentSettings.createIntent(context, LauncherSettingsFragment.class, R.string.theme)).setup().get();
-        LauncherSettingsFragment theme = (LauncherSettingsFragment) page.getSupportFragmentManager().findFragmentById(R.id.content_base);
+        LauncherSettingsFragment theme = themePage();
 
         theme.iconPackPref.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Bitmap packed = drawerIcon(launcher, "Clock");
-        assertEquals(Color.RED, packed.getPixel(packed.getWidth() / 2, packed.getHeight() / 2));
+        assertEquals(Color.RED, middle(drawerIcon(launcher, "Clock")));
         assertTrue(mail.sameAs(drawerIcon(launcher, "Mail")));
 
         theme.iconPackPref.performClick();
