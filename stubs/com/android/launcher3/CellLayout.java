@@ -32,6 +32,26 @@ public class CellLayout extends ViewGroup {
         return true;
     }
 
+    // The free cell nearest to the one under (x, y), the cell of the view tagged ignoreTag counting as free; null when the
+    // page is full.
+    int[] findNearestVacantCell(int x, int y, Object ignoreTag) {
+        ShortcutAndWidgetContainer items = mShortcutsAndWidgets;
+        int countX = items.mCountX, countY = items.mCountY;
+        int underX = Utilities.boundToRange((x - items.getLeft()) * countX / Math.max(1, items.getWidth()), 0, countX - 1);
+        int underY = Utilities.boundToRange((y - items.getTop()) * countY / Math.max(1, items.getHeight()), 0, countY - 1);
+        int[] best = null;
+        cells:
+        for (int c = 0; c < countX * countY; c++) {
+            int cx = c % countX, cy = c / countX;
+            for (int i = 0; i < items.getChildCount(); i++) {
+                LayoutParams lp = (LayoutParams) items.getChildAt(i).getLayoutParams();
+                if (items.getChildAt(i).getTag() != ignoreTag && lp.cellX == cx && lp.cellY == cy) continue cells;
+            }
+            if (best == null || Math.hypot(cx - underX, cy - underY) < Math.hypot(best[0] - underX, best[1] - underY)) best = new int[]{cx, cy};
+        }
+        return best;
+    }
+
     public void enableHardwareLayer(boolean hasLayer) {
         mShortcutsAndWidgets.setLayerType(hasLayer ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
     }

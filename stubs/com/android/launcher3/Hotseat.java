@@ -68,18 +68,19 @@ public class Hotseat extends FrameLayout {
         return (CellLayout) mPager.getPageAt(Utilities.boundToRange(screen, 0, mPager.getPageCount() - 1));
     }
 
-    // Dropped over the dock, the item takes the cell under the finger on the dock's page: a drawer app becomes a new
-    // hotseat row, a home item moves there. A dock item dropped elsewhere goes back to the home page, which places it.
+    // Dropped over the dock, the item takes the free cell nearest the finger on the dock's page (a full dock refuses it): a
+    // drawer app becomes a new hotseat row, a home item moves there. A dock item dropped elsewhere goes back to the home
+    // page, which places it.
     boolean onDrop(DropTarget.DragObject d) {
         Launcher launcher = Launcher.getLauncher(getContext());
         ItemInfo item = d.dragInfo instanceof AppInfo ? ((AppInfo) d.dragInfo).makeShortcut() : d.dragInfo;
         boolean over = isShown() && d.y >= getTop();
         if (!(item instanceof ShortcutInfo) || !over && item.container != Favorites.CONTAINER_HOTSEAT) return false;
+        int[] cell = over ? getPage(mPager.getCurrentPage()).findNearestVacantCell(d.x, 0, d.dragInfo) : new int[]{0, 0};
+        if (cell == null) return true;
+        int cellX = cell[0];
         View old = launcher.getDragLayer().findViewWithTag(item);
         if (old != null) ((ViewGroup) old.getParent()).removeView(old);
-        CellLayout page = getPage(mPager.getCurrentPage());
-        int count = launcher.getDeviceProfile().inv.numHotseatIcons;
-        int cellX = Utilities.boundToRange((d.x - page.getPaddingLeft()) * count / Math.max(1, page.getShortcutsAndWidgets().getWidth()), 0, count - 1);
         if (old == null) {
             launcher.getModelWriter().addItemToDatabase(item, Favorites.CONTAINER_HOTSEAT, mPager.getCurrentPage(), cellX, 0);
         } else {

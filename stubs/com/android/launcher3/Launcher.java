@@ -33,6 +33,7 @@ import com.android.launcher3.allapps.AlphabeticalAppsList;
 import com.android.launcher3.allapps.search.DefaultAppSearchAlgorithm;
 import com.android.launcher3.dragndrop.DragController;
 import com.android.launcher3.model.ModelWriter;
+import com.android.launcher3.widget.WidgetsBottomSheet;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.allapps.AppsPagedContainer;
 import com.tellaria.tellaria.allapps.FloatingSearch;
@@ -109,7 +110,8 @@ public class Launcher extends Activity {
     // Back closes the topmost open sheet, else the floating search, else the drawer.
     @Override
     public void onBackPressed() {
-        if (AbstractFloatingView.getTopOpenView(this) != null) AbstractFloatingView.getTopOpenView(this).close(true);
+        WidgetsBottomSheet sheet = AbstractFloatingView.getTopOpenView(this);
+        if (sheet != null) sheet.close(true);
         else if (mFloatingSearch.getVisibility() == View.VISIBLE) mFloatingSearch.animateHide(0, 0);
         else showWorkspace();
     }

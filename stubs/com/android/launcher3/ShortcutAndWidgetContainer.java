@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class ShortcutAndWidgetContainer extends ViewGroup {
-    private int mCountX = 1, mCountY = 1;
+    int mCountX = 1, mCountY = 1;
 
     public ShortcutAndWidgetContainer(Context context) {
         super(context);

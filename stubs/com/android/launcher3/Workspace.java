@@ -186,30 +186,15 @@ public class Workspace extends FrameLayout implements DragSource, DropTarget {
         // Over the dock, the dock takes it.
         if (Launcher.getLauncher(getContext()).getHotseat().onDrop(d)) return;
         ItemInfo item = d.dragInfo instanceof AppInfo ? ((AppInfo) d.dragInfo).makeShortcut() : d.dragInfo;
-        ShortcutAndWidgetContainer items = mPage.getShortcutsAndWidgets();
-        InvariantDeviceProfile grid = Launcher.getLauncher(getContext()).getDeviceProfile().inv;
-        int x = Math.max(0, Math.min(grid.numColumns - 1, (d.x - items.getLeft()) * grid.numColumns / items.getWidth()));
-        int y = Math.max(0, Math.min(grid.numRows - 1, (d.y - items.getTop()) * grid.numRows / items.getHeight()));
-        int cellX = -1, cellY = -1;
-        cells:
-        for (int c = 0; c < grid.numColumns * grid.numRows; c++) {
-            int cx = c % grid.numColumns, cy = c / grid.numColumns;
-            for (int i = 0; i < items.getChildCount(); i++) {
-                CellLayout.LayoutParams lp = (CellLayout.LayoutParams) items.getChildAt(i).getLayoutParams();
-                if (items.getChildAt(i).getTag() != d.dragInfo && lp.cellX == cx && lp.cellY == cy) continue cells;
-            }
-            if (cellX < 0 || Math.hypot(cx - x, cy - y) < Math.hypot(cellX - x, cellY - y)) {
-                cellX = cx;
-                cellY = cy;
-            }
-        }
-        if (cellX < 0) return;
+        int[] cell = mPage.findNearestVacantCell(d.x, d.y, d.dragInfo);
+        if (cell == null) return;
+        int cellX = cell[0], cellY = cell[1];
         ModelWriter writer = Launcher.getLauncher(getContext()).getModelWriter();
         if (item.container == Favorites.CONTAINER_DESKTOP) {
             item.cellX = cellX;
             item.cellY = cellY;
             writer.updateItemInDatabase(item);
-            items.findViewWithTag(item).setLayoutParams(new CellLayout.LayoutParams(cellX, cellY, 1, 1));
+            mPage.getShortcutsAndWidgets().findViewWithTag(item).setLayoutParams(new CellLayout.LayoutParams(cellX, cellY, 1, 1));
         } else if (item instanceof ShortcutInfo) {
             writer.addItemToDatabase(item, Favorites.CONTAINER_DESKTOP, 0, cellX, cellY);
             addInScreen((ShortcutInfo) item);
