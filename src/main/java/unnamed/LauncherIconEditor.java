@@ -477,7 +477,7 @@ public class LauncherIconEditor
                         false, false).icon;
                 li.recycle();
 
-                saveCustomIcon(bitmap);
+                launcher.runOnUiThread(() -> saveCustomIcon(bitmap));
             } catch (Exception e) {
             }
         }

@@ -12,6 +12,7 @@ import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 import com.android.launcher3.dragndrop.DragController;
+import com.android.launcher3.popup.PopupContainerWithArrow;
 
 public class DragLayer extends FrameLayout {
     public DragLayer(Context context, AttributeSet attrs) {
@@ -29,8 +30,8 @@ public class DragLayer extends FrameLayout {
 
     private float mDownX, mDownY;
 
-    // While a drag is on, once the finger moves the home screen shows under it, and the lifted finger drops the item
-    // there. A drag lifted in place drops nothing: the item stays where it was.
+    // While a drag is on, once the finger moves the home screen shows under it and the item's popup closes, and the
+    // lifted finger drops the item there. A drag lifted in place drops nothing: the item stays where it was.
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         Launcher launcher = Launcher.getLauncher(getContext());
@@ -41,6 +42,7 @@ public class DragLayer extends FrameLayout {
         }
         boolean moved = Math.hypot(ev.getX() - mDownX, ev.getY() - mDownY) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
         if (dc.isDragging() && moved) launcher.showWorkspace();
+        if (dc.isDragging() && moved && PopupContainerWithArrow.sOpen != null) PopupContainerWithArrow.sOpen.dismiss();
         if (dc.isDragging() && ev.getActionMasked() == MotionEvent.ACTION_UP) {
             dc.endDrag(moved ? launcher.getWorkspace() : null, (int) ev.getX(), (int) ev.getY());
             return true;

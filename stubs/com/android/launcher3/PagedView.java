@@ -194,7 +194,8 @@ public abstract class PagedView extends ViewGroup {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownX = mLastX = ev.getX();
             mDragging = !mScroller.isFinished();
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - mDownX) > mTouchSlop) {
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - mDownX) > mTouchSlop
+                && !Launcher.getLauncher(getContext()).getDragController().isDragging()) {
             mDragging = true;
             mLastX = ev.getX();
         }

@@ -15,6 +15,9 @@ import com.android.launcher3.shortcuts.ShortcutInfoCompat;
 import com.tellaria.tellaria.R;
 
 public class PopupContainerWithArrow {
+    // The popup shown last: a drag moved past the touch slop closes it (DragLayer).
+    public static PopupMenu sOpen;
+
     // Shows the popup of the item the view holds; a view that holds no item has none: nothing shows.
     public static PopupMenu showForView(View v) {
         if (!(v.getTag() instanceof ItemInfo)) return null;
@@ -33,6 +36,6 @@ public class PopupContainerWithArrow {
             });
         }
         menu.show();
-        return menu;
+        return sOpen = menu;
     }
 }

@@ -1,6 +1,7 @@
 package com.tellaria.tellaria.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -78,13 +79,15 @@ public class HomeTouchTest {
         swipe((Activity) view.getContext(), c[0], c[1], c[0], c[1]);
     }
 
-    // A finger held on the view past the long-press time, then lifted over the other view.
+    // A finger held on the view past the long-press time, then moved over the other view in 50 ms and lifted there.
     public static void longPress(View view, View liftOver) {
         float[] from = center(view), to = center(liftOver);
         long t = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to[0], to[1], 0));
+        for (int i = 1; i <= 5; i++) view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis() + 10 * i,
+                MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / 5, from[1] + (to[1] - from[1]) * i / 5, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, to[0], to[1], 0));
     }
 
     static ActivityController<TellaRia> start(String... prefs) {
@@ -127,7 +130,7 @@ public class HomeTouchTest {
     }
 
     @Test
-    public void caretOpensTheDrawerWithOneDotPerPage() {
+    public void caretOpensTheDrawerWithOneDotPerPageThatAnItemDragLeavesStill() {
         HiddenAppsTest.install("com.example.mail", "Mail");
         HiddenAppsTest.install("com.example.camera", "Camera");
         HiddenAppsTest.install("com.example.calendar", "Calendar");
@@ -138,6 +141,11 @@ public class HomeTouchTest {
         assertEquals(View.VISIBLE, launcher.getAppsView().getVisibility());
         assertEquals(2, pages.getPageCount());
         assertEquals(2, (int) ReflectionHelpers.getField(launcher.getAppsView().getPageIndicator(), "mMarkers"));
+        // An app dragged sideways out of it to the dock leaves it on its first page.
+        longPress(DrawerTest.find(pages.getPageAt(0), BubbleTextView.class, "Camera"), launcher.findViewById(R.id.dock_pager));
+        tap(launcher.findViewById(R.id.all_apps_handle));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(0, pages.getScrollX());
     }
 
     @Test
@@ -211,7 +219,7 @@ public class HomeTouchTest {
     }
 
     @Test
-    public void longPressLiftedInPlaceDropsNothingAndADropOnATakenCellTakesTheNearestFreeOne() {
+    public void longPressLiftedInPlaceDropsNothingAndKeepsThePopupAMovedOneClosesItAndDropsOnTheNearestFreeCell() {
         HiddenAppsTest.install("com.example.mail", "Mail");
         HiddenAppsTest.install("com.example.camera", "Camera");
         Launcher launcher = start().get();
@@ -225,6 +233,7 @@ public class HomeTouchTest {
         assertThrows(AssertionError.class, () -> DrawerTest.find(home, BubbleTextView.class, "Mail"));
 
         longPress(mail, home);
+        assertFalse(shadowOf(ShadowPopupMenu.getLatestPopupMenu()).isShowing());
         tap(caret);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         longPress(DrawerTest.find(launcher.getAppsView(), BubbleTextView.class, "Camera"), home);

@@ -24,6 +24,7 @@ import android.util.Xml;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,7 @@ import com.android.launcher3.LauncherModel;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.TellaRia;
 import com.tellaria.tellaria.allapps.DrawerTest;
+import com.tellaria.tellaria.home.HomeTouchTest;
 import com.tellaria.tellaria.settings.ClassFragmentSettings;
 import com.tellaria.tellaria.settings.HiddenAppsTest;
 
@@ -225,7 +227,13 @@ public class IconPickTest {
         shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
         AppInfo edited = (AppInfo) launcher.getIconSheetUtils().editedItem;
         waitFor(() -> middle(edited.iconBitmap) == Color.BLUE);
+        // The picked picture shows at once in the sheet and the drawer, and the drawer's apps still start.
+        assertEquals(Color.BLUE, middle(((BitmapDrawable) ((ImageView) launcher.findViewById(R.id.dialog_edit_icon)).getDrawable()).getBitmap()));
         launcher.getIconSheetUtils().bottomSheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        DrawerTest.idle();
+        HomeTouchTest.tap(DrawerTest.find(launcher.getAppsView(), BubbleTextView.class, "Post"));
+        assertEquals("com.example.mail", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(Color.BLUE, middle(drawerIcon(launcher, "Post")));
         // Clock: the pack's icon, among its similar icons (its own first).
         edit(launcher, "Clock");
         IconPackSuggestions sources = iconSources(launcher);
