@@ -39,7 +39,7 @@ public class DeviceProfile {
         widthPx = dm.widthPixels;
         heightPx = dm.heightPixels;
         isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        iconSizePx = allAppsIconSizePx = Utilities.pxFromDp(inv.iconSize, dm);
+        refresh();
         edgeMarginPx = Utilities.pxFromDp(8, dm);
         // The dock: its icons row (a line higher with "dock_show_icon_label"), over its search bar when "searchbar" 1
         // puts the bar under the icons (48dp and its margins).
@@ -48,7 +48,8 @@ public class DeviceProfile {
                 + hotseatBarBottomPaddingPx;
         workspaceCellPaddingXPx = mBottomMarginHw = edgeMarginPx;
         desiredWorkspaceLeftRightMarginPx = cellLayoutPaddingLeftRightPx = edgeMarginPx;
-        workspacePadding.set(edgeMarginPx, edgeMarginPx, edgeMarginPx, hotseatBarSizePx);
+        // A hidden dock ("show_dock" off) leaves its room to the home page.
+        workspacePadding.set(edgeMarginPx, edgeMarginPx, edgeMarginPx, SettingsReader.isDockVisible(context) ? hotseatBarSizePx : edgeMarginPx);
     }
 
     // Icon sizes follow the desktop and drawer size settings (percent of the grid's icon size).

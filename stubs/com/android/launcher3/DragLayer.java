@@ -19,12 +19,22 @@ public class DragLayer extends FrameLayout {
         reloadShadow();
     }
 
-    // The window's insets go on to the children that take them (dock panel, caret, drawer).
+    private final Rect mInsets = new Rect();
+
+    // The window's insets go on to the children that take them (dock panel, caret, drawer), when they come and when
+    // the home screen is laid out (none until the window's come).
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         Insets i = insets.getSystemWindowInsets();
-        InsettableFrameLayout.dispatchInsets(this, new Rect(i.left, i.top, i.right, i.bottom));
+        mInsets.set(i.left, i.top, i.right, i.bottom);
+        InsettableFrameLayout.dispatchInsets(this, mInsets);
         return insets;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (changed) InsettableFrameLayout.dispatchInsets(this, mInsets);
     }
 
     private float mDownX, mDownY;

@@ -44,7 +44,8 @@ public class Hotseat extends FrameLayout {
 
     // The dock's pages ("dock_pages" of them, the first is its layout) go in the home layout's paged dock, each as
     // high as the dock: a row of "dock_icon_count" cells between side margins of "dock_width_margin_scale" steps, over
-    // the room of the dock's search bar when the bar stands below it. "show_dock" off hides the dock.
+    // the room of the dock's search bar when the bar stands below it. "show_dock" off hides the dock, "searchbar" 0
+    // its bar.
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
@@ -58,6 +59,7 @@ public class Hotseat extends FrameLayout {
             mPager.addView(page, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, dp.getHotseatHeight()));
         }
         setVisibility(SettingsReader.isDockVisible(getContext()) ? VISIBLE : GONE);
+        findViewById(R.id.dock_qsb).setVisibility(SettingsReader.getSearchbarType(getContext()) == 0 ? GONE : VISIBLE);
     }
 
     public CellLayout getLayout() {

@@ -74,7 +74,7 @@ public class Launcher extends Activity {
     // The dock's and the home icons' options are read when the home screen is built: a change builds it again when
     // the launcher is back in front.
     private final SharedPreferences.OnSharedPreferenceChangeListener mHomeOptions = (prefs, key) -> {
-        if (key != null && key.matches("show_dock|dock_icon_count|dock_show_icon_label|dock_width_margin_scale|searchbar|desktop_show_icon_label|desktop_two_lines|desktop_shadow")) mRestart = true;
+        if (key != null && key.matches("show_dock|dock_icon_count|dock_show_icon_label|dock_width_margin_scale|searchbar|dock_style|homescreen_icon_size|desktop_show_icon_label|desktop_two_lines|desktop_shadow|desktop_text_color|desktop_icon_text_size")) mRestart = true;
     };
 
     public static Launcher getLauncher(Context context) {
@@ -116,13 +116,13 @@ public class Launcher extends Activity {
         else showWorkspace();
     }
 
-    // Home pressed while the home screen is in front: the first page when "home_button_default_screen" is on, then
-    // the home button's action.
+    // Home pressed while the home screen is in front: the first page of the home screen and the dock when
+    // "home_button_default_screen" is on, then the home button's action.
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (!Intent.ACTION_MAIN.equals(intent.getAction()) || !hasWindowFocus()) return;
-        if (Utilities.getPrefs(this).getBoolean("home_button_default_screen", true)) mWorkspace.moveToDefaultScreen(true);
+        if (Utilities.getPrefs(this).getBoolean("home_button_default_screen", true)) new GestureActionHelper(this).handleGestureAction("default_page");
         onGesture("home_button_action");
     }
 

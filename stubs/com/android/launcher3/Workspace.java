@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.os.UserManager;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -29,7 +30,9 @@ import com.tellaria.tellaria.TellaRia;
 
 import java.net.URISyntaxException;
 
+import unnamed.PrefsUtil;
 import unnamed.SettingsReader;
+import unnamed.ThemeUtils;
 
 public class Workspace extends FrameLayout implements DragSource, DropTarget {
     // Back to the first page.
@@ -161,12 +164,15 @@ public class Workspace extends FrameLayout implements DragSource, DropTarget {
     }
 
     // A tap starts the item, a long press drags it and opens its popup, a swipe runs its swipe action. A dock item goes
-    // in the dock's page; labels, their lines and the shadow follow the Desktop and Dock options.
+    // in the dock's page; labels, their lines and the shadow follow the Desktop and Dock options, a home item's label
+    // colour and size ("desktop_icon_text_size" percent) the Desktop ones.
     void addInScreen(ShortcutInfo item) {
         boolean dock = item.container == Favorites.CONTAINER_HOTSEAT;
         CellLayout page = dock ? Launcher.getLauncher(getContext()).getHotseat().getPage((int) item.screenId) : mPage;
         BubbleTextView icon = (BubbleTextView) LayoutInflater.from(getContext()).inflate(R.layout.app_icon_paged, page, false);
         icon.applyFromShortcutInfo(item);
+        if (!dock) icon.setTextColor(ThemeUtils.getDesktopTextColor(getContext()));
+        if (!dock) icon.setTextSize(TypedValue.COMPLEX_UNIT_PX, icon.getTextSize() * PrefsUtil.getIntWithFallback(getContext(), "desktop_icon_text_size", 100) / 100f);
         if (!(dock ? SettingsReader.isDockShowIconLabel(getContext()) : SettingsReader.isDesktopShowIconLabel(getContext()))) icon.setTextColor(0);
         icon.setMaxLines(!dock && SettingsReader.isDesktopTwoLines(getContext()) ? 2 : 1);
         if (SettingsReader.isDesktopShadow(getContext())) icon.setShadowLayer(4 * getResources().getDisplayMetrics().density, 0, 0, 0xdd000000);

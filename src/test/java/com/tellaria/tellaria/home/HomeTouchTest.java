@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTouchTest {
     // A finger on the launcher's window from (x0, y0) to (x1, y1) in 50 ms; then 100 ms pass.
-    static void swipe(Activity launcher, float x0, float y0, float x1, float y1) {
+    public static void swipe(Activity launcher, float x0, float y0, float x1, float y1) {
         View window = launcher.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
@@ -67,7 +67,7 @@ public class HomeTouchTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
-    static float[] center(View view) {
+    public static float[] center(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
@@ -80,11 +80,17 @@ public class HomeTouchTest {
 
     // A finger held on the view past the long-press time, then lifted over the other view.
     public static void longPress(View view, View liftOver) {
-        float[] from = center(view), to = center(liftOver);
+        float[] to = center(liftOver);
+        longPress(view, to[0], to[1]);
+    }
+
+    // ... or lifted at (x, y) in the window.
+    public static void longPress(View view, float x, float y) {
+        float[] from = center(view);
         long t = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to[0], to[1], 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static ActivityController<TellaRia> start(String... prefs) {

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -24,6 +26,8 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.PagedView;
+import com.jaredrummler.android.colorpicker.ColorPreferenceCompat;
 import com.tellaria.tellaria.R;
 import com.tellaria.tellaria.TellaRia;
 import com.tellaria.tellaria.allapps.DrawerTest;
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -224,7 +229,84 @@ public class DesktopDockSettingsTest {
         home.pause().resume();
         idle();
         assertEquals(android.view.View.GONE, home.get().getHotseat().getVisibility());
-        assertEquals(0, DrawerTest.find(home.get().getWorkspace(), BubbleTextView.class, "Mail").getCurrentTextColor());
+        onDesk = DrawerTest.find(home.get().getWorkspace(), BubbleTextView.class, "Mail");
+        assertEquals(0, onDesk.getCurrentTextColor());
+
+        // The hidden dock's room is the home page's: an item dropped at the bottom lands there.
+        android.view.View page = home.get().getWorkspace();
+        HomeTouchTest.longPress(onDesk, page.getWidth() / 2f, page.getHeight() - 1);
+        idle();
+        assertTrue(onDesk.getBottom() > page.getHeight() - home.get().getDeviceProfile().getHotseatHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dockSearchBarNoneThePanelOfTheChosenStyleAndColourAndTheHomePressShowOnTheHomeScreen() {
+        prefs.edit().putInt("dock_pages", 2).putString("home_button_action", "nothing").commit();
+        HiddenAppsTest.install("com.example.mail", "Mail");
+        ActivityController<TellaRia> home = Robolectric.buildActivity(TellaRia.class).setup();
+        HomeTouchTest.tap(home.get().findViewById(R.id.all_apps_handle));
+        idle();
+        HomeTouchTest.longPress(DrawerTest.find(home.get().getAppsView(), BubbleTextView.class, "Mail"), home.get().findViewById(R.id.dock_pager));
+        Dock dock = open(Dock.class, null);
+        PreferenceFragmentCompat page = page(dock, R.id.preference_content);
+        page.findPreference("searchbar").performClick();
+        idle();
+        RecyclerView rows = ((ListSheet) dock.getSupportFragmentManager().findFragmentByTag(context.getString(R.string.searchbar)))
+                .getView().findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.getChildAt(0).performClick();
+        home.pause().resume();
+        idle();
+        assertEquals(android.view.View.GONE, home.get().findViewById(R.id.dock_qsb).getVisibility());
+        DrawerTest.find(home.get().findViewById(R.id.dock_pager), BubbleTextView.class, "Mail");
+
+        page.findPreference("dock_style").performClick();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        idle();
+        ((WarnColorPreference) page.findPreference("dock_bgd_color")).onColorSelected(0, 0xFF00FF00);
+        home.pause().resume();
+        idle();
+        TellaRia launcher = home.get();
+        android.view.View panel = launcher.findViewById(R.id.scrim_view);
+        Bitmap drawn = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(drawn));
+        assertEquals(0xFF00FF00, drawn.getPixel(panel.getWidth() / 2, panel.getHeight() - 1));
+
+        // The dock swiped to its second page goes back to its first on a home press.
+        PagedView pager = launcher.findViewById(R.id.dock_pager);
+        float[] at = HomeTouchTest.center(pager);
+        HomeTouchTest.swipe(launcher, at[0] + 140, at[1], at[0] - 140, at[1]);
+        assertEquals(1, pager.getPageNearestToCenterOfScreen());
+        home.windowFocusChanged(true).newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        assertEquals(0, pager.getScrollX());
+    }
+
+    @Test
+    public void desktopLabelColourLabelSizeAndIconSizeShowOnTheHomeItemsWhenTheLauncherIsBack() {
+        HiddenAppsTest.install("com.example.mail", "Mail");
+        ActivityController<TellaRia> home = Robolectric.buildActivity(TellaRia.class).setup();
+        HomeTouchTest.tap(home.get().findViewById(R.id.all_apps_handle));
+        idle();
+        HomeTouchTest.longPress(DrawerTest.find(home.get().getAppsView(), BubbleTextView.class, "Mail"), home.get().getWorkspace());
+        float labelSize = DrawerTest.find(home.get().getWorkspace(), BubbleTextView.class, "Mail").getTextSize();
+        PreferenceFragmentCompat icons = page(open(DesktopPreview.class, null), R.id.preference_content);
+        ((ColorPreferenceCompat) icons.findPreference("desktop_text_color")).onColorSelected(0, 0xFFFF0000);
+        ((androidx.preference.SeekBarPreference) icons.findPreference("desktop_icon_text_size")).setValue(150);
+        home.pause().resume();
+        idle();
+        TextView onDesk = DrawerTest.find(home.get().getWorkspace(), BubbleTextView.class, "Mail");
+        assertEquals(0xFFFF0000, onDesk.getCurrentTextColor());
+        assertEquals(labelSize * 1.5f, onDesk.getTextSize(), 0.5f);
+
+        ((androidx.preference.SeekBarPreference) icons.findPreference("homescreen_icon_size")).setValue(130);
+        home.pause().resume();
+        idle();
+        onDesk = DrawerTest.find(home.get().getWorkspace(), BubbleTextView.class, "Mail");
+        assertEquals(Math.round(54 * 1.3f * context.getResources().getDisplayMetrics().density),
+                onDesk.getCompoundDrawables()[1].getBounds().width());
     }
 
     @Test
