@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTouchTest {
     // A finger on the launcher's window from (x0, y0) to (x1, y1) in 50 ms; then 100 ms pass.
-    static void swipe(Activity launcher, float x0, float y0, float x1, float y1) {
+    public static void swipe(Activity launcher, float x0, float y0, float x1, float y1) {
         View window = launcher.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
@@ -68,7 +68,7 @@ public class HomeTouchTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
-    static float[] center(View view) {
+    public static float[] center(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
@@ -81,13 +81,19 @@ public class HomeTouchTest {
 
     // A finger held on the view past the long-press time, then moved over the other view in 50 ms and lifted there.
     public static void longPress(View view, View liftOver) {
-        float[] from = center(view), to = center(liftOver);
+        float[] to = center(liftOver);
+        longPress(view, to[0], to[1]);
+    }
+
+    // ... or moved to and lifted at (x, y) in the window.
+    public static void longPress(View view, float x, float y) {
+        float[] from = center(view);
         long t = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         for (int i = 1; i <= 5; i++) view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis() + 10 * i,
-                MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / 5, from[1] + (to[1] - from[1]) * i / 5, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, to[0], to[1], 0));
+                MotionEvent.ACTION_MOVE, from[0] + (x - from[0]) * i / 5, from[1] + (y - from[1]) * i / 5, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static ActivityController<TellaRia> start(String... prefs) {
