@@ -51,8 +51,11 @@ public class DragLayer extends FrameLayout {
             mDownY = ev.getY();
         }
         boolean moved = Math.hypot(ev.getX() - mDownX, ev.getY() - mDownY) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        if (dc.isDragging() && moved) launcher.showWorkspace();
-        if (dc.isDragging() && moved && PopupContainerWithArrow.sOpen != null) PopupContainerWithArrow.sOpen.dismiss();
+        if (dc.isDragging() && moved) {
+            launcher.showWorkspace();
+            if (PopupContainerWithArrow.sOpen != null) PopupContainerWithArrow.sOpen.dismiss();
+            PopupContainerWithArrow.sOpen = null;
+        }
         if (dc.isDragging() && ev.getActionMasked() == MotionEvent.ACTION_UP) {
             dc.endDrag(moved ? launcher.getWorkspace() : null, (int) ev.getX(), (int) ev.getY());
             return true;

@@ -171,8 +171,10 @@ public class Workspace extends FrameLayout implements DragSource, DropTarget {
         CellLayout page = dock ? Launcher.getLauncher(getContext()).getHotseat().getPage((int) item.screenId) : mPage;
         BubbleTextView icon = (BubbleTextView) LayoutInflater.from(getContext()).inflate(R.layout.app_icon_paged, page, false);
         icon.applyFromShortcutInfo(item);
-        if (!dock) icon.setTextColor(ThemeUtils.getDesktopTextColor(getContext()));
-        if (!dock) icon.setTextSize(TypedValue.COMPLEX_UNIT_PX, icon.getTextSize() * PrefsUtil.getIntWithFallback(getContext(), "desktop_icon_text_size", 100) / 100f);
+        if (!dock) {
+            icon.setTextColor(ThemeUtils.getDesktopTextColor(getContext()));
+            icon.setTextSize(TypedValue.COMPLEX_UNIT_PX, icon.getTextSize() * PrefsUtil.getIntWithFallback(getContext(), "desktop_icon_text_size", 100) / 100f);
+        }
         if (!(dock ? SettingsReader.isDockShowIconLabel(getContext()) : SettingsReader.isDesktopShowIconLabel(getContext()))) icon.setTextColor(0);
         icon.setMaxLines(!dock && SettingsReader.isDesktopTwoLines(getContext()) ? 2 : 1);
         if (SettingsReader.isDesktopShadow(getContext())) icon.setShadowLayer(4 * getResources().getDisplayMetrics().density, 0, 0, 0xdd000000);

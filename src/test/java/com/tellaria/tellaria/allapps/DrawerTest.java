@@ -171,28 +171,10 @@ public class DrawerTest {
             if (app.componentName.getPackageName().equals("com.example.camera")) folders.addToFolder(app.makeShortcut(), folder);
         }
         GroupLoader groups = new GroupLoader(ctx);
-        AppGroupInfo mine = new AppGroupInfo();
-        mine.name = "Mine";
-        mine.type = 2;
-        mine.position = 1;
-        groups.addGroup(mine);
-        GroupMember member = new GroupMember();
-        member.componentName = mail;
-        member.user = Process.myUserHandle();
-        groups.addMember(member, mine);
-        GroupMember folderMember = new GroupMember();
-        folderMember.componentName = new ComponentName("#PEAR_FOLDER", "" + folder.id);
-        folderMember.user = Process.myUserHandle();
-        groups.addMember(folderMember, mine);
-        AppGroupInfo third = new AppGroupInfo();
-        third.name = "Third";
-        third.type = 2;
-        third.position = 2;
-        groups.addGroup(third);
-        GroupMember camera = new GroupMember();
-        camera.componentName = new ComponentName("com.example.camera", "com.example.camera.Main");
-        camera.user = Process.myUserHandle();
-        groups.addMember(camera, third);
+        AppGroupInfo mine = group(groups, "Mine", 1);
+        member(groups, mine, mail);
+        member(groups, mine, new ComponentName("#PEAR_FOLDER", "" + folder.id));
+        member(groups, group(groups, "Third", 2), new ComponentName("com.example.camera", "com.example.camera.Main"));
 
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         launcher.showAppsView(false, false);
@@ -213,6 +195,23 @@ public class DrawerTest {
         assertEquals(List.of("Mail"), labels(pages.getPageAt(1), BubbleTextView.class));
         launcher.findViewById(R.id.drawer_search_icon).performClick();
         assertEquals(View.VISIBLE, launcher.getFloatingSearch().getVisibility());
+    }
+
+    // A category (type 2) at the given tab position, and an app or folder in one.
+    private static AppGroupInfo group(GroupLoader groups, String name, int position) {
+        AppGroupInfo group = new AppGroupInfo();
+        group.name = name;
+        group.type = 2;
+        group.position = position;
+        groups.addGroup(group);
+        return group;
+    }
+
+    private static void member(GroupLoader groups, AppGroupInfo group, ComponentName component) {
+        GroupMember member = new GroupMember();
+        member.componentName = component;
+        member.user = Process.myUserHandle();
+        groups.addMember(member, group);
     }
 
     @Test

@@ -40,8 +40,7 @@ public class HomeItemTitleTest {
     public void renamedHomeItemShowsItsNameAtOnceAndItsResetAfterARestartBringsItsOwnBack() {
         HiddenAppsTest.install("com.example.mail", "Mail");
         Launcher launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
-        HomeTouchTest.tap(launcher.findViewById(R.id.all_apps_handle));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        HomeTouchTest.openDrawer(launcher);
         HomeTouchTest.longPress(DrawerTest.find(launcher.getAppsView(), BubbleTextView.class, "Mail"), launcher.getWorkspace());
 
         launcher = Robolectric.buildActivity(TellaRia.class).setup().get();

@@ -96,6 +96,12 @@ public class HomeTouchTest {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    // A tap on the caret, and the drawer's opening run.
+    static void openDrawer(Launcher launcher) {
+        tap(launcher.findViewById(R.id.all_apps_handle));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
     static ActivityController<TellaRia> start(String... prefs) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
         for (int i = 0; i < prefs.length; i += 2) editor.putString(prefs[i], prefs[i + 1]);
@@ -141,16 +147,14 @@ public class HomeTouchTest {
         HiddenAppsTest.install("com.example.camera", "Camera");
         HiddenAppsTest.install("com.example.calendar", "Calendar");
         Launcher launcher = start("portrait_drawer_grid", "2|2").get();
-        tap(launcher.findViewById(R.id.all_apps_handle));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        openDrawer(launcher);
         AppsPagedView pages = launcher.findViewById(R.id.apps_pages_pane);
         assertEquals(View.VISIBLE, launcher.getAppsView().getVisibility());
         assertEquals(2, pages.getPageCount());
         assertEquals(2, (int) ReflectionHelpers.getField(launcher.getAppsView().getPageIndicator(), "mMarkers"));
         // An app dragged sideways out of it to the dock leaves it on its first page.
         longPress(DrawerTest.find(pages.getPageAt(0), BubbleTextView.class, "Camera"), launcher.findViewById(R.id.dock_pager));
-        tap(launcher.findViewById(R.id.all_apps_handle));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        openDrawer(launcher);
         assertEquals(0, pages.getScrollX());
     }
 
@@ -158,8 +162,7 @@ public class HomeTouchTest {
     public void drawerAppDroppedOnTheHomeScreenStaysOpensItsEditSheetAndSwipesToItsPops() {
         HiddenAppsTest.install("com.example.mail", "Mail");
         Launcher launcher = start().get();
-        tap(launcher.findViewById(R.id.all_apps_handle));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        openDrawer(launcher);
         longPress(DrawerTest.find(launcher.getAppsView(), BubbleTextView.class, "Mail"), launcher.getWorkspace());
 
         launcher = start("down_gesture_action", "lockdesktop").get();
@@ -198,8 +201,7 @@ public class HomeTouchTest {
     public void drawerAppDroppedOnTheDockStandsInItsCellAboveTheSearchBarAndStarts() {
         HiddenAppsTest.install("com.example.mail", "Mail");
         Launcher launcher = start("dock_icon_count", "4").get();
-        tap(launcher.findViewById(R.id.all_apps_handle));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        openDrawer(launcher);
         longPress(DrawerTest.find(launcher.getAppsView(), BubbleTextView.class, "Mail"), launcher.findViewById(R.id.dock_pager));
         ShadowLooper.idleMainLooper();
         View mail = DrawerTest.find(launcher.findViewById(R.id.dock_pager), BubbleTextView.class, "Mail");
@@ -252,8 +254,7 @@ public class HomeTouchTest {
     public void backClosesTheTopmostSheetThenTheDrawer() {
         HiddenAppsTest.install("com.example.mail", "Mail");
         Launcher launcher = start().get();
-        tap(launcher.findViewById(R.id.all_apps_handle));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        openDrawer(launcher);
         View mail = DrawerTest.find(launcher.getAppsView(), BubbleTextView.class, "Mail");
         longPress(mail, mail);
         Menu popup = ShadowPopupMenu.getLatestPopupMenu().getMenu();
