@@ -31,6 +31,7 @@ public class DeviceProfile {
     private final DisplayMetrics mMetrics;
     private final ArrayList<LauncherLayoutChangeListener> mListeners = new ArrayList<>();
     private final Context mContext;
+    private final int mBarAbovePx;
 
     public DeviceProfile(Context context, InvariantDeviceProfile inv) {
         this.inv = inv;
@@ -42,14 +43,18 @@ public class DeviceProfile {
         refresh();
         edgeMarginPx = Utilities.pxFromDp(8, dm);
         // The dock: its icons row (a line higher with "dock_show_icon_label"), over its search bar when "searchbar" 1
-        // puts the bar under the icons (48dp and its margins).
+        // puts the bar under the icons (48dp and its margins). A hidden dock ("show_dock" off) has no height.
+        boolean dock = SettingsReader.isDockVisible(context);
         hotseatBarBottomPaddingPx = SettingsReader.getSearchbarType(context) == 1 ? Utilities.pxFromDp(64, dm) : 0;
-        hotseatBarSizePx = iconSizePx + 2 * edgeMarginPx + (SettingsReader.isDockShowIconLabel(context) ? Utilities.pxFromDp(16, dm) : 0)
+        hotseatBarSizePx = !dock ? 0 : iconSizePx + 2 * edgeMarginPx + (SettingsReader.isDockShowIconLabel(context) ? Utilities.pxFromDp(16, dm) : 0)
                 + hotseatBarBottomPaddingPx;
-        workspaceCellPaddingXPx = mBottomMarginHw = edgeMarginPx;
+        // "searchbar" 2 lifts the bar above the icons: the dock's room holds it as well.
+        mBarAbovePx = dock && SettingsReader.getSearchbarType(context) == 2 ? Utilities.pxFromDp(64, dm) : 0;
+        workspaceCellPaddingXPx = edgeMarginPx;
+        mBottomMarginHw = dock ? edgeMarginPx : 0;
         desiredWorkspaceLeftRightMarginPx = cellLayoutPaddingLeftRightPx = edgeMarginPx;
-        // A hidden dock ("show_dock" off) leaves its room to the home page.
-        workspacePadding.set(edgeMarginPx, edgeMarginPx, edgeMarginPx, SettingsReader.isDockVisible(context) ? hotseatBarSizePx : edgeMarginPx);
+        // A hidden dock leaves its room to the home page.
+        workspacePadding.set(edgeMarginPx, edgeMarginPx, edgeMarginPx, Math.max(getHotseatHeight(), edgeMarginPx));
     }
 
     // Icon sizes follow the desktop and drawer size settings (percent of the grid's icon size).
@@ -64,7 +69,7 @@ public class DeviceProfile {
     }
 
     public int getHotseatHeight() {
-        return hotseatBarSizePx;
+        return hotseatBarSizePx + mBarAbovePx;
     }
 
     // A drawer cell: the icon and two lines of label.

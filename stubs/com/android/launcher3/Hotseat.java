@@ -56,7 +56,7 @@ public class Hotseat extends FrameLayout {
             CellLayout page = i == 0 ? mContent : new CellLayout(getContext());
             page.setGridSize(dp.inv.numHotseatIcons, 1);
             page.setPadding(side, 0, side, dp.hotseatBarBottomPaddingPx);
-            mPager.addView(page, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, dp.getHotseatHeight()));
+            mPager.addView(page, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, dp.hotseatBarSizePx));
         }
         setVisibility(SettingsReader.isDockVisible(getContext()) ? VISIBLE : GONE);
         findViewById(R.id.dock_qsb).setVisibility(SettingsReader.getSearchbarType(getContext()) == 0 ? GONE : VISIBLE);

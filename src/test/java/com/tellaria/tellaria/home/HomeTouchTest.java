@@ -97,7 +97,7 @@ public class HomeTouchTest {
     }
 
     // A tap on the caret, and the drawer's opening run.
-    static void openDrawer(Launcher launcher) {
+    public static void openDrawer(Launcher launcher) {
         tap(launcher.findViewById(R.id.all_apps_handle));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }

@@ -224,6 +224,7 @@ public class DesktopDockSettingsTest {
         assertEquals(2, onDesk.getMaxLines());
         assertEquals(0f, onDesk.getShadowRadius(), 0f);
 
+        int dockHeight = home.get().getDeviceProfile().getHotseatHeight();
         dock.findPreference("show_dock").performClick();
         icons.findPreference("desktop_show_icon_label").performClick();
         home.pause().resume();
@@ -236,7 +237,7 @@ public class DesktopDockSettingsTest {
         android.view.View page = home.get().getWorkspace();
         HomeTouchTest.longPress(onDesk, page.getWidth() / 2f, page.getHeight() - 1);
         idle();
-        assertTrue(onDesk.getBottom() > page.getHeight() - home.get().getDeviceProfile().getHotseatHeight());
+        assertTrue(onDesk.getBottom() > page.getHeight() - dockHeight);
     }
 
     @Test
@@ -250,13 +251,7 @@ public class DesktopDockSettingsTest {
         HomeTouchTest.longPress(DrawerTest.find(home.get().getAppsView(), BubbleTextView.class, "Mail"), home.get().findViewById(R.id.dock_pager));
         Dock dock = open(Dock.class, null);
         PreferenceFragmentCompat page = page(dock, R.id.preference_content);
-        page.findPreference("searchbar").performClick();
-        idle();
-        RecyclerView rows = ((ListSheet) dock.getSupportFragmentManager().findFragmentByTag(context.getString(R.string.searchbar)))
-                .getView().findViewById(R.id.recycler_view);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
-        rows.getChildAt(0).performClick();
+        pickSearchBar(dock, page, 0);
         home.pause().resume();
         idle();
         assertEquals(android.view.View.GONE, home.get().findViewById(R.id.dock_qsb).getVisibility());
@@ -282,6 +277,50 @@ public class DesktopDockSettingsTest {
         assertEquals(1, pager.getPageNearestToCenterOfScreen());
         home.windowFocusChanged(true).newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         assertEquals(0, pager.getScrollX());
+
+        // "Above": the dock's room holds the bar over its icons, the panel lies behind both and home items end above it.
+        pickSearchBar(dock, page, 2);
+        home.pause().resume();
+        idle();
+        launcher = home.get();
+        android.view.View bar = launcher.findViewById(R.id.dock_qsb);
+        int barTop = (int) HomeTouchTest.center(bar)[1] - bar.getHeight() / 2;
+        HomeTouchTest.openDrawer(launcher);
+        HomeTouchTest.longPress(DrawerTest.find(launcher.getAppsView(), BubbleTextView.class, "Mail"), 10, barTop - 1);
+        idle();
+        TextView onDesk = DrawerTest.find(launcher.getWorkspace(), BubbleTextView.class, "Mail");
+        assertTrue(HomeTouchTest.center(onDesk)[1] + onDesk.getHeight() / 2f <= barTop);
+        panel = launcher.findViewById(R.id.scrim_view);
+        drawn.eraseColor(0);
+        panel.draw(new Canvas(drawn));
+        assertEquals(0xFF00FF00, drawn.getPixel(panel.getWidth() / 2, barTop + 1));
+
+        // A hidden dock has no panel over the home page's bottom row, and its caret still opens the drawer.
+        page.findPreference("show_dock").performClick();
+        home.pause().resume();
+        idle();
+        launcher = home.get();
+        onDesk = DrawerTest.find(launcher.getWorkspace(), BubbleTextView.class, "Mail");
+        at = HomeTouchTest.center(onDesk);
+        panel = launcher.findViewById(R.id.scrim_view);
+        drawn.eraseColor(0);
+        panel.draw(new Canvas(drawn));
+        assertEquals(0, drawn.getPixel((int) at[0], (int) at[1]));
+        assertNotEquals(0xFF00FF00, drawn.getPixel(panel.getWidth() / 2, panel.getHeight() - 1));
+        android.view.View caret = launcher.findViewById(R.id.all_apps_handle);
+        assertTrue(caret.getBottom() <= panel.getHeight());
+        HomeTouchTest.openDrawer(launcher);
+        assertEquals(android.view.View.VISIBLE, launcher.getAppsView().getVisibility());
+    }
+
+    private static void pickSearchBar(Dock dock, PreferenceFragmentCompat page, int row) {
+        page.findPreference("searchbar").performClick();
+        idle();
+        RecyclerView rows = ((ListSheet) dock.getSupportFragmentManager().findFragmentByTag(dock.getString(R.string.searchbar)))
+                .getView().findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.getChildAt(row).performClick();
     }
 
     @Test
