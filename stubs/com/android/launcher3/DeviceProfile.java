@@ -45,11 +45,12 @@ public class DeviceProfile {
         // The dock: its icons row (a line higher with "dock_show_icon_label"), over its search bar when "searchbar" 1
         // puts the bar under the icons (48dp and its margins). A hidden dock ("show_dock" off) has no height.
         boolean dock = SettingsReader.isDockVisible(context);
-        hotseatBarBottomPaddingPx = SettingsReader.getSearchbarType(context) == 1 ? Utilities.pxFromDp(64, dm) : 0;
+        int searchbar = SettingsReader.getSearchbarType(context), barRoom = Utilities.pxFromDp(64, dm);
+        hotseatBarBottomPaddingPx = searchbar == 1 ? barRoom : 0;
         hotseatBarSizePx = !dock ? 0 : iconSizePx + 2 * edgeMarginPx + (SettingsReader.isDockShowIconLabel(context) ? Utilities.pxFromDp(16, dm) : 0)
                 + hotseatBarBottomPaddingPx;
         // "searchbar" 2 lifts the bar above the icons: the dock's room holds it as well.
-        mBarAbovePx = dock && SettingsReader.getSearchbarType(context) == 2 ? Utilities.pxFromDp(64, dm) : 0;
+        mBarAbovePx = dock && searchbar == 2 ? barRoom : 0;
         workspaceCellPaddingXPx = edgeMarginPx;
         mBottomMarginHw = dock ? edgeMarginPx : 0;
         desiredWorkspaceLeftRightMarginPx = cellLayoutPaddingLeftRightPx = edgeMarginPx;
