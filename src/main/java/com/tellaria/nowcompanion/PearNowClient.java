@@ -27,8 +27,8 @@ public final class PearNowClient
 {
 
     /**
-     * Static, so the binding and server version are shared by every instance and outlive a
-     * recreated Launcher.
+     * Static, so the binding and server version are shared by every instance; onDestroy releases
+     * the binding, and a recreated Launcher binds again.
      */
     private static ProxyServiceConnection pConnection;
     private static int version = -1;
@@ -238,9 +238,9 @@ public final class PearNowClient
 
     public void onDestroy()
     {
-        // During a configuration change the binding is kept, so the recreated Launcher does not
-        // rebind from scratch.
-        removeClient(!mLauncher.isChangingConfigurations());
+        // The binding belongs to this Activity's context, so it is released here; a recreated
+        // Launcher binds again through its own context.
+        removeClient(true);
     }
 
     public void onDetachedFromWindow()
@@ -416,15 +416,17 @@ public final class PearNowClient
         @Override
         public void onServiceConnected()
         {
-            onOverlayConnected();
+            mUIHandler.post(() -> onOverlayConnected());
         }
 
         @Override
         public void onServiceDisconnected()
         {
-            status = 0;
-            serviceConnected = false;
-            notifyStatusChanged(0);
+            mUIHandler.post(() -> {
+                status = 0;
+                serviceConnected = false;
+                notifyStatusChanged(0);
+            });
         }
 
         @Override
