@@ -564,7 +564,7 @@ public class AppsCustomizePagedView extends PagedView
             // With one page visible, the page to the right is added when there is one; otherwise
             // the range is widened to the left.
             if (rightScreen < childCount - 1) rightScreen = forceDrawnPage = rightScreen + 1;
-            else if (leftScreen > 0) leftScreen = forceDrawnPage = leftScreen - 1 - 1;
+            else if (leftScreen > 0) leftScreen = forceDrawnPage = leftScreen - 1;
         } else forceDrawnPage = leftScreen + 1;
 
         int lowerPageBound = leftScreen;
