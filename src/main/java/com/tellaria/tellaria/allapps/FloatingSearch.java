@@ -208,7 +208,7 @@ public class FloatingSearch extends LinearLayout implements DragSource,
     public void onAppsUpdated() {
         // Rebuilds allApps from the current store before the results are redrawn.
         loadApps();
-        resultsAdapter.notifyDataSetChanged();
+        filterApps(searchInput.getText().toString());
     }
 
     @Override
@@ -512,6 +512,7 @@ public class FloatingSearch extends LinearLayout implements DragSource,
                 @Override
                 public void onDragEnd() {
                     view.setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.shortcut_title).setVisibility(View.VISIBLE);
                     // The listener removes itself, so repeated drags do not pile up listeners on
                     // the controller.
                     dragController.removeDragListener(this);
