@@ -2,6 +2,7 @@ package com.tellaria.tellaria.allapps;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
@@ -78,11 +79,10 @@ public class PagedAllAppsContainer extends FrameLayout implements DragSource, In
     }
 
     private void refreshApps() {
-        // Only the first two lists are refreshed. pagedView is assigned in onFinishInflate, so the
+        // Every list is refreshed. pagedView is assigned in onFinishInflate, so the
         // store must not fire before then.
-        drawerAppLists[0].updateItemFilter(null);
-        if (drawerGroupCount > 1) {
-            drawerAppLists[1].updateItemFilter(null);
+        for (DrawerAppsList list : drawerAppLists) {
+            list.updateItemFilter(null);
         }
         pagedView.setApps(drawerAppLists);
     }
@@ -255,8 +255,8 @@ public class PagedAllAppsContainer extends FrameLayout implements DragSource, In
         Context context = getContext();
         BgDataModel dataModel = launcher.getModelWriter().getmBgDataModel();
         final ContentResolver contentResolver = context.getContentResolver();
-        DrawerGroupCursor c = new DrawerGroupCursor(
-                contentResolver.query(LauncherSettings.DrawerGroups.CONTENT_URI, null, null, null, null));
+        Cursor groupsCursor = contentResolver.query(LauncherSettings.DrawerGroups.CONTENT_URI, null, null, null, null);
+        DrawerGroupCursor c = new DrawerGroupCursor(groupsCursor);
 
         while (c.moveToNext()) {
             try {
@@ -269,9 +269,13 @@ public class PagedAllAppsContainer extends FrameLayout implements DragSource, In
             } catch (Exception e) {
             }
         }
+        if (groupsCursor != null) {
+            groupsCursor.close();
+        }
 
-        DrawerGroupItemCursor cg = new DrawerGroupItemCursor(contentResolver.query(
-                LauncherSettings.DrawerGroupItems.CONTENT_URI, null, null, null, null));
+        Cursor itemsCursor = contentResolver.query(
+                LauncherSettings.DrawerGroupItems.CONTENT_URI, null, null, null, null);
+        DrawerGroupItemCursor cg = new DrawerGroupItemCursor(itemsCursor);
 
         while (cg.moveToNext()) {
             try {
@@ -285,6 +289,9 @@ public class PagedAllAppsContainer extends FrameLayout implements DragSource, In
             } catch (Exception e) {
 
             }
+        }
+        if (itemsCursor != null) {
+            itemsCursor.close();
         }
     }
 
