@@ -2,6 +2,7 @@ package com.tellaria.tellaria.allapps.search;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -297,7 +298,14 @@ public class FloatingSearch extends LinearLayout implements DragSource
             // NEW_TASK starts the chosen app in its own task rather than in the launcher's.
             shortcut.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             shortcut.setComponent(items.get(index).getComponent());
-            launcher.startActivity(shortcut);
+            try
+            {
+                launcher.startActivity(shortcut);
+            }
+            catch (ActivityNotFoundException e)
+            {
+                // The app was removed after the list was built; there is nothing to start.
+            }
         }
 
         public void setItems(List<AppEntry> items)
@@ -314,7 +322,7 @@ public class FloatingSearch extends LinearLayout implements DragSource
             else if (empty)
             {
                 empty = false;
-                appGrid.setVisibility(VISIBLE);
+                if (searchInput.length() > 0) appGrid.setVisibility(VISIBLE);
             }
 
             notifyDataSetChanged();
