@@ -173,8 +173,8 @@ public class IconPickerActivity extends SettingsBaseActivity {
 		// "com.pack|com.app".
 		resultIntent.putExtra("selected_resource", packageName + "|" + resolveInfo.packageName);
 		resultIntent.putExtra("bitmap", BitmapUtils.drawableToBitmap(drawable));
-		// The result is set on the launcher, which started this activity for a result.
-		launcher.setResult(Activity.RESULT_OK, resultIntent);
+		// The result is set on this activity, which the caller started for a result.
+		setResult(Activity.RESULT_OK, resultIntent);
 		pendingItem = null;
 		finish();
 		// Closes IconPackSuggestions. Delivery is limited to the launcher's package, which its
