@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import unnamed.ThemeUtils;
 
@@ -71,7 +72,7 @@ public class ActivitiesAdapter extends BaseExpandableListAdapter {
         }
         // Strips the package prefix. For example, activity com.example.app.ui.Main in package
         // com.example.app shows as ui.Main, while names outside the package stay whole.
-        tvChild.setText(getChild(groupPosition, childPosition).replaceFirst(groups.get(groupPosition).packageInfo.packageName + ".", ""));
+        tvChild.setText(getChild(groupPosition, childPosition).replaceFirst("^" + Pattern.quote(groups.get(groupPosition).packageInfo.packageName + "."), ""));
         return convertView;
     }
 
