@@ -119,7 +119,7 @@ public class ActivitiesPicker extends ExpandableListActivity {
     
     public final void loadActivities() {
         ExpandableListView view = (ExpandableListView) findViewById(android.R.id.list);
-        view.setVisibility(View.GONE);
+        runOnUiThread(() -> view.setVisibility(View.GONE));
         // The adapter reads packageInfo.activities from each entry, and packages without any are
         // dropped.
         List<PackageInfo> packages = packageManager.getInstalledPackages(1);
