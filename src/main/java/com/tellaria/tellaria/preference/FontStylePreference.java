@@ -39,7 +39,7 @@ public class FontStylePreference extends ListPreference {
 
     @Override
     public void onDialogClosed(boolean positiveResult) {
-        super.onDialogClosed(positiveResult);
+        super.onDialogClosed(false);
 
         // findSelectedIndex yields -1 when the stored value matches no entry, so the index is
         // checked before indexing entryValues.
