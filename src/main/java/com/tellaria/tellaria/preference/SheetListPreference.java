@@ -131,7 +131,7 @@ public class SheetListPreference extends Preference {
     public final int findDefaultValueIndex() {
         final String value = getPersistedString((String) defaultValue);
         for (int i = 0; i < entryValues.length; i++) {
-            if (value.contentEquals(entryValues[i])) {
+            if (TextUtils.equals(value, entryValues[i])) {
                 return i;
             }
         }
