@@ -153,7 +153,7 @@ public class Backup extends SettingsBaseActivity {
             clearTempDir();
             new File(tempDir).mkdirs();
 
-            ZipInputStream zipInputStream;
+            ZipInputStream zipInputStream = null;
 
             try {
                 zipInputStream = new ZipInputStream(new FileInputStream(file));
@@ -179,12 +179,12 @@ public class Backup extends SettingsBaseActivity {
                         continue;
                     }
 
-                    FileOutputStream fileOutputStream = new FileOutputStream(tempDir + File.separator + fileName);
-
-                    while ((i = zipInputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0 , i);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(tempDir + File.separator + fileName)) {
+                        while ((i = zipInputStream.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0 , i);
+                        }
+                        fileOutputStream.close();
                     }
-                    fileOutputStream.close();
                     zipInputStream.closeEntry();
                 }
 
@@ -194,6 +194,14 @@ public class Backup extends SettingsBaseActivity {
                 e.printStackTrace(); return false;
             } catch (IOException e) {
                 e.printStackTrace(); return false;
+            } finally {
+                if (zipInputStream != null) {
+                    try { zipInputStream.close(); } catch (IOException ignored) { }
+                }
+            }
+            // A backup without the database or the preferences is refused before anything is replaced.
+            if (!new File(tempDir, "launcher.db").exists() || !new File(tempDir, "com.tellaria.tellaria_preferences.xml").exists()) {
+                return false;
             }
 
             // The database goes first. Because of the && short-circuit, preferences are not staged
@@ -217,8 +225,7 @@ public class Backup extends SettingsBaseActivity {
             }
 
             try {
-                copyFile(preferencesFile, preferencesOutputFile);
-                return true;
+                return copyFile(preferencesFile, preferencesOutputFile);
             } catch (Exception e) {
                 e.printStackTrace(); return false;
             }
@@ -323,12 +330,16 @@ public class Backup extends SettingsBaseActivity {
             }
 
             try {
-                copyFile(dbFile, dbOutFile);
+                if (!copyFile(dbFile, dbOutFile)) {
+                    RestoreDbTask.setPending(context, false);
+                    return false;
+                }
                 // 0660 is an octal literal: owner and group may read and write, others get
                 // nothing.
                 setFilePermissions(dbOutFile, 0660);
                 return true;
             } catch (IOException e) {
+                RestoreDbTask.setPending(context, false);
                 e.printStackTrace(); return false;
             }
         }
@@ -363,7 +374,7 @@ public class Backup extends SettingsBaseActivity {
             if (!copyDatabaseToTemp()) return false;
 
             File[] temp = new File(tempDir).listFiles();
-            ZipOutputStream zipOut;
+            ZipOutputStream zipOut = null;
 
             try {
                 zipOut = new ZipOutputStream(new FileOutputStream(outFile));
@@ -371,23 +382,28 @@ public class Backup extends SettingsBaseActivity {
                 // root, where stagePreferences and restoreDatabase look up these exact names.
                 for (File file : temp) {
                     String fileName = file.getName();
-                    FileInputStream fileInputStream = new FileInputStream(file);
-                    zipOut.putNextEntry(new ZipEntry(fileName));
-                    final byte[] buffer = new byte[1024];
-                    int count;
+                    try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                        zipOut.putNextEntry(new ZipEntry(fileName));
+                        final byte[] buffer = new byte[1024];
+                        int count;
 
-                    while ((count = fileInputStream.read(buffer)) > 0) {
-                        zipOut.write(buffer, 0, count);
+                        while ((count = fileInputStream.read(buffer)) > 0) {
+                            zipOut.write(buffer, 0, count);
+                        }
+
+                        zipOut.closeEntry();
+                        fileInputStream.close();
                     }
-
-                    zipOut.closeEntry();
-                    fileInputStream.close();
                 }
                 zipOut.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace(); return false;
             } catch (IOException e) {
                 e.printStackTrace(); return false;
+            } finally {
+                if (zipOut != null) {
+                    try { zipOut.close(); } catch (IOException ignored) { }
+                }
             }
 
             // Temp is cleared here only on success. After an exception, it is left until the next
@@ -400,7 +416,7 @@ public class Backup extends SettingsBaseActivity {
         public final boolean copyFileToTemp(File source, String name) {
             File out = new File(tempDir + File.separator + name);
             try {
-                copyFile(source, out); return true;
+                return copyFile(source, out);
             } catch (IOException e) {
                 e.printStackTrace(); return false;
             }
@@ -413,8 +429,7 @@ public class Backup extends SettingsBaseActivity {
             File preferencesOutputFile = new File(tempDir + File.separator + preferencesFileName);
 
             try {
-                copyFile(preferencesFile, preferencesOutputFile);
-                return true;
+                return copyFile(preferencesFile, preferencesOutputFile);
             } catch (IOException e) {
                 e.printStackTrace(); return false;
             }
@@ -475,18 +490,19 @@ public class Backup extends SettingsBaseActivity {
                 }
             }
 
-            FileInputStream inputStream = new FileInputStream(in);
-            FileOutputStream outputStream = new FileOutputStream(out);
-            final byte[] buffer = new byte[1024];
-            int count;
+            try (FileInputStream inputStream = new FileInputStream(in);
+                 FileOutputStream outputStream = new FileOutputStream(out)) {
+                final byte[] buffer = new byte[1024];
+                int count;
 
-            while ((count = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, count);
+                while ((count = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, count);
+                }
+
+                inputStream.close();
+                outputStream.flush();
+                outputStream.close();
             }
-
-            inputStream.close();
-            outputStream.flush();
-            outputStream.close();
 
             return true;
         }
