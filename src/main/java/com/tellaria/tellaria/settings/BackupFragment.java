@@ -23,6 +23,7 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.Utilities;
 import com.tellaria.tellaria.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -251,8 +252,10 @@ public class BackupFragment extends fa {
 
             new File(tempDir).mkdirs();
 
+            ZipInputStream stream = null;
+            FileOutputStream fos = null;
             try {
-                ZipInputStream stream = new ZipInputStream(new FileInputStream(file));
+                stream = new ZipInputStream(new FileInputStream(file));
 
                 byte[] buffer = new byte[1024];
                 ZipEntry entry;
@@ -268,7 +271,7 @@ public class BackupFragment extends fa {
                         // skip entries that would be written outside the temp folder
                         if (!newFile.getCanonicalPath().startsWith(new File(tempDir).getCanonicalPath() + File.separator))
                             continue;
-                        FileOutputStream fos = new FileOutputStream(newFile.getAbsolutePath());
+                        fos = new FileOutputStream(newFile.getAbsolutePath());
                         int len;
                         // Reads until -1, which marks the end of the current entry, not the whole
                         // archive.
@@ -276,6 +279,7 @@ public class BackupFragment extends fa {
                             fos.write(buffer, 0, len);
 
                         fos.close();
+                        fos = null;
                         stream.closeEntry();
                     }
                 }
@@ -290,8 +294,22 @@ public class BackupFragment extends fa {
                 e.printStackTrace();
                 return false;
             }
+            finally {
+                closeQuietly(fos);
+                closeQuietly(stream);
+            }
 
             return restoreDatabase() && restorePreferences();
+        }
+
+        private static void closeQuietly(Closeable c) {
+            if (c == null)
+                return;
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         private void showToast(String message) {
