@@ -99,9 +99,9 @@ public class DesktopSettingsFragment extends PreferenceFragmentCompat implements
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Re-reads the companion state every time the screen pauses.
+    public void onResume() {
+        super.onResume();
+        // Re-reads the companion state every time the screen resumes, e.g. after the companion is installed.
         refreshCompanionState();
     }
 
