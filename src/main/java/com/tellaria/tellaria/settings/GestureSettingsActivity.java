@@ -96,6 +96,7 @@ public class GestureSettingsActivity extends SettingsBaseActivity {
                             pendingShortcutKey = null;
                         }
                         if (pendingCustomPreference != null) {
+                            pendingCustomPreference.setValue("custom");
                             updateSummary(pendingCustomPreference, "custom");
                             pendingCustomPreference = null;
                         }
@@ -142,12 +143,13 @@ public class GestureSettingsActivity extends SettingsBaseActivity {
         @Override
         public boolean onPreferenceChange(Preference preference, Object value) {
             if (preference == homeButtonActionPreference || preference == upGesturePreference || preference == downGesturePreference || preference == doubleTapGesturePreference || preference == twoUpGesturePreference || preference == twoDownGesturePreference || preference == gestureRightPreference || preference == gestureLeftPreference || preference == proximityPreference || preference == shakePreference) {
-                // Returning true stores "custom" right away. The summary is filled in later by the
-                // picker callback.
+                // "custom" is stored only once a pick arrives. The value and summary are filled in
+                // later by the picker callback.
                 if (value.equals("custom")) {
                     pendingShortcutKey = preference.getKey();
                     pendingCustomPreference = (ListPreference) preference;
                     shortcutPicker.pickShortcut(null, null, getId());
+                    return false;
                 } else {
                     updateSummary((ListPreference) preference, (String) value);
                 }
