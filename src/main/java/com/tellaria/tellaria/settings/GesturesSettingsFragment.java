@@ -150,7 +150,7 @@ public class GesturesSettingsFragment extends PreferenceFragment implements Shar
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
         try {
-            switch (key) {
+            if (launcher != null) switch (key) {
                 case "always_hardware_actions":
                     launcher.setRestart(true);
                     break;
@@ -162,13 +162,14 @@ public class GesturesSettingsFragment extends PreferenceFragment implements Shar
                     break;
             }
 
-            // Refresh the pending preference's summary when it is set to a built-in action
+            // Refresh the changed preference's summary when it is set to a built-in action
             List<CharSequence> list = Arrays.asList(getResources().getTextArray(R.array.gesture_target_values));
             ArrayList<CharSequence> copyList = new ArrayList<>(list);
             copyList.remove("custom");
 
-            if (copyList.contains(sharedPreferences.getString(key, "nothing"))) {
-                updateSummary(pendingGesturePreference, sharedPreferences.getString(key, "nothing"));
+            Preference changedPreference = findPreference(key);
+            if (changedPreference instanceof ListPreference && copyList.contains(sharedPreferences.getString(key, "nothing"))) {
+                updateSummary((ListPreference) changedPreference, sharedPreferences.getString(key, "nothing"));
             }
         } catch (Exception ignored) { }
     }
