@@ -187,7 +187,7 @@ public class HiddenAppsActivity extends SettingsBaseActivity {
             holder.icon.setImageBitmap(apps.get(position).iconBitmap);
             // Entries are keyed by the component's toString. An app counts as work when its user
             // handle is not this process's handle.
-            holder.checkBox.setChecked(isHidden(apps.get(position).getTargetComponent().toString(), apps.get(position).user != Process.myUserHandle()));
+            holder.checkBox.setChecked(isHidden(apps.get(position).getTargetComponent().toString(), !Process.myUserHandle().equals(apps.get(position).user)));
         }
 
         public boolean isHidden(String name, boolean isWork) {
@@ -203,7 +203,7 @@ public class HiddenAppsActivity extends SettingsBaseActivity {
          */
         public void toggleHidden(int pos) {
             String name = apps.get(pos).getTargetComponent().toString();
-            boolean isWork = apps.get(pos).user != Process.myUserHandle();
+            boolean isWork = !Process.myUserHandle().equals(apps.get(pos).user);
 
             if (isWork) {
                 if (hiddenWorkApps.contains(name)) {
