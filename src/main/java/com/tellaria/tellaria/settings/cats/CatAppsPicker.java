@@ -216,7 +216,7 @@ public class CatAppsPicker extends SettingsBaseActivity {
                         }
                     }
                     if (c == 0) {
-                        return;
+                        break;
                     }
                 }
             }
