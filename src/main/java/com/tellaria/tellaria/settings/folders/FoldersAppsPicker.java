@@ -79,6 +79,10 @@ public class FoldersAppsPicker extends SettingsBaseActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (folderInfo == null) {
+            finish();
+            return;
+        }
         setContentLayout(R.layout.recyclerview);
         setTitle(folderInfo.title);
         
