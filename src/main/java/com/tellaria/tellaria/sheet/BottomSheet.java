@@ -41,6 +41,7 @@ public class BottomSheet extends WidgetsBottomSheet {
     private FragmentManager fragmentManager;
     private OnChangeListener changeListener;
     private int paddingBottom;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public BottomSheet(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -65,7 +66,10 @@ public class BottomSheet extends WidgetsBottomSheet {
 
         // Runs on every layout pass, so the padding follows the keyboard as it opens and closes
         // while the sheet is shown.
-        mainView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (layoutListener != null) {
+            mainView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 final int EstimatedKeyboardHeight = 250;
@@ -90,7 +94,8 @@ public class BottomSheet extends WidgetsBottomSheet {
                             mainView.getPaddingRight(), paddingBottom);
                 }
             }
-        });
+        };
+        mainView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     /**
@@ -112,6 +117,11 @@ public class BottomSheet extends WidgetsBottomSheet {
         // The fragment is removed so it does not outlive this view. State loss is allowed because
         // the detach can come after the activity has saved its state, where a plain commit would
         // throw.
+        if (layoutListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            layoutListener = null;
+        }
+
         Fragment sheetFragment = fragmentManager.findFragmentById(R.id.sheet_prefs);
 
         if (sheetFragment != null) {
