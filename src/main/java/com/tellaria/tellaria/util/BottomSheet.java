@@ -32,6 +32,7 @@ import unnamed.PrefsUtil;
 
 public class BottomSheet extends WidgetsBottomSheet {
     private OnChangeListener changeListener;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     private FragmentManager fragmentManager;
     private int paddingBottom;
 
@@ -56,7 +57,10 @@ public class BottomSheet extends WidgetsBottomSheet {
         // Taken before the listener is added, so the else branch can put back the padding the
         // layout had.
         paddingBottom = sheet.getPaddingBottom();
-        sheet.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (layoutListener != null) {
+            sheet.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -82,7 +86,8 @@ public class BottomSheet extends WidgetsBottomSheet {
                             paddingBottom);
                 }
             }
-        });
+        };
+        sheet.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     /**
@@ -106,6 +111,10 @@ public class BottomSheet extends WidgetsBottomSheet {
 
     @Override
     public void onDetachedFromWindow() {
+        if (layoutListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            layoutListener = null;
+        }
         // Remove the preferences fragment when the sheet is detached
         Fragment fragment = fragmentManager.findFragmentById(R.id.sheet_prefs);
         if (fragment != null) {
