@@ -55,7 +55,7 @@ public class BadgeIconPreview extends IconPreview {
         if (enabled) {
             for (int i = 0; i < 4; i++) {
                 float x = sx + i * step;
-                Rect bounds = new Rect((int)(x + padding), (int)sy, (int)(x + step), (int)(sy + iconSize));
+                Rect bounds = new Rect((int)(x + padding), (int)sy, (int)(x + padding + iconSize), (int)(sy + iconSize));
                 if (useDominantColor) {
                     // With palette colouring, each slot takes its colour from its own icon, so
                     // icons must hold at least four entries.
