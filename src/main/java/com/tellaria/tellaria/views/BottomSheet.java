@@ -13,6 +13,7 @@ import android.preference.PreferenceFragment;
 import android.preference.SwitchPreference;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.Toast;
 
 import com.android.launcher3.ItemInfo;
@@ -39,6 +40,7 @@ public class BottomSheet extends WidgetsBottomSheet {
     public FragmentManager fragmentManager;
     public OnChangeListener changeListener;
     public int bottomPadding;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public BottomSheet(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -72,6 +74,10 @@ public class BottomSheet extends WidgetsBottomSheet {
         if (fragment != null) {
             fragmentManager.beginTransaction().remove(fragment).commitNowAllowingStateLoss();
         }
+        if (layoutListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            layoutListener = null;
+        }
         super.onDetachedFromWindow();
     }
 
@@ -85,8 +91,12 @@ public class BottomSheet extends WidgetsBottomSheet {
         final View sheet = findViewById(R.id.main_bottomsheet);
         // Keep the original bottom padding so it can be restored once the keyboard is gone.
         bottomPadding = sheet.getPaddingBottom();
-        // A new layout listener is added on every populateAndShow call.
-        sheet.getViewTreeObserver().addOnGlobalLayoutListener(() -> applyBottomPadding(sheet));
+        // Any previous layout listener is replaced, so only one is registered at a time.
+        if (layoutListener != null) {
+            sheet.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener = () -> applyBottomPadding(sheet);
+        sheet.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     public final void applyBottomPadding(View sheet) {
