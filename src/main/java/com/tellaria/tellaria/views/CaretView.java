@@ -42,6 +42,7 @@ public class CaretView extends ImageView implements Insettable {
 
         // Return if no change is made
         if (wasLarge == useLargeStyle) return;
+        if (launcher.getDeviceProfile().isVerticalBarLayout()) return;
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
         if (useLargeStyle) {
