@@ -162,6 +162,10 @@ public class Launcher extends Activity {
         mDpListeners.add(listener);
     }
 
+    public void removeOnDeviceProfileChangeListener(DeviceProfile.OnDeviceProfileChangeListener listener) {
+        mDpListeners.remove(listener);
+    }
+
     public boolean isInMultiWindowModeCompat() { return isInMultiWindowMode(); }
 
     public boolean hasStoragePermission() {

@@ -60,7 +60,6 @@ public class DockQsb extends FrameLayout
         // Content must be inflated before initViews(), which looks up children by id.
         super(context, attrs, defStyle);
         launcher = Launcher.getLauncher(context);
-        launcher.addOnDeviceProfileChangeListener(this);
         inflateContent();
         setOnClickListener(this);
         setOnLongClickListener(this);
@@ -170,11 +169,11 @@ public class DockQsb extends FrameLayout
             }
         }
         int searchBarType = SettingsReader.getSearchbarType(launcher);
-        // Search bar type 2 lifts the bar above the hotseat row. The fallback margin is removed
-        // again when dock labels are hidden.
+        // Search bar type 2 lifts the bar above the hotseat row. The fallback margin, if it was
+        // added, is removed again when dock labels are hidden.
         if (searchBarType == 2) {
             bottomMarginSize += launcher.getDeviceProfile().hotseatBarSizePx;
-            if (!SettingsReader.isDockShowIconLabel(launcher)) {
+            if (!SettingsReader.isDockShowIconLabel(launcher) && insets.bottom == 0) {
                 bottomMarginSize = bottomMarginSize - res.getDimensionPixelSize(R.dimen.qsb_hotseat_bottom_margin_hw);
             }
         }
@@ -244,6 +243,7 @@ public class DockQsb extends FrameLayout
         // Icons are refreshed on each attach, since prefs may have changed while detached. This
         // registration is paired with the unregister in onDetachedFromWindow().
         initViews().registerOnSharedPreferenceChangeListener(this);
+        launcher.addOnDeviceProfileChangeListener(this);
     }
 
     @Override
@@ -262,6 +262,7 @@ public class DockQsb extends FrameLayout
     @Override
     public void onDetachedFromWindow() {
         PrefsUtil.getPrefs(getContext()).unregisterOnSharedPreferenceChangeListener(this);
+        launcher.removeOnDeviceProfileChangeListener(this);
         super.onDetachedFromWindow();
     }
 
@@ -315,7 +316,7 @@ public class DockQsb extends FrameLayout
         // Icon-related keys only refresh the icons, and colour keys only rebuild the background.
         if ("searchbar_voice".equals(key) || "assistant_button".equals(key) || "search_engine".equals(key)) {
             updateAssistantIcon(prefs);
-        } else if (key.equals("searchbar_background") || key.equals("theme")) {
+        } else if ("searchbar_background".equals(key) || "theme".equals(key)) {
             refreshColors();
         }
     }
