@@ -147,7 +147,7 @@ public class FolderPreview extends View {
                         yStart + iconSize * 1.3f,
                         textPaint);
                 if (i == 5 && showSecondLine) {
-                    canvas.drawText(labels.get(3),
+                    canvas.drawText(getResources().getString(labelResIds[5]).substring(4),
                             xStart + gapSize / 2,
                             yStart + iconSize * 1.3f + textSize,
                             textPaint);
