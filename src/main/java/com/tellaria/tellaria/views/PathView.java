@@ -46,8 +46,8 @@ public class PathView extends View {
     public void setIconShape(String iconShape) {
         // An empty shape selects a built-in fallback path and sets narrow, which squeezes the
         // shape vertically.
-        if (iconShape.isEmpty()) {
-            narrow = true;
+        narrow = iconShape.isEmpty();
+        if (narrow) {
             iconShape = "M17.6,11.48 L19.44,8.3a0.63,0.63 0,0 0,-1.09 -0.63l-1.88,3.24a11.43,11.43 0,0 0,-8.94 0L5.65,7.67a0.63,0.63 0,0 0,-1.09 0.63L6.4,11.48A10.81,10.81 0,0 0,1 20L23,20A10.81,10.81 0,0 0,17.6 11.48ZM7,17.25A1.25,1.25 0,1 1,8.25 16,1.25 1.25,0 0,1 7,17.25ZM17,17.25A1.25,1.25 0,1 1,18.25 16,1.25 1.25,0 0,1 17,17.25Z";
         }
         this.path = PathParser.createPathFromPathData(iconShape);
