@@ -71,6 +71,7 @@ public class Glance extends LinearLayout
     }
 
     private final BroadcastReceiver timeReceiver;
+    private boolean timeReceiverRegistered;
 
     private void registerTimeReceiver()
     {
@@ -83,6 +84,38 @@ public class Glance extends LinearLayout
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
 
         getContext().registerReceiver(timeReceiver, filter);
+        timeReceiverRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+
+        if (!timeReceiverRegistered)
+        {
+            try
+            {
+                registerTimeReceiver();
+            }
+            catch (Exception e)
+            {
+                // Registration failures are ignored; the clock simply stops updating.
+            }
+            if (clock != null) updateTime(true);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        if (timeReceiverRegistered)
+        {
+            getContext().unregisterReceiver(timeReceiver);
+            timeReceiverRegistered = false;
+        }
+
+        super.onDetachedFromWindow();
     }
 
     @Override
