@@ -241,6 +241,7 @@ public class HotseatQsb
 
     @Override
     public void onDeviceProfileChanged(DeviceProfile dp) {
+        backgroundBitmap = null;
         invalidate();
     }
 
