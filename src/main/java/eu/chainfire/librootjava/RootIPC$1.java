@@ -7,6 +7,7 @@ class RootIPC$1 extends IRootIPC.Stub {
     RootIPC this$0;
 
     public RootIPC$1(RootIPC ipc) {
+        this$0 = ipc;
     }
 
     @Override
