@@ -216,10 +216,12 @@ public abstract class AppLocalesDelegate {
     public static Object getLocaleManagerService() {
         Context context = null;
         // Uses the first live delegate that has a window context; returns null when none has one.
-        for (WeakReference<AppLocalesDelegate> delegates : sActiveDelegates) {
-            AppLocalesDelegate currentDelegate = delegates.get();
-            if (currentDelegate != null && (context = currentDelegate.getWindowContext()) != null) {
-                return context.getSystemService("locale");
+        synchronized (sActiveDelegatesLock) {
+            for (WeakReference<AppLocalesDelegate> delegates : sActiveDelegates) {
+                AppLocalesDelegate currentDelegate = delegates.get();
+                if (currentDelegate != null && (context = currentDelegate.getWindowContext()) != null) {
+                    return context.getSystemService("locale");
+                }
             }
         }
         return null;
