@@ -172,6 +172,8 @@ public class AppPickerAdapter extends RecyclerView.Adapter<PickerViewHolder>{
                             if (groupModel.members.get(f).componentName.equals(pendingRemovals.get(j).componentName) && groupModel.members.get(f).user == pendingRemovals.get(j).user) {
                                 getGroupLoader().removeMember(groupModel.members.get(f).label);
                                 groupModel.members.remove(f);
+                                f--;
+                                break;
                             }
                         }
                     }
