@@ -65,6 +65,9 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
         LauncherAppState app = LauncherAppState.getInstance(context);
         launcher = app.getLauncher();
         inflater = LayoutInflater.from(context);
+        if (savedInstanceState != null && savedInstanceState.getString("pending_export_file") != null) {
+            pendingExportFile = new File(savedInstanceState.getString("pending_export_file"));
+        }
 
         Preference backup = findPreference("backup");
         Preference restore = findPreference("restore");
@@ -197,6 +200,12 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
 
             case "import_from_storage":
 
+                if(!hasStoragePermission()) {
+                    showToast(getString(R.string.storage_permission_summary));
+                    requestStoragePermission();
+                    break;
+                }
+
                 launchImportPicker();
 
                 break;
@@ -274,10 +283,14 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
                 try {
                     in = new FileInputStream(file);
                     OutputStream outputStream = context.getContentResolver().openOutputStream(data.getData());
-                    copyStream(in, outputStream);
-                    showToast(getResources().getString(R.string.file_exported));
+                    if (copyStream(in, outputStream)) {
+                        showToast(getResources().getString(R.string.file_exported));
+                    } else {
+                        showToast(getResources().getString(R.string.backup_failed));
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    showToast(getResources().getString(R.string.backup_failed));
                 }
                 pendingExportFile = null;
             }
@@ -299,10 +312,14 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
                     try {
                         inputStream = context.getContentResolver().openInputStream(uri);
                         out = new FileOutputStream(outPATH);
-                        copyStream(inputStream, out);
-                        showToast(getResources().getString(R.string.import_success));
+                        if (copyStream(inputStream, out)) {
+                            showToast(getResources().getString(R.string.import_success));
+                        } else {
+                            showToast(getResources().getString(R.string.restore_failed));
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        showToast(getResources().getString(R.string.restore_failed));
                     }
                 }
             }
@@ -323,9 +340,9 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
         return displayName;
     }
 
-    public final void copyStream(InputStream in, OutputStream out) {
-        // Both streams are closed by try-with-resources, even on error. Read and write errors are
-        // only logged.
+    public final boolean copyStream(InputStream in, OutputStream out) {
+        // Both streams are closed by try-with-resources, even on error. A read or write error
+        // returns false.
         try (InputStream inputStream = in; OutputStream outputStream = out) {
             int bytesRead;
             byte[] buffer = new byte[1024];
@@ -333,8 +350,10 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
             while ((bytesRead = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, bytesRead);
             }
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -528,8 +547,7 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
         // restored.
         clearTempDir();
         new File(tempDir).mkdirs();
-        try {
-            ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(input));
+        try (ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(input))) {
             ZipEntry entry;
             byte[] buffer = new byte[1024];
             while ((entry = zipInputStream.getNextEntry()) != null) {
@@ -540,12 +558,13 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
                 if (entry.isDirectory()) {
                     entryFile.mkdirs();
                 } else {
-                    FileOutputStream outputStream = new FileOutputStream(entryFile);
-                    int bytesRead;
-                    while ((bytesRead = zipInputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, bytesRead);
+                    try (FileOutputStream outputStream = new FileOutputStream(entryFile)) {
+                        int bytesRead;
+                        while ((bytesRead = zipInputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, bytesRead);
+                        }
+                        outputStream.close();
                     }
-                    outputStream.close();
                     zipInputStream.closeEntry();
                 }
             }
@@ -694,6 +713,14 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
 
     public final void showToast(String toast) {
         Toast.makeText(context, toast, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pendingExportFile != null) {
+            outState.putString("pending_export_file", pendingExportFile.getAbsolutePath());
+        }
     }
 
     @Override
