@@ -46,14 +46,22 @@ public class CardDelegateImpl implements CardDelegate {
         return getDrawable(cardView).getBorderWidth();
     }
 
-    @Override
     public float getElevation(CardViewHolder cardView) {
         return cardView.getCardView().getElevation();
     }
 
     @Override
+    public float getElevation2(CardViewHolder cardView) {
+        return getElevation(cardView);
+    }
+
     public float getMinHeight(CardViewHolder cardView) {
         return getRadius(cardView) * 2.0F;
+    }
+
+    @Override
+    public float getPaddingHeight(CardViewHolder cardView) {
+        return getMinHeight(cardView);
     }
 
     @Override
