@@ -217,7 +217,7 @@ public final class ClockIconDrawable extends Drawable {
         return;
       }
       // The bitmap is cleared first, so each frame does not paint over the previous one.
-      canvas.drawRect(getBounds(), clearPaint);
+      canvas.drawRect(0, 0, getBitmap().getWidth(), getBitmap().getHeight(), clearPaint);
       dr.draw(canvas);
       // super draws the freshly filled bitmap onto the target canvas.
       super.draw(c);
