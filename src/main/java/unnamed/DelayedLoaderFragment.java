@@ -25,7 +25,7 @@ public class DelayedLoaderFragment extends Fragment {
     }
 
     public static void prepareAdapter(RecyclerView rv, ShortcutsApps shortcutsApps, View v) {
-        rv.setVisibility(View.GONE);
+        shortcutsApps.runOnUiThread(() -> rv.setVisibility(View.GONE));
         ShortcutAppsAdapter adapter = new ShortcutAppsAdapter(shortcutsApps);
         // The adapter is constructed on the calling thread. Only the view changes are posted to
         // the UI thread.
