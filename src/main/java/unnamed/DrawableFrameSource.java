@@ -49,8 +49,8 @@ public class DrawableFrameSource implements TileDrawer.TileSource {
       float width = getWidth();
       float height = getHeight();
 
-      // Halve the size until both sides fit within 1024 pixels
-      while (width > 1024 || height > 1024) {
+      // Halve the size until both sides fit within maxSize pixels
+      while (width > maxSize || height > maxSize) {
         width /= 2;
         height /= 2;
       }
