@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentResolver;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 
 import com.android.launcher3.ItemInfo;
@@ -60,8 +61,10 @@ public class DrawerItemsManager {
      * query is logged; the listener is still notified in both cases.
      */
     public void loadItems() {
+        Cursor cursor = null;
         try {
-            ItemCursorWrapper wrapper = new ItemCursorWrapper(this.getContentResolver().query(LauncherSettings.DrawerItems.CONTENT_URI, null, null, null, null));
+            cursor = this.getContentResolver().query(LauncherSettings.DrawerItems.CONTENT_URI, null, null, null, null);
+            ItemCursorWrapper wrapper = new ItemCursorWrapper(cursor);
             while (wrapper.moveToNext()) {
                 try {
                     IconModel item = new IconModel();
@@ -77,6 +80,10 @@ public class DrawerItemsManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         this.notifyListener();
     }
@@ -168,11 +175,11 @@ public class DrawerItemsManager {
                     iterator.remove();
                 }
             }
-            // The database delete is queued only when the in-memory list is non-empty.
-            getExecutor().execute(() -> {
-                DrawerItemsManager.this.deleteByComponent(component, rank);
-            });
         }
+        // The database delete is queued even when the in-memory list is empty.
+        getExecutor().execute(() -> {
+            DrawerItemsManager.this.deleteByComponent(component, rank);
+        });
     }
 
     public interface Listener {
