@@ -43,7 +43,9 @@ public final class FirstDrawTracker implements ActivityTracker {
                     @Override
                     public void run() {
                         // Reports the draw, then stops tracking
-                        DrawNotifier.getInstance().onFirstDraw();
+                        if (!drawn) {
+                            DrawNotifier.getInstance().onFirstDraw();
+                        }
                         drawn = true;
                         removeDrawListener(view, listener);
                         pendingActivities.clear();
