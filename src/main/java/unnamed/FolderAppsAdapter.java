@@ -68,7 +68,7 @@ public class FolderAppsAdapter extends RecyclerView.Adapter<PickerViewHolder> {
 
         // True when the app's user is not the current process's user. Such apps are tracked in
         // separate pending lists.
-        var clickedWP = allApps.get(position).user != Process.myUserHandle();
+        var clickedWP = !Process.myUserHandle().equals(allApps.get(position).user);
 
 
         // if the app is going to be in the folder set the check box as checked
@@ -97,7 +97,7 @@ public class FolderAppsAdapter extends RecyclerView.Adapter<PickerViewHolder> {
         // A fresh shortcut is built per click. Its user decides which pending list it belongs to.
         var si = allApps.get(position).makeShortcut();
         var cn = si.getTargetComponent();
-        var clickedWP = si.user != Process.myUserHandle();
+        var clickedWP = !Process.myUserHandle().equals(si.user);
 
         var prevState = isInFolder(cn, clickedWP);
 
@@ -248,13 +248,14 @@ public class FolderAppsAdapter extends RecyclerView.Adapter<PickerViewHolder> {
             for (var p = 0; p < 5; p++) {
                 try {
                     var contents = FoldersAppsPicker.folderInfo.contents;
-                    for (var i = 0; i < contents.size(); i++) {
-                        var clickedWP = contents.get(i).user != Process.myUserHandle();
+                    for (var i = contents.size() - 1; i >= 0; i--) {
+                        var clickedWP = !Process.myUserHandle().equals(contents.get(i).user);
                         for (var j = 0; j < picker.appEntries.size(); j++)
                             if (contents.get(i).getTargetComponent().equals(picker.appEntries.get(j).componentName) && clickedWP == picker.appEntries.get(j).enabled) {
                                 var ci = contents.get(i);
                                 FoldersAppsPicker.folderInfo.remove(ci, false);
                                 getFolderLoader().removeShortcut(ci);
+                                break;
                             }
                     }
                 } catch (Exception e) {
@@ -309,7 +310,7 @@ public class FolderAppsAdapter extends RecyclerView.Adapter<PickerViewHolder> {
     // checking if a certain shortcut exist in a list of shortcuts
     public final boolean containsShortcut(ArrayList<ShortcutInfo> shortcuts, ComponentName cn, boolean wp) {
         for (var i = 0; i < shortcuts.size(); i++) {
-            var clickedWP = shortcuts.get(i).user != Process.myUserHandle();
+            var clickedWP = !Process.myUserHandle().equals(shortcuts.get(i).user);
             if (shortcuts.get(i).getTargetComponent().equals(cn) && clickedWP == wp)
                 return true;
         }
