@@ -293,12 +293,13 @@ public class GestureSettingsFragment extends PreferenceFragmentCompat implements
                     break;
             }
 
-            // Update the pending preference's summary when the new value is a non-custom action
+            // Update the changed preference's summary when the new value is a non-custom action
             List<CharSequence> actionValues = Arrays.asList(getResources().getTextArray(R.array.gesture_target_values));
             List<CharSequence> keyValues = new ArrayList<>(actionValues);
             keyValues.remove("custom");
-            if (keyValues.contains(sharedPreferences.getString(key, "nothing"))) {
-                setPreferenceValue(pendingPreference, sharedPreferences.getString(key, "nothing"));
+            Preference changed = findPreference(key);
+            if (changed instanceof ListPreference && keyValues.contains(sharedPreferences.getString(key, "nothing"))) {
+                setPreferenceValue((ListPreference) changed, sharedPreferences.getString(key, "nothing"));
             }
         } catch (Exception ignored) {}
     }
