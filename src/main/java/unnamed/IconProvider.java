@@ -413,11 +413,11 @@ public class IconProvider {
     }
 
     /**
-     * Does nothing unless the "forceadaptive" preference is on. Icons that are already adaptive
-     * are returned as they are.
+     * Does nothing before Oreo or unless the "forceadaptive" preference is on. Icons that are
+     * already adaptive are returned as they are.
      */
     public final Drawable applyAdaptiveBackground(Drawable icon) {
-        if (PrefsUtil.getBoolean2(context, "forceadaptive", false)) {
+        if (Utilities.ATLEAST_OREO && PrefsUtil.getBoolean2(context, "forceadaptive", false)) {
             boolean[] outShape = new boolean[1];
             int backColor;
             try {
