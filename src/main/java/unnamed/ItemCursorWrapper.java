@@ -32,14 +32,15 @@ public class ItemCursorWrapper extends CursorWrapper {
 
 	public Bitmap loadIcon(Context context) {
 		byte[] blob = getBlob(iconColumn);
+		LauncherIcons li = LauncherIcons.obtain(context);
 		try {
-			LauncherIcons li = LauncherIcons.obtain(context);
 			// A null blob throws inside the try, so the method returns null.
 			Bitmap icon = li.createIconBitmap(BitmapFactory.decodeByteArray(blob, 0, blob.length)).icon;
-			li.recycle();
 			return icon;
 		} catch (Exception e) {
 			return null;
+		} finally {
+			li.recycle();
 		}
 	}
 
