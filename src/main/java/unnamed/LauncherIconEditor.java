@@ -32,6 +32,7 @@ import com.tellaria.tellaria.icons.IconPackLoader;
 import com.tellaria.tellaria.pickers.ShortcutsApps;
 import com.tellaria.tellaria.views.BottomSheet;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -266,8 +267,9 @@ public class LauncherIconEditor
     }
 
     public void pickImageFile(String str) {
-        // Request code 16 is matched in onActivityResult. The label travels only as an extra on
-        // this intent.
+        // Request code 16 is matched in onActivityResult. The label is also kept on the
+        // launcher's intent, where saveCustomIcon reads it.
+        launcher.getIntent().putExtra("label", str);
         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType("image/*");
@@ -466,9 +468,9 @@ public class LauncherIconEditor
         if (requestCode == 16 && resultCode == -1) {
             Uri data = intent.getData();
 
-            try {
+            try (InputStream stream = launcher.getContentResolver().openInputStream(data)) {
                 Drawable createFromStream = Drawable.createFromStream(
-                        launcher.getContentResolver().openInputStream(data),
+                        stream,
                         data.toString());
 
                 LauncherIcons li = LauncherIcons.obtain(context);
