@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -325,6 +326,9 @@ public class LauncherSettingsFragment extends PreferenceFragmentCompat
             // The file name is fixed, so each pick overwrites the previous wallpaper.
             File imageFile = new File(filesDir, "blurCustomWallpaper.png");
 
+            if (bitmap == null) {
+                throw new IllegalStateException("Image could not be decoded");
+            }
             FileOutputStream fos = new FileOutputStream(imageFile);
             // PNG is lossless, so the quality value of 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -342,7 +346,10 @@ public class LauncherSettingsFragment extends PreferenceFragmentCompat
             // Preference views must be updated on the main thread.
             requireActivity().runOnUiThread(this::updateBlurPreferences);
         } catch (Exception e) {
-            getActivity().runOnUiThread(this::showImageLoadError);
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(this::showImageLoadError);
+            }
         }
         // Reached after both success and a caught failure.
         if (progressDialog != null && progressDialog.isShowing()) {
