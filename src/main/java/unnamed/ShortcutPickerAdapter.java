@@ -73,7 +73,7 @@ public class ShortcutPickerAdapter extends RecyclerView.Adapter<PickerViewHolder
     public void onBindViewHolder(PickerViewHolder pvh, int i) {
         pvh.titleView.setText(apps.get(i).title);
         pvh.iconView.setImageBitmap(apps.get(i).iconBitmap);
-        pvh.checkBox.setChecked(isHidden(apps.get(i).getTargetComponent().toString(), android.os.Process.myUserHandle() != apps.get(i).user));
+        pvh.checkBox.setChecked(isHidden(apps.get(i).getTargetComponent().toString(), !android.os.Process.myUserHandle().equals(apps.get(i).user)));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ShortcutPickerAdapter extends RecyclerView.Adapter<PickerViewHolder
         String packname = apps.get(position).getTargetComponent().toString();
         // An app whose user is not this process's user handle is kept in the work set. The key is
         // its target component as a string.
-        if( android.os.Process.myUserHandle() != apps.get(position).user ) {
+        if( !android.os.Process.myUserHandle().equals(apps.get(position).user) ) {
             if (hiddenWorkApps.contains(packname)) {
                 hiddenWorkApps.remove(packname);
             } else {
