@@ -372,6 +372,7 @@ public class StateColorList {
                 // Parse errors and a missing resource are not rethrown; the arrays are rebuilt
                 // empty.
                 reset();
+                stateCount = 0;
             }
         }
 
