@@ -65,9 +65,9 @@ public final static String substringAfter(String text, char delimiter, String mi
     Checks.checkNotNullParameter(text, "<this>");
     Checks.checkNotNullParameter(missingDelimiterValue, "missingDelimiterValue");
 
-    // Mask 6 starts at the last index and is case-sensitive, so this takes the text after the last
-    // delimiter. For "a/b/c" and '/' it gives "c".
-    int index = lastIndexOfCharDefault(text, delimiter, 0, false, 6, null);
+    // A case-sensitive search from the start takes the text after the first
+    // delimiter. For "a/b/c" and '/' it gives "b/c".
+    int index = text.indexOf(delimiter);
     String string = index == -1
             ? missingDelimiterValue
             : text.substring(index + 1, text.length());
