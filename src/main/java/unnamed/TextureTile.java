@@ -225,6 +225,9 @@ public abstract class TextureTile extends GlUtil {
     private Bitmap getOrCreateBitmap() {
         if (mBitmap == null) {
             mBitmap = loadBitmap();
+            if (mBitmap == null) {
+                return null;
+            }
             int width = mBitmap.getWidth() + (mBorder * 2);
             int height = mBitmap.getHeight() + (mBorder * 2);
             if (mWidth == -1) {
