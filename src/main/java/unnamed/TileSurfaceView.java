@@ -148,7 +148,9 @@ public class TileSurfaceView extends FrameLayout {
             // Runs on every new GL surface, so GL state and the source are set up again after the
             // context is recreated.
             GlUtil.init();
-            renderState.renderer.setSource(renderState.tileSource, renderState.tileLevel);
+            synchronized (lock) {
+                renderState.renderer.setSource(renderState.tileSource, renderState.tileLevel);
+            }
         }
 
         @Override
