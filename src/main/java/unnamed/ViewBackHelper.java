@@ -120,8 +120,9 @@ public class ViewBackHelper extends BackHelper<View> {
             final ViewGroup viewGroup = (ViewGroup) mView;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 final View view = viewGroup.getChildAt(i);
-                ObjectAnimator childScaleX = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1);
-                set.playTogether(childScaleX);
+                ObjectAnimator childScaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1);
+                ObjectAnimator childScaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1);
+                set.playTogether(childScaleX, childScaleY);
             }
         }
         set.setDuration(mSwipeDuration);
