@@ -412,22 +412,20 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
             return false;
         }
         File[] fileList = new File(tempDir).listFiles();
-        try {
-            ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(output));
+        try (ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(output))) {
             for (File file : fileList) {
                 String fileName = file.getName();
-                FileInputStream fileInputStream = new FileInputStream(file);
-                zipOutputStream.putNextEntry(new ZipEntry(fileName));
-                int bytesRead;
-                byte[] buffer = new byte[1024];
-                while ((bytesRead = fileInputStream.read(buffer)) > 0) {
-                    zipOutputStream.write(buffer, 0, bytesRead);
-                }
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                    zipOutputStream.putNextEntry(new ZipEntry(fileName));
+                    int bytesRead;
+                    byte[] buffer = new byte[1024];
+                    while ((bytesRead = fileInputStream.read(buffer)) > 0) {
+                        zipOutputStream.write(buffer, 0, bytesRead);
+                    }
 
-                zipOutputStream.closeEntry();
-                fileInputStream.close();
+                    zipOutputStream.closeEntry();
+                }
             }
-            zipOutputStream.close();
         }
         catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -481,8 +479,7 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
     public final boolean copyFileToTemp(File originalFile, String newFileName) {
         File newFile = new File(tempDir + File.separator + newFileName);
         try {
-            copyFile(originalFile, newFile);
-            return true;
+            return copyFile(originalFile, newFile);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -621,10 +618,14 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
         }
 
         try {
-            copyFile(tempDB, liveDB);
+            if (!copyFile(tempDB, liveDB)) {
+                RestoreDbTask.setPending(context, false);
+                return false;
+            }
             setFilePermissions(liveDB, 432);
             return true;
         } catch (IOException e) {
+            RestoreDbTask.setPending(context, false);
             e.printStackTrace();
             return false;
         }
@@ -640,8 +641,7 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
             Utilities.getPrefs(requireContext()).edit().putBoolean("add_keep", true).apply();
         }
         try {
-            copyFile(tempPrefs, livePrefs);
-            return true;
+            return copyFile(tempPrefs, livePrefs);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -698,16 +698,15 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
                 }
             }
         }
-        FileInputStream inStream = new FileInputStream(in);
-        FileOutputStream outStream = new FileOutputStream(out);
-        int byteCount = 0;
-        byte[] buffer = new byte[1024];
-        while((byteCount = inStream.read(buffer)) > 0){
-            outStream.write(buffer, 0, byteCount);
+        try (FileInputStream inStream = new FileInputStream(in);
+             FileOutputStream outStream = new FileOutputStream(out)) {
+            int byteCount = 0;
+            byte[] buffer = new byte[1024];
+            while((byteCount = inStream.read(buffer)) > 0){
+                outStream.write(buffer, 0, byteCount);
+            }
+            outStream.flush();
         }
-        inStream.close();
-        outStream.flush();
-        outStream.close();
         return true;
     }
 
