@@ -212,23 +212,21 @@ public class BackupFragment extends fa {
             // destination's parent folder.
             File[] files = new File(tempDir).listFiles();
 
-            try {
-                ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(dest));
+            try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(dest))) {
 
                 for (File f : files) {
                     String fileName = f.getName();
-                    FileInputStream in = new FileInputStream(f);
-                    zos.putNextEntry(new ZipEntry(fileName));
+                    try (FileInputStream in = new FileInputStream(f)) {
+                        zos.putNextEntry(new ZipEntry(fileName));
 
-                    int len;
-                    byte buf[] = new byte[1024];
-                    while ((len = in.read(buf)) > 0)
-                        zos.write(buf, 0, len);
+                        int len;
+                        byte buf[] = new byte[1024];
+                        while ((len = in.read(buf)) > 0)
+                            zos.write(buf, 0, len);
 
-                    zos.closeEntry();
-                    in.close();
+                        zos.closeEntry();
+                    }
                 }
-                zos.close();
             }
             catch(FileNotFoundException e) {
                 e.printStackTrace();
@@ -298,6 +296,9 @@ public class BackupFragment extends fa {
                 closeQuietly(fos);
                 closeQuietly(stream);
             }
+            // A backup without the database or the preferences is refused before anything is replaced.
+            if (!new File(tempDir, "launcher.db").exists() || !new File(tempDir, "com.tellaria.tellaria_preferences.xml").exists())
+                return false;
 
             return restoreDatabase() && restorePreferences();
         }
@@ -333,16 +334,13 @@ public class BackupFragment extends fa {
                     return false;
             }
 
-            InputStream is = new FileInputStream(in);
-            OutputStream os = new FileOutputStream(out);
-
-            int len;
-            byte buf[] = new byte[1024];
-            while ((len = is.read(buf)) > 0)
-                os.write(buf, 0, len);
-
-            is.close();
-            os.close();
+            try (InputStream is = new FileInputStream(in);
+                 OutputStream os = new FileOutputStream(out)) {
+                int len;
+                byte buf[] = new byte[1024];
+                while ((len = is.read(buf)) > 0)
+                    os.write(buf, 0, len);
+            }
 
             return true;
         }
