@@ -302,9 +302,8 @@ public class GesturePreferenceFragment extends PreferenceFragmentCompat implemen
             // gesture_target_values are skipped.
             valuesWithoutCustom.remove("custom");
             if(valuesWithoutCustom.contains(sharedPreferences.getString(str, "nothing"))){
-                // This refreshes pendingPreference whichever key changed, and any exception is
-                // ignored.
-                selectValue(pendingPreference, sharedPreferences.getString(str, "nothing"));
+                // This refreshes the changed key's preference, and any exception is ignored.
+                selectValue((ListPreference) findPreference(str), sharedPreferences.getString(str, "nothing"));
             }
         }catch(Exception ignored){
 

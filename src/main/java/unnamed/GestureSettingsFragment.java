@@ -270,7 +270,7 @@ public class GestureSettingsFragment extends PreferenceFragmentCompat implements
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Every exception is swallowed, including the one a null key throws at the switch.
         try {
-            switch (key) {
+            if (launcher != null) switch (key) {
                 case "up_gesture_action":
                     launcher.updateUpGesture();
                     break;
@@ -279,7 +279,6 @@ public class GestureSettingsFragment extends PreferenceFragmentCompat implements
                     break;
                 case "shake":
                 case "proximity":
-                    // Only this case checks the launcher for null.
                     if (launcher != null && launcher.getWorkspace() != null) {
                         // Both values are re-read because the workspace takes them together.
                         String shakeAction = PrefsUtil.getStringOrDefault(context, "shake", "nothing");
