@@ -55,6 +55,10 @@ public class CatAppsPicker extends SettingsBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (currentGroup == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.recyclerview);
         setTitle(currentGroup.name);
         launcher = LauncherAppState.getInstance(getApplicationContext()).getLauncher();

@@ -46,6 +46,10 @@ public class GroupAppsPicker extends SettingsBaseActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (currentGroup == null) {
+            finish();
+            return;
+        }
         setContentLayout(R.layout.recyclerview);
         setTitle(currentGroup.name);
         
