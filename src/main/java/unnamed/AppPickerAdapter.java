@@ -169,7 +169,7 @@ public class AppPickerAdapter extends RecyclerView.Adapter<PickerViewHolder>{
                 for(p = 0; p < 5; p++){
                     for (f = 0; f < groupModel.members.size(); f++) {
                         for (int j = 0; j < pendingRemovals.size(); j++) {
-                            if (groupModel.members.get(f).componentName.equals(pendingRemovals.get(j).componentName) && groupModel.members.get(f).user == pendingRemovals.get(j).user) {
+                            if (groupModel.members.get(f).componentName.equals(pendingRemovals.get(j).componentName) && groupModel.members.get(f).user.equals(pendingRemovals.get(j).user)) {
                                 getGroupLoader().removeMember(groupModel.members.get(f).label);
                                 groupModel.members.remove(f);
                                 f--;
@@ -248,7 +248,7 @@ public class AppPickerAdapter extends RecyclerView.Adapter<PickerViewHolder>{
     public final boolean containsGroupEntry(ArrayList<GroupMember> groupMembers, ComponentName componentName, UserHandle userHandle) {
         int i = 0;
         while (i < groupMembers.size()) {
-            if (groupMembers.get(i).componentName.equals(componentName) && groupMembers.get(i).user == userHandle) {
+            if (groupMembers.get(i).componentName.equals(componentName) && groupMembers.get(i).user.equals(userHandle)) {
                 return true;
             }
             i++;
