@@ -55,7 +55,6 @@ public class HotseatQsb
     public HotseatQsb(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         launcher = Launcher.getLauncher(context);
-        launcher.addOnDeviceProfileChangeListener(this);
 
         // Must run before initPreferences, which looks up the mic icon in the inflated layout.
         inflateContent();
@@ -78,9 +77,9 @@ public class HotseatQsb
         // A non-numeric "searchbar" value makes parseInt throw NumberFormatException.
         if (Integer.parseInt(PrefsUtil.getStringOrDefault(launcher, "searchbar", "1")) == 2) {
             // Mode 2 lifts the bar above the dock; without icon labels the dock needs less room,
-            // so the hardware margin is taken back.
+            // so the hardware margin, if it was added, is taken back.
             bottomMargin += launcher.getDeviceProfile().hotseatBarSizePx;
-            if (!PrefsUtil.getBoolean2(launcher, "dock_show_icon_label", false)) {
+            if (!PrefsUtil.getBoolean2(launcher, "dock_show_icon_label", false) && insets.bottom == 0) {
                 bottomMargin -= res.getDimensionPixelSize(R.dimen.qsb_hotseat_bottom_margin_hw);
             }
         }
@@ -155,6 +154,7 @@ public class HotseatQsb
         // registered.
         SharedPreferences prefs = initPreferences();
         prefs.registerOnSharedPreferenceChangeListener(this);
+        launcher.addOnDeviceProfileChangeListener(this);
     }
 
     /**
@@ -212,6 +212,7 @@ public class HotseatQsb
     @Override
     public void onDetachedFromWindow() {
         PrefsUtil.getPrefs(getContext()).unregisterOnSharedPreferenceChangeListener(this);
+        launcher.removeOnDeviceProfileChangeListener(this);
         super.onDetachedFromWindow();
     }
 
