@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import unnamed.ThemeUtils;
 
@@ -151,7 +152,7 @@ public class AppListAdapter extends BaseExpandableListAdapter {
         String child = getChild(groupPosition, childPosition);
         // Strips the package prefix for display, e.g. com.example.app.MainActivity in package
         // com.example.app shows as MainActivity.
-        text.setText(child.replaceFirst(groups.get(groupPosition).packageInfo.packageName + ".", ""));
+        text.setText(child.replaceFirst("^" + Pattern.quote(groups.get(groupPosition).packageInfo.packageName + "."), ""));
         return view;
     }
 
