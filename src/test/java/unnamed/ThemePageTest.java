@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,13 +23,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemePageTest {
+    // Real picture decoding, so a picked file that is no picture fails to decode.
     @Test
-    public void themeIconPackAndShapeAreChosenOnTheThemePage() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void themeIconPackAndShapeAreChosenOnTheThemePage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         IconPickTest.installPack(context);
         ClassFragmentSettings page = Robolectric.buildActivity(ClassFragmentSettings.class,
@@ -56,6 +67,20 @@ public class ThemePageTest {
         theme.findPreference("blur").performClick();
         assertFalse(PrefsUtil.getBoolean2(context, "blur", false));
         theme.findPreference("blur_custom_wallpaper").performClick();
-        assertEquals("image/*", shadowOf(page).getNextStartedActivityForResult().intent.getType());
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", pick.getType());
+
+        // A picked file that is no picture keeps the earlier wallpaper and tells so.
+        File wallpaper = new File(context.getFilesDir(), "blurCustomWallpaper.png");
+        Files.write(wallpaper.toPath(), "old wallpaper".getBytes());
+        Uri notes = Uri.parse("content://docs/notes.txt");
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(notes, () -> new ByteArrayInputStream("just text".getBytes()));
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(notes));
+        for (int i = 0; i < 100 && theme.progressDialog.isShowing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(context.getString(R.string.image_load_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals("old wallpaper", new String(Files.readAllBytes(wallpaper.toPath())));
     }
 }
