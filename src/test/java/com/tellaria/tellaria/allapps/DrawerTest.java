@@ -36,6 +36,7 @@ import com.android.launcher3.allapps.search.DefaultAppSearchAlgorithm;
 import com.android.launcher3.folder.FolderIcon;
 import com.google.android.material.tabs.TabLayout;
 import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.home.HomeTouchTest;
 import com.tellaria.tellaria.settings.ClassFragmentSettings;
 import com.tellaria.tellaria.settings.FoldersGroupsTest;
 import com.tellaria.tellaria.settings.HiddenApps;
@@ -294,6 +295,11 @@ public class DrawerTest {
         ((EditText) search.findViewById(R.id.flos_input)).setText("zzz");
         idle();
         assertTrue(labels(results, TextView.class).contains(launcher.getString(R.string.activity_not_found)));
+        // A result dragged to the home screen shows its title again once the drag ends.
+        ((EditText) search.findViewById(R.id.flos_input)).setText("mai");
+        idle();
+        HomeTouchTest.longPress((View) find(results, TextView.class, "Mail").getParent(), launcher.getWorkspace());
+        assertEquals(List.of("Mail"), labels(results, TextView.class));
     }
 
     @Test
