@@ -5,17 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellaria.tellaria.R;
+import com.tellaria.tellaria.allapps.DrawerTest;
 import com.tellaria.tellaria.settings.HiddenAppsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +42,12 @@ public class PickersTest {
     @Test
     public void activitiesPickerReturnsAnActivityOrAShortcut() throws Exception {
         HiddenAppsTest.install("org.example.alpha", "Alpha");
+        // Gm (org.example.gm) also has an activity of a package whose name begins with its own: org.example.gms.Main.
+        HiddenAppsTest.install("org.example.gm", "Gm");
+        PackageInfo gm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("org.example.gm");
+        ActivityInfo other = new ActivityInfo(gm.activities[0]);
+        other.name = "org.example.gms.Main";
+        gm.activities = new ActivityInfo[]{gm.activities[0], other};
         ActivitiesPicker picker = Robolectric.buildActivity(ActivitiesPicker.class,
                 new Intent().putExtra("shortcutDrop", false)).setup().get();
         Thread.sleep(500);
@@ -44,6 +55,12 @@ public class PickersTest {
         ExpandableListView list = picker.getExpandableListView();
         int group = 0;
         while (!"org.example.alpha".equals(((ActivitiesAdapter.ActivityGroup) list.getExpandableListAdapter().getGroup(group)).packageInfo.packageName)) group++;
+        // Gm's group, after Alpha's: activity names lose their own package's prefix only.
+        list.expandGroup(group + 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        DrawerTest.find(list, TextView.class, "Main");
+        DrawerTest.find(list, TextView.class, "org.example.gms.Main");
         picker.onChildClick(list, null, group, 0, 0);
         assertEquals("org.example.alpha/.Main", shadowOf(picker).getResultIntent().getComponent().flattenToShortString());
 
