@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,9 @@ public class DesktopDockSettingsTest {
 
     @Test
     public void desktopNowRowOpensTheNowPageWhenTheCompanionIsInstalled() {
+        // The companion is installed while the page is paused (e.g. from the download it offers) and counts once it is back.
+        ClassFragmentSettings activity = openDesktop();
+        opened.get(0).pause();
         PackageInfo companion = new PackageInfo();
         companion.packageName = "com.tellaria.nowcompanion";
         companion.versionName = "1.1";
@@ -115,8 +119,9 @@ public class DesktopDockSettingsTest {
         companion.applicationInfo.packageName = companion.packageName;
         companion.applicationInfo.enabled = true;
         shadowOf(context.getPackageManager()).installPackage(companion);
-        ClassFragmentSettings activity = openDesktop();
+        opened.get(0).resume();
         page(activity, R.id.content_base).findPreference("gnow_dsk").performClick();
+        assertNull("companion-required dialog shown", ShadowDialog.getLatestDialog());
         assertEquals(NowActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         NowActivity now = open(NowActivity.class, null);
