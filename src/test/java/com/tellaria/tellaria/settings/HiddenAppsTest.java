@@ -12,7 +12,9 @@ import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
 import android.content.pm.PackageInfo;
+import android.os.Parcel;
 import android.os.Process;
+import android.os.UserHandle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +39,11 @@ import unnamed.PrefsUtil;
 @RunWith(RobolectricTestRunner.class)
 public class HiddenAppsTest {
     public static void install(String pkg, String label) {
+        install(pkg, label, Process.myUserHandle());
+    }
+
+    // ... as an app of the given profile.
+    static void install(String pkg, String label, UserHandle user) {
         Context context = RuntimeEnvironment.getApplication();
         ActivityInfo ai = new ActivityInfo();
         ai.packageName = pkg;
@@ -54,14 +61,18 @@ public class HiddenAppsTest {
         LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
                 ClassParameter.from(Context.class, context),
                 ClassParameter.from(LauncherActivityInfoInternal.class,
-                        new LauncherActivityInfoInternal(ai, new IncrementalStatesInfo(false, 1f, 0), Process.myUserHandle())));
-        shadowOf(context.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), info);
+                        new LauncherActivityInfoInternal(ai, new IncrementalStatesInfo(false, 1f, 0), user)));
+        shadowOf(context.getSystemService(LauncherApps.class)).addActivity(user, info);
     }
 
     @Test
     public void ticksAreSavedOnPauseAndMenuTogglesSearchAndResets() {
         install("org.example.zeta", "Zeta");
-        install("org.example.alpha", "Alpha");
+        // Alpha is a personal app whose user handle, as one read from a parcel, is an equal but other object.
+        Parcel parcel = Parcel.obtain();
+        Process.myUserHandle().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        install("org.example.alpha", "Alpha", new UserHandle(parcel));
         ActivityController<HiddenApps> controller = Robolectric.buildActivity(HiddenApps.class).setup();
         HiddenApps screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
