@@ -16,6 +16,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Canvas;
 import android.os.Process;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
@@ -148,6 +151,11 @@ public class SettingsTest {
         prefs.findPreference("badge").performClick();
         assertTrue(preview.enabled);
         assertTrue(preview.badgeRenderer.DOTS_ONLY);
+        // Each dot sits on its icon's top right corner: the first ends half an icon right of the centre of the first label.
+        Canvas canvas = new Canvas();
+        preview.draw(canvas);
+        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+        assertEquals(drawn.getDrawnTextEvent(0).x + preview.iconSize / 2, drawn.getDrawnCircle(0).centerX + drawn.getDrawnCircle(0).radius, 1);
         ((ListPreference) prefs.findPreference("badge_type")).setValue("1");
         assertFalse(preview.badgeRenderer.DOTS_ONLY);
         // Opened again, the preview shows the stored style.
