@@ -17,6 +17,9 @@ import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
 import android.os.UserManager;
@@ -52,6 +55,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AppGroupInfo;
 import unnamed.FolderLoader;
@@ -95,6 +101,20 @@ public class FoldersGroupsTest {
         assertTrue(screen.folderPreview.expanded);
         PrefsUtil.putBoolean2(context, "folder_txt", false);
         assertFalse(screen.folderPreview.showLabels);
+
+        // With two lines, the sixth label's second line is the rest of the cut app name.
+        PrefsUtil.putBoolean2(context, "folder_txt", true);
+        PrefsUtil.putBoolean2(context, "folder_two_lines", true);
+        List<String> texts = new ArrayList<>();
+        screen.folderPreview.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        String appName = context.getString(R.string.app_name);
+        assertEquals(appName.substring(0, 4), texts.get(5));
+        assertEquals(appName.substring(4), texts.get(6));
     }
 
     @Test
@@ -132,6 +152,16 @@ public class FoldersGroupsTest {
         shadowOf(picker).clickMenuItem(2);
         loader.load();
         assertEquals(9, loader.folders.get(0).contents.size());
+        // Untick several, the last among them, in an order that does not follow the folder's.
+        picker = Robolectric.buildActivity(FoldersAppsPicker.class, open).setup().get();
+        apps = picker.findViewById(R.id.recycler_view);
+        clickRow(apps, 2);
+        clickRow(apps, 9);
+        clickRow(apps, 1);
+        shadowOf(picker).clickMenuItem(2);
+        loader.load();
+        assertEquals(6, loader.folders.get(0).contents.size());
+        assertEquals(new ComponentName("com.appd", "com.appd.Main"), loader.folders.get(0).contents.get(0).getTargetComponent());
         picker = Robolectric.buildActivity(FoldersAppsPicker.class, open).setup().get();
         shadowOf(picker).clickMenuItem(1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -143,6 +173,10 @@ public class FoldersGroupsTest {
         shadowOf(manager).clickMenuItem(1);
         ResolveInfo settings = context.getPackageManager().resolveActivity(shadowOf(manager).getNextStartedActivity(), 0);
         assertEquals("com.tellaria.tellaria.settings.folders.ShortcutSettings", settings.activityInfo.name);
+
+        // Recreated after process death, the picker has no folder and closes.
+        FoldersAppsPicker.folderInfo = null;
+        assertTrue(Robolectric.buildActivity(FoldersAppsPicker.class, open).setup().get().isFinishing());
     }
 
     // The app drawer page's entries, as its fragment inflates them (in a settings screen).
@@ -169,6 +203,7 @@ public class FoldersGroupsTest {
     @Test
     public void appGroups() {
         addApp("com.appa");
+        addApp("com.appb");
         FolderLoader folders = new FolderLoader(context);
         FolderInfo folder = new FolderInfo();
         folder.setTitle("Games");
@@ -219,5 +254,22 @@ public class FoldersGroupsTest {
         assertEquals(context.getString(R.string.all_apps_work_tab), loader.groups.valueAt(2).name);
         assertEquals(1, loader.groups.valueAt(2).type);
         assertTrue(loader.workHidden);
+
+        // With three members, untick the middle, the last and the first, in that order.
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        picker = Robolectric.buildActivity(GroupAppsPicker.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        clickRow(picker.findViewById(R.id.recycler_view), 2);
+        shadowOf(picker).clickMenuItem(1);
+        loader.reload();
+        assertEquals(3, loader.groups.valueAt(1).members.size());
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        picker = Robolectric.buildActivity(GroupAppsPicker.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        apps = picker.findViewById(R.id.recycler_view);
+        clickRow(apps, 1);
+        clickRow(apps, 2);
+        clickRow(apps, 0);
+        shadowOf(picker).clickMenuItem(1);
+        loader.reload();
+        assertEquals(0, loader.groups.valueAt(1).members.size());
     }
 }
