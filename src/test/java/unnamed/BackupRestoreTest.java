@@ -43,6 +43,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
@@ -153,6 +154,18 @@ public class BackupRestoreTest {
         shadowOf(activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(doc));
         assertToast(R.string.file_exported);
         assertTrue(picked.size() > 0);
+        // A document that cannot take the copy, as on a full disk.
+        Uri full = Uri.parse("content://docs/full");
+        shadowOf(activity.getContentResolver()).registerOutputStream(full, new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("No space left on device");
+            }
+        });
+        click("export_to_storage");
+        chooseFirst();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(full));
+        assertToast(R.string.backup_failed);
 
         click("restore");
         chooseFirst();
