@@ -637,7 +637,7 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
         File livePrefs = new File(dataDir, "shared_prefs/com.tellaria.tellaria_preferences.xml");
         // keep_apps is read from the current preferences before the live preferences file is
         // overwritten below.
-        if (PrefsUtil.getBoolean2(requireContext(), "keep_apps", false)) {
+        if (PrefsUtil.getBoolean(requireContext(), "keep_apps", false)) {
             Utilities.getPrefs(requireContext()).edit().putBoolean("add_keep", true).apply();
         }
         try {

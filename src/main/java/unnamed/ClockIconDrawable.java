@@ -62,7 +62,7 @@ public final class ClockIconDrawable extends Drawable {
     hourHand = (RotateDrawable) clockLayer.getDrawable(1);
     minuteHand = (RotateDrawable) clockLayer.getDrawable(2);
     secondHand = (RotateDrawable) clockLayer.getDrawable(3);
-    showSecondHand = PrefsUtil.getBoolean2(context, "secondsClockIcon", true);
+    showSecondHand = PrefsUtil.getBoolean(context, "secondsClockIcon", true);
   }
 
   @Override

@@ -77,7 +77,7 @@ public class GesturePreferenceFragment extends PreferenceFragmentCompat implemen
         proximity = (ListPreference) findPreference("proximity");
         shake = (ListPreference) findPreference("shake");
 
-        if(PrefsUtil.getBoolean2(context, "google_now", false)){
+        if(PrefsUtil.getBoolean(context, "google_now", false)){
             gestureLeft.B(false);
         }
         // Set OnClickListeners that open our shortcut picker
@@ -157,8 +157,8 @@ public class GesturePreferenceFragment extends PreferenceFragmentCompat implemen
         }
         if(pendingGestureKey != null){
             // Store the chosen shortcut and mark the gesture as custom
-            PrefsUtil.putString2(context, pendingGestureKey + "_custom", chosenKey);
-            PrefsUtil.putString2(context, pendingGestureKey, "custom");
+            PrefsUtil.putString(context, pendingGestureKey + "_custom", chosenKey);
+            PrefsUtil.putString(context, pendingGestureKey, "custom");
             pendingGestureKey = null;
         }
         if(pendingPreference != null){

@@ -59,7 +59,7 @@ public class GestureSettingsFragment extends PreferenceFragmentCompat implements
         proximityPref = (ListPreference) findPreference("proximity");
         shakePref = (ListPreference) findPreference("shake");
 
-        if (PrefsUtil.getBoolean2(this.context, "google_now", false)) {
+        if (PrefsUtil.getBoolean(this.context, "google_now", false)) {
             gestureLeftPref.setEnabled(false);
         }
 
@@ -163,9 +163,9 @@ public class GestureSettingsFragment extends PreferenceFragmentCompat implements
         if (pendingGestureKey != null) {
             // The id is written before the key is set to "custom", so any reader of the key finds
             // its id already stored.
-            PrefsUtil.putString2(this.context, pendingGestureKey + "_custom", shortcutId);
+            PrefsUtil.putString(this.context, pendingGestureKey + "_custom", shortcutId);
             // Set action to custom
-            PrefsUtil.putString2(this.context, pendingGestureKey, "custom");
+            PrefsUtil.putString(this.context, pendingGestureKey, "custom");
             pendingGestureKey = null;
         }
         if (pendingPreference != null) {

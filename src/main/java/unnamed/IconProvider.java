@@ -112,7 +112,7 @@ public class IconProvider {
         // A non-default pack that isn't protected clears the stored "icon_pack" preference.
         if(!iconPackPackage.equals("default")) {
             if (!iconPack.isProtected(iconPackPackage)) {
-                PrefsUtil.putString2(context, "icon_pack", "");
+                PrefsUtil.putString(context, "icon_pack", "");
             }
         }
     }
@@ -417,7 +417,7 @@ public class IconProvider {
      * already adaptive are returned as they are.
      */
     public final Drawable applyAdaptiveBackground(Drawable icon) {
-        if (Utilities.ATLEAST_OREO && PrefsUtil.getBoolean2(context, "forceadaptive", false)) {
+        if (Utilities.ATLEAST_OREO && PrefsUtil.getBoolean(context, "forceadaptive", false)) {
             boolean[] outShape = new boolean[1];
             int backColor;
             try {

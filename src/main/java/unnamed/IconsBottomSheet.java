@@ -35,7 +35,7 @@ public class IconsBottomSheet extends BottomSheetDialogFragment {
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         list.setItemChecked(Arrays.asList(paths).indexOf(PrefsUtil.getStringOrDefault(requireContext(), "pref_override_icon_shape", "")), true);
         list.setOnItemClickListener((parent, view, position, id) -> {
-            PrefsUtil.putString2(requireContext(), "pref_override_icon_shape", paths[position]);
+            PrefsUtil.putString(requireContext(), "pref_override_icon_shape", paths[position]);
             Launcher launcher = LauncherAppState.getInstance(requireContext()).getLauncher();
             if (restartLauncher && launcher != null) launcher.setRestart(true);
             dismiss();

@@ -20,11 +20,11 @@ public class LauncherPrefs {
     }
 
     public static boolean isUpFolder(Context context) {
-        return PrefsUtil.getBoolean2(context,"up_folder",false);
+        return PrefsUtil.getBoolean(context,"up_folder",false);
     }
 
     public static boolean isFolderShadow(Context context) {
-        return PrefsUtil.getBoolean2(context,"folder_shadow",false);
+        return PrefsUtil.getBoolean(context,"folder_shadow",false);
     }
 
     public static int getNewFolderIcon(Context context) {
@@ -32,7 +32,7 @@ public class LauncherPrefs {
     }
 
     public static boolean isDesktopTwoLines(Context context) {
-        return PrefsUtil.getBoolean2(context,"desktop_two_lines",false);
+        return PrefsUtil.getBoolean(context,"desktop_two_lines",false);
     }
 
 
@@ -43,7 +43,7 @@ public class LauncherPrefs {
     }
 
     public static boolean isDrawerTwoLines(Context context) {
-        return PrefsUtil.getBoolean2(context,"drawer_two_lines",false);
+        return PrefsUtil.getBoolean(context,"drawer_two_lines",false);
     }
 
     public static int getFolderIconShape(Context context) {
@@ -51,7 +51,7 @@ public class LauncherPrefs {
     }
 
     public static boolean isFolderTwoLines(Context context) {
-        return PrefsUtil.getBoolean2(context,"folder_two_lines",false);
+        return PrefsUtil.getBoolean(context,"folder_two_lines",false);
     }
 
     public static int getDockIconCount(Context context) {
@@ -59,21 +59,21 @@ public class LauncherPrefs {
     }
 
     public static boolean isDrawerShadow(Context context) {
-        return PrefsUtil.getBoolean2(context,"drawer_shadow",false);
+        return PrefsUtil.getBoolean(context,"drawer_shadow",false);
     }
 
     public static boolean isDesktopShadow(Context context) {
         // Unlike the drawer and folder shadows, which default to false, the desktop shadow
         // defaults to true.
-        return PrefsUtil.getBoolean2(context,"desktop_shadow",true);
+        return PrefsUtil.getBoolean(context,"desktop_shadow",true);
     }
 
     public static boolean isAssistantButton(Context context) {
-        return PrefsUtil.getBoolean2(context,"assistant_button",true);
+        return PrefsUtil.getBoolean(context,"assistant_button",true);
     }
 
     public static boolean isSearchbarVoice(Context context) {
-        return PrefsUtil.getBoolean2(context,"searchbar_voice",true);
+        return PrefsUtil.getBoolean(context,"searchbar_voice",true);
     }
 
     public static int getDockPages(Context context) {
@@ -81,15 +81,15 @@ public class LauncherPrefs {
     }
 
     public static boolean isDesktopShowIconLabel(Context context) {
-        return PrefsUtil.getBoolean2(context,"desktop_show_icon_label",true);
+        return PrefsUtil.getBoolean(context,"desktop_show_icon_label",true);
     }
 
     public static boolean isShowDock(Context context) {
-        return PrefsUtil.getBoolean2(context,"show_dock",true);
+        return PrefsUtil.getBoolean(context,"show_dock",true);
     }
 
     public static boolean isDockShowIconLabel(Context context) {
-        return PrefsUtil.getBoolean2(context,"dock_show_icon_label",false);
+        return PrefsUtil.getBoolean(context,"dock_show_icon_label",false);
     }
 
     public static int getFolderType(Context context) {
@@ -97,11 +97,11 @@ public class LauncherPrefs {
     }
 
     public static boolean isDrawerShowIconLabel(Context context) {
-        return PrefsUtil.getBoolean2(context,"drawer_show_icon_label",true);
+        return PrefsUtil.getBoolean(context,"drawer_show_icon_label",true);
     }
 
     public static boolean isHiddenShowInSearch(Context context) {
-        return PrefsUtil.getBoolean2(context,"hidden_show_in_search",false);
+        return PrefsUtil.getBoolean(context,"hidden_show_in_search",false);
     }
 
     public static String getIconPack(Context context) {
@@ -109,7 +109,7 @@ public class LauncherPrefs {
     }
 
     public static boolean isFolderTxt(Context context) {
-        return PrefsUtil.getBoolean2(context,"folder_txt",true);
+        return PrefsUtil.getBoolean(context,"folder_txt",true);
     }
 
     public static boolean isFolderTypeOne(Context context){

@@ -337,9 +337,9 @@ public class LauncherSettingsFragment extends PreferenceFragmentCompat
 
             // Stores the display name, not the file path. The preference summary shows it.
             String wall = BackupRestoreFragment.getDisplayName(context, uri);
-            PrefsUtil.putString2(context, "blur_custom_wallpaper", wall);
+            PrefsUtil.putString(context, "blur_custom_wallpaper", wall);
 
-            if (PrefsUtil.getBoolean2(context, "blur", false)) {
+            if (PrefsUtil.getBoolean(context, "blur", false)) {
                 launcher.reloadBlur();
             }
 

@@ -27,25 +27,25 @@ public class PrefsUtil
     }
 
     /**
-     * Writes with commit(), so the value is on disk when this returns; putStringSet2 uses apply()
+     * Writes with commit(), so the value is on disk when this returns; putStringSet uses apply()
      * instead.
      */
-    public static void putBoolean2(Context context, @NonNull String key, @NonNull boolean value)
+    public static void putBoolean(Context context, @NonNull String key, @NonNull boolean value)
     {
         PrefsUtil.getEditor(context).putBoolean(key, value).commit();
     }
 
-    public static boolean getBoolean2(Context context, @NonNull String key, @NonNull boolean fallback)
+    public static boolean getBoolean(Context context, @NonNull String key, @NonNull boolean fallback)
     {
         return PrefsUtil.getPrefs(context).getBoolean(key, fallback);
     }
 
-    public static void putString2(Context context, @NonNull String key, @NonNull String value)
+    public static void putString(Context context, @NonNull String key, @NonNull String value)
     {
         PrefsUtil.getEditor(context).putString(key, value).commit();
     }
 
-    public static String getString2(Context context, @NonNull String key)
+    public static String getString(Context context, @NonNull String key)
     {
         return PrefsUtil.getPrefs(context).getString(key, null);
     }
@@ -55,14 +55,14 @@ public class PrefsUtil
         return PrefsUtil.getPrefs(context).getString(key, defaultValue);
     }
 
-    public static void putStringSet2(Context context, @NonNull String key, @NonNull Set<String> value)
+    public static void putStringSet(Context context, @NonNull String key, @NonNull Set<String> value)
     {
         // apply() writes in the background, unlike the commit() calls here; reads in this process
         // see the new set at once.
         PrefsUtil.getEditor(context).putStringSet(key, value).apply();
     }
 
-    public static Set<String> getStringSet2(Context context, @NonNull String key)
+    public static Set<String> getStringSet(Context context, @NonNull String key)
     {
         // A key that was never written yields an empty set, not null.
         Set<String> defValue = new HashSet<>();
@@ -74,7 +74,7 @@ public class PrefsUtil
         boolean result = false;
         try
         {
-            result = PrefsUtil.getStringSet2(context, set).contains(string);
+            result = PrefsUtil.getStringSet(context, set).contains(string);
         }
         catch (Exception ex)
         {
@@ -83,7 +83,7 @@ public class PrefsUtil
         return result;
     }
 
-    public static void remove2(Context context, @NonNull String key)
+    public static void remove(Context context, @NonNull String key)
     {
         PrefsUtil.getEditor(context).remove(key).commit();
     }
@@ -123,7 +123,7 @@ public class PrefsUtil
             androidx.preference.PreferenceManager.setDefaultValues(context, xml, true);
     }
 
-    public static long getLong2(Context context, @NonNull String key, long fallback)
+    public static long getLong(Context context, @NonNull String key, long fallback)
     {
         return getPrefs(context).getLong(key, fallback);
     }

@@ -26,62 +26,62 @@ public class SettingsReader {
     }
 
     public static boolean isDesktopTwoLines(Context context) {
-        return PrefsUtil.getBoolean2(context, "desktop_two_lines", false);
+        return PrefsUtil.getBoolean(context, "desktop_two_lines", false);
     }
 
     public static boolean isDrawerTwoLines(Context context) {
-        return PrefsUtil.getBoolean2(context, "drawer_two_lines", false);
+        return PrefsUtil.getBoolean(context, "drawer_two_lines", false);
     }
 
     public static boolean isDockShowIconLabel(Context context) {
-        return PrefsUtil.getBoolean2(context, "dock_show_icon_label", false);
+        return PrefsUtil.getBoolean(context, "dock_show_icon_label", false);
     }
 
     public static boolean isDesktopShowIconLabel(Context context) {
-        return PrefsUtil.getBoolean2(context, "desktop_show_icon_label", true);
+        return PrefsUtil.getBoolean(context, "desktop_show_icon_label", true);
     }
 
     public static boolean isDrawerShowIconLabel(Context context) {
-        return PrefsUtil.getBoolean2(context, "drawer_show_icon_label", true);
+        return PrefsUtil.getBoolean(context, "drawer_show_icon_label", true);
     }
 
     public static boolean isDesktopShadow(Context context) {
-        return PrefsUtil.getBoolean2(context, "desktop_shadow", true);
+        return PrefsUtil.getBoolean(context, "desktop_shadow", true);
     }
 
     public static boolean isDrawerShadow(Context context) {
-        return PrefsUtil.getBoolean2(context, "drawer_shadow", false);
+        return PrefsUtil.getBoolean(context, "drawer_shadow", false);
     }
 
     public static boolean isVoiceSearchEnabled(Context context) {
         // True only when the engine is exactly "google" and the toggle is on. The toggle defaults
         // to on, so another engine disables this regardless of the toggle.
-        return "google".equals(getSearchEngine(context)) && PrefsUtil.getBoolean2(context, "searchbar_voice", true);
+        return "google".equals(getSearchEngine(context)) && PrefsUtil.getBoolean(context, "searchbar_voice", true);
     }
 
     public static boolean isAssistantButtonEnabled(Context context) {
         // Same rule as voice search, under its own "assistant_button" toggle.
-        return "google".equals(getSearchEngine(context)) && PrefsUtil.getBoolean2(context, "assistant_button", true);
+        return "google".equals(getSearchEngine(context)) && PrefsUtil.getBoolean(context, "assistant_button", true);
     }
 
     public static boolean isUpFolder(Context context) {
-        return PrefsUtil.getBoolean2(context, "up_folder", false);
+        return PrefsUtil.getBoolean(context, "up_folder", false);
     }
 
     public static boolean isFolderTwoLines(Context context) {
-        return PrefsUtil.getBoolean2(context, "folder_two_lines", false);
+        return PrefsUtil.getBoolean(context, "folder_two_lines", false);
     }
 
     public static boolean isFolderTextVisible(Context context) {
-        return PrefsUtil.getBoolean2(context, "folder_txt", true);
+        return PrefsUtil.getBoolean(context, "folder_txt", true);
     }
 
     public static boolean isDockVisible(Context context) {
-        return PrefsUtil.getBoolean2(context, "show_dock", true);
+        return PrefsUtil.getBoolean(context, "show_dock", true);
     }
 
     public static boolean isFolderShadow(Context context) {
-        return PrefsUtil.getBoolean2(context, "folder_shadow", false);
+        return PrefsUtil.getBoolean(context, "folder_shadow", false);
     }
 
     public static int getNewFolderIconStyle(Context context) {
@@ -113,7 +113,7 @@ public class SettingsReader {
     }
 
     public static boolean isHiddenShownInSearch(Context context) {
-        return PrefsUtil.getBoolean2(context, "hidden_show_in_search", false);
+        return PrefsUtil.getBoolean(context, "hidden_show_in_search", false);
     }
 
     public static boolean isFolderTypeOne(Context context) {

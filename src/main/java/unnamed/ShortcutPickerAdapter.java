@@ -37,13 +37,13 @@ public class ShortcutPickerAdapter extends RecyclerView.Adapter<PickerViewHolder
         Collections.sort(apps, new AppInfoComparator(context));
         // A null or empty stored set leaves an empty HashSet. Toggles change only these copies
         // until they are saved.
-        Set<String> hiddens = PrefsUtil.getStringSet2(context, "hidden_apps_set" );
+        Set<String> hiddens = PrefsUtil.getStringSet(context, "hidden_apps_set" );
         hiddenApps = new HashSet<>();
         if(hiddens != null ) {
             if (!hiddens.isEmpty())
                 hiddenApps.addAll(hiddens);
         }
-        Set<String> hiddens2 = PrefsUtil.getStringSet2(context, "hidden_apps_work" );
+        Set<String> hiddens2 = PrefsUtil.getStringSet(context, "hidden_apps_work" );
         hiddenWorkApps = new HashSet<>();
         if(hiddens2 != null) {
             if (!hiddens2.isEmpty()) {
@@ -103,8 +103,8 @@ public class ShortcutPickerAdapter extends RecyclerView.Adapter<PickerViewHolder
     }
 
     public void saveHiddenApps(Context context){
-        PrefsUtil.putStringSet2(context,  "hidden_apps_set" , hiddenApps);
-        PrefsUtil.putStringSet2(context,  "hidden_apps_work" , hiddenWorkApps);
+        PrefsUtil.putStringSet(context,  "hidden_apps_set" , hiddenApps);
+        PrefsUtil.putStringSet(context,  "hidden_apps_work" , hiddenWorkApps);
         // Makes the launcher reload apps so it picks up the saved sets.
         if( launcher != null ) launcher.reloadApps();
     }

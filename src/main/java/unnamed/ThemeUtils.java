@@ -18,7 +18,7 @@ public class ThemeUtils
 
     public static boolean isThemeOverridingColors(Context context)
     {
-        Set<String> parts = PrefsUtil.getStringSet2(context, "theme_mode");
+        Set<String> parts = PrefsUtil.getStringSet(context, "theme_mode");
         return isDarkTheme(context) && !parts.isEmpty();
     }
 

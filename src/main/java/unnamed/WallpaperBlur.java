@@ -41,12 +41,12 @@ public class WallpaperBlur {
         renderScript = RenderScript.create(launcher);
         blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
         wallpaperManager = WallpaperManager.getInstance(launcher);
-        blurEnabled = PrefsUtil.getBoolean2(launcher, "blur", false);
+        blurEnabled = PrefsUtil.getBoolean(launcher, "blur", false);
         // Before Android T the source is the wallpaper drawable read as a bitmap, so a live
         // wallpaper turns blur off and saves that choice.
         if (blurEnabled && !Utilities.ATLEAST_T && wallpaperManager.getWallpaperInfo() != null) {
             blurEnabled = false;
-            PrefsUtil.putBoolean2(this.launcher, "blur", false);
+            PrefsUtil.putBoolean(this.launcher, "blur", false);
         }
         // Needs blurScript, so it must stay after the script is created; the points must exist
         // before loadWallpaper fills them.
@@ -117,7 +117,7 @@ public class WallpaperBlur {
         // On Android O MR1 up to T, reading the wallpaper needs storage permission. Without it the
         // blur preference is cleared.
         if (Utilities.ATLEAST_OREO_MR1 && !Utilities.ATLEAST_T && !this.launcher.hasStoragePermission()) {
-            PrefsUtil.putBoolean2(this.launcher, "blur", false);
+            PrefsUtil.putBoolean(this.launcher, "blur", false);
             return;
         }
         if (!blurEnabled) return;
@@ -136,7 +136,7 @@ public class WallpaperBlur {
                 } catch (Exception ignored) {
                 }
             } else {
-                PrefsUtil.putString2(this.launcher, "blur_custom_wallpaper", "");
+                PrefsUtil.putString(this.launcher, "blur_custom_wallpaper", "");
             }
         } else {
             try {
@@ -149,7 +149,7 @@ public class WallpaperBlur {
         }
         // No usable source turns blur off in the preferences.
         if (source == null) {
-            PrefsUtil.putBoolean2(this.launcher, "blur", false);
+            PrefsUtil.putBoolean(this.launcher, "blur", false);
             return;
         }
         blurSize.x = source.getWidth();

@@ -89,7 +89,7 @@ public class BackupRestoreTest {
 
     @Test
     public void backupThenRestoreBringsOldSettingsFoldersGroupsAndAppNamesBackAndRestarts() {
-        PrefsUtil.putBoolean2(activity, "drawer_shadow", true);
+        PrefsUtil.putBoolean(activity, "drawer_shadow", true);
         FolderInfo games = new FolderInfo();
         AppGroupInfo fun = new AppGroupInfo();
         addFolderAndGroup(games, fun);
@@ -104,7 +104,7 @@ public class BackupRestoreTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertToast(R.string.backup_completed);
 
-        PrefsUtil.putBoolean2(activity, "drawer_shadow", false);
+        PrefsUtil.putBoolean(activity, "drawer_shadow", false);
         new FolderLoader(activity).deleteFolder(games);
         new GroupLoader(activity).deleteGroup(fun);
         activity.getContentResolver().delete(LauncherSettings.DrawerItems.CONTENT_URI, null, null);
@@ -130,12 +130,12 @@ public class BackupRestoreTest {
         try (FileOutputStream out = new FileOutputStream(new File(dir, "broken.pearbackup"))) {
             out.write("not a zip".getBytes());
         }
-        PrefsUtil.putBoolean2(activity, "drawer_shadow", true);
+        PrefsUtil.putBoolean(activity, "drawer_shadow", true);
         click("restore");
         chooseFirst();
         press(DialogInterface.BUTTON_POSITIVE);
         assertToast(R.string.restore_failed);
-        assertTrue(PrefsUtil.getBoolean2(activity, "drawer_shadow", false));
+        assertTrue(PrefsUtil.getBoolean(activity, "drawer_shadow", false));
     }
 
     @Test

@@ -31,7 +31,7 @@ public class GestureActionsTest {
     TellaRia launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
 
     Intent gesture(String action) {
-        PrefsUtil.putString2(launcher, "down_gesture_action", action);
+        PrefsUtil.putString(launcher, "down_gesture_action", action);
         launcher.onGesture("down_gesture_action");
         return shadowOf(launcher).getNextStartedActivity();
     }
@@ -45,24 +45,24 @@ public class GestureActionsTest {
         gesture("toggle_notificationbar");
         assertTrue((launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
-        PrefsUtil.putString2(launcher, "down_gesture_action_custom", new Intent(Intent.ACTION_MAIN).setComponent(notes).toUri(0));
+        PrefsUtil.putString(launcher, "down_gesture_action_custom", new Intent(Intent.ACTION_MAIN).setComponent(notes).toUri(0));
         assertEquals(notes, gesture("custom").getComponent());
     }
 
     @Test
     public void lockMethods() {
-        PrefsUtil.putString2(launcher, "screen_lock_method", "0");
+        PrefsUtil.putString(launcher, "screen_lock_method", "0");
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, gesture("sleep").getAction());
         shadowOf(launcher.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(launcher, Sleep.class));
         gesture("sleep");
         assertTrue(launcher.getSystemService(KeyguardManager.class).isKeyguardLocked());
 
-        PrefsUtil.putString2(launcher, "screen_lock_method", "1");
+        PrefsUtil.putString(launcher, "screen_lock_method", "1");
         shadowOf(launcher.getApplication()).grantPermissions(android.Manifest.permission.WRITE_SETTINGS);
         assertEquals(TimeoutLockActivity.class.getName(), gesture("sleep").getComponent().getClassName());
         assertEquals(0, Settings.System.getInt(launcher.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1));
 
-        PrefsUtil.putString2(launcher, "screen_lock_method", "3");
+        PrefsUtil.putString(launcher, "screen_lock_method", "3");
         Settings.Secure.putInt(launcher.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
         Settings.Secure.putString(launcher.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 launcher.getPackageName() + "/" + MyAccessibilityService.class.getName());
@@ -74,7 +74,7 @@ public class GestureActionsTest {
 
     @Test
     public void rootLockRunsSuOrSaysRootFailed() {
-        PrefsUtil.putString2(launcher, "screen_lock_method", "2");
+        PrefsUtil.putString(launcher, "screen_lock_method", "2");
         gesture("sleep");
         boolean su = false;
         for (String dir : System.getenv("PATH").split(File.pathSeparator)) su |= new File(dir, "su").canExecute();

@@ -65,7 +65,7 @@ public class ThemePageTest {
                 PrefsUtil.getStringOrDefault(context, "pref_override_icon_shape", ""));
 
         theme.findPreference("blur").performClick();
-        assertFalse(PrefsUtil.getBoolean2(context, "blur", false));
+        assertFalse(PrefsUtil.getBoolean(context, "blur", false));
         theme.findPreference("blur_custom_wallpaper").performClick();
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals("image/*", pick.getType());

@@ -183,7 +183,7 @@ public class Launcher extends Activity {
 
     // The blurred wallpaper while setting "blur" is on and a wallpaper could be blurred, else null.
     public WallpaperBlur getBlurredWall() {
-        if (mBlur == null && PrefsUtil.getBoolean2(this, "blur", false)) mBlur = new WallpaperBlur(this);
+        if (mBlur == null && PrefsUtil.getBoolean(this, "blur", false)) mBlur = new WallpaperBlur(this);
         return mBlur != null && mBlur.blurEnabled && mBlur.blurredBitmap != null ? mBlur : null;
     }
 
@@ -273,7 +273,7 @@ public class Launcher extends Activity {
     public void settingsButton() { startActivity(new Intent().setClassName(this, "com.tellaria.tellaria.settings.Settings")); }
 
     // Locked, the home screen's items can't be moved or removed.
-    public void toggleDesktopLock() { PrefsUtil.putBoolean2(this, "lock_desktop", !PrefsUtil.getBoolean2(this, "lock_desktop", false)); }
+    public void toggleDesktopLock() { PrefsUtil.putBoolean(this, "lock_desktop", !PrefsUtil.getBoolean(this, "lock_desktop", false)); }
 
     public void reloadApps() {
         mApps = DefaultAppSearchAlgorithm.getAllApps(this);

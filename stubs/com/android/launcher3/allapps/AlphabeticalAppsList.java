@@ -99,8 +99,8 @@ public class AlphabeticalAppsList {
     }
 
     public void onAppsUpdated() {
-        Set<String> hidden = PrefsUtil.getStringSet2(mLauncher, "hidden_apps_set");
-        Set<String> hiddenWork = PrefsUtil.getStringSet2(mLauncher, "hidden_apps_work");
+        Set<String> hidden = PrefsUtil.getStringSet(mLauncher, "hidden_apps_set");
+        Set<String> hiddenWork = PrefsUtil.getStringSet(mLauncher, "hidden_apps_work");
         AppGroupInfo group = group();
         mApps.clear();
         for (AppInfo app : mStore.getApps()) {

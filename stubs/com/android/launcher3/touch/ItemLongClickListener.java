@@ -19,7 +19,7 @@ public class ItemLongClickListener {
         Launcher launcher = Launcher.getLauncher(v.getContext());
         if (launcher.getDragController().isDragging()) return false;
         // Locked ("lock_desktop"), the home screen's items stay where they are.
-        if (source != launcher.getWorkspace() || !PrefsUtil.getBoolean2(launcher, "lock_desktop", false)) {
+        if (source != launcher.getWorkspace() || !PrefsUtil.getBoolean(launcher, "lock_desktop", false)) {
             launcher.getWorkspace().beginDragShared(v, source, new DragOptions());
         }
         PopupContainerWithArrow.showForView(v);

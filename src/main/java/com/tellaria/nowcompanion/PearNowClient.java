@@ -161,7 +161,7 @@ public final class PearNowClient
             else if (status == 1)
                 onOverlayConnected();
         }
-        else if (PrefsUtil.getBoolean2(mLauncher, "google_now", false))
+        else if (PrefsUtil.getBoolean(mLauncher, "google_now", false))
             connectProxy();
     }
 
@@ -232,7 +232,7 @@ public final class PearNowClient
 
     public void onAttachedToWindow()
     {
-        if (!destroyed && PrefsUtil.getBoolean2(mLauncher, "google_now", false))
+        if (!destroyed && PrefsUtil.getBoolean(mLauncher, "google_now", false))
             setWindowAttrs(mLauncher.getWindow().getAttributes());
     }
 
@@ -245,13 +245,13 @@ public final class PearNowClient
 
     public void onDetachedFromWindow()
     {
-        if (!destroyed && PrefsUtil.getBoolean2(mLauncher, "google_now", false))
+        if (!destroyed && PrefsUtil.getBoolean(mLauncher, "google_now", false))
             setWindowAttrs(null);
     }
 
     public void onPause()
     {
-        if (!destroyed && PrefsUtil.getBoolean2(mLauncher, "google_now", false))
+        if (!destroyed && PrefsUtil.getBoolean(mLauncher, "google_now", false))
         {
             activityState = (activityState & (~2));
             if (windowAttrs != null)
@@ -268,7 +268,7 @@ public final class PearNowClient
 
     public void onResume()
     {
-        if (!destroyed && PrefsUtil.getBoolean2(mLauncher, "google_now", false))
+        if (!destroyed && PrefsUtil.getBoolean(mLauncher, "google_now", false))
         {
             activityState = (activityState | 2);
             // Reconnects before forwarding onResume, so a server that dropped while paused is
@@ -288,7 +288,7 @@ public final class PearNowClient
 
     public void onStart()
     {
-        if (!destroyed && PrefsUtil.getBoolean2(mLauncher, "google_now", false))
+        if (!destroyed && PrefsUtil.getBoolean(mLauncher, "google_now", false))
         {
             activityState = (activityState | 1);
             if (windowAttrs != null)
@@ -305,7 +305,7 @@ public final class PearNowClient
 
     public void onStop()
     {
-        if (!destroyed && PrefsUtil.getBoolean2(mLauncher, "google_now", false))
+        if (!destroyed && PrefsUtil.getBoolean(mLauncher, "google_now", false))
         {
             activityState = activityState & (~1);
             if (windowAttrs != null)
@@ -440,7 +440,7 @@ public final class PearNowClient
                 hideActivityNonUI(false);
             // The workspace follows the overlay scroll only while "google_overlay" is off, and it
             // must be updated on the UI thread.
-            if (!PrefsUtil.getBoolean2(mLauncher, "google_overlay", false))
+            if (!PrefsUtil.getBoolean(mLauncher, "google_overlay", false))
                 mLauncher.runOnUiThread(() -> mLauncher.getWorkspace().onOverlayScrollChanged(offset));
         }
 

@@ -131,6 +131,6 @@ public class TellaRia extends Launcher {
     }
 
     public final void loadNowPreference() {
-        nowEnabled = PrefsUtil.getBoolean2(this, "google_now", false);
+        nowEnabled = PrefsUtil.getBoolean(this, "google_now", false);
     }
 }

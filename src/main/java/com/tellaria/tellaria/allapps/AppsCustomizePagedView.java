@@ -425,7 +425,7 @@ public class AppsCustomizePagedView extends PagedView
 
         // The card drawable is tinted with the drawer colour by multiplication, and is either
         // fully opaque or fully transparent depending on backgroundVisible.
-        if (PrefsUtil.getBoolean2(getContext(), "card_background", false)) {
+        if (PrefsUtil.getBoolean(getContext(), "card_background", false)) {
             Drawable panelCards =
                     getContext().getResources().getDrawable(com.tellaria.tellaria.R.drawable.quantum_panel);
             int newColor = Themes.allAppsDrawerColor(getContext());
@@ -457,7 +457,7 @@ public class AppsCustomizePagedView extends PagedView
         AppsCustomizeCellLayout layout = (AppsCustomizeCellLayout) getPageAt(page);
         layout.clearPage();
 
-        boolean showIconLabel = PrefsUtil.getBoolean2(launcher, "drawer_show_icon_label", true);
+        boolean showIconLabel = PrefsUtil.getBoolean(launcher, "drawer_show_icon_label", true);
         for (int i = startIndex; i < endIndex; ++i) {
             AppInfo info = displayedApps.get(i);
             if (info.itemType != DRAWER_FOLDER_ITEM_TYPE) {
@@ -737,7 +737,7 @@ public class AppsCustomizePagedView extends PagedView
      */
     public void rebuildDisplayedApps() {
         List<AppInfo> displayApps = new ArrayList<>(allApps);
-        boolean foldersFirst = PrefsUtil.getBoolean2(launcher, "folders_first", true);
+        boolean foldersFirst = PrefsUtil.getBoolean(launcher, "folders_first", true);
 
         if (foldersFirst && !displayApps.isEmpty()) {
             Collections.sort(displayApps, getAppComparator(getContext()));

@@ -77,7 +77,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable {
      * Moves the apps pane back to its first page when scroll-to-top is enabled.
      */
     public void resetScrollPosition() {
-        if (PrefsUtil.getBoolean2(getContext(), "scroll_to_top", true))
+        if (PrefsUtil.getBoolean(getContext(), "scroll_to_top", true))
             appsPane.resetToAppsPage();
     }
 

@@ -100,14 +100,14 @@ public class AppsPagedContainer extends RelativeLayout implements DragSource,
 
         // Both flags are read once here, before onFinishInflate runs and uses them to decide what
         // to inflate. A later preference change needs a new view.
-        showSearchBar = PrefsUtil.getBoolean2(getContext(), "drawer_show_search_bar", true);
-        showPredictions = PrefsUtil.getBoolean2(getContext(), "predicted_apps", true);
+        showSearchBar = PrefsUtil.getBoolean(getContext(), "drawer_show_search_bar", true);
+        showPredictions = PrefsUtil.getBoolean(getContext(), "predicted_apps", true);
     }
 
     public void resetScrollAndSearch() {
         // Scrolling is reset unless the scroll_to_top preference is off. Search is reset either
         // way.
-        if (PrefsUtil.getBoolean2(launcher, "scroll_to_top", true)) {
+        if (PrefsUtil.getBoolean(launcher, "scroll_to_top", true)) {
             pagedView.reset();
         }
         if (searchUiManager != null) {

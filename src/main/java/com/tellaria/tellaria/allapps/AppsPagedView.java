@@ -135,7 +135,7 @@ public class AppsPagedView extends PagedView {
                 MeasureSpec.makeMeasureSpec(pageHeight, MeasureSpec.AT_MOST)
         );
 
-        boolean cardBg = PrefsUtil.getBoolean2(getContext(), "card_background", false);
+        boolean cardBg = PrefsUtil.getBoolean(getContext(), "card_background", false);
         if (cardBg) {
             Drawable background = getContext().getResources().getDrawable(R.drawable.quantum_panel);
             int color = Themes.allAppsDrawerColor(getContext());
@@ -485,7 +485,7 @@ public class AppsPagedView extends PagedView {
     }
 
     public void readFolderPreference() {
-        foldersInDrawer = PrefsUtil.getBoolean2(getContext(), "folder_apps_in_drawer", false);
+        foldersInDrawer = PrefsUtil.getBoolean(getContext(), "folder_apps_in_drawer", false);
     }
 
     @Override
@@ -562,7 +562,7 @@ public class AppsPagedView extends PagedView {
 
         // When predicted apps are shown, the drawer grid gives up one row. For example, 5 rows
         // become 4.
-        boolean predictedApps = PrefsUtil.getBoolean2(getContext(), "predicted_apps", true);
+        boolean predictedApps = PrefsUtil.getBoolean(getContext(), "predicted_apps", true);
         if (predictedApps) numRows -= 1;
 
         if (notify) updatePageCount();
@@ -591,7 +591,7 @@ public class AppsPagedView extends PagedView {
             // Every page gets the same background, so child order does not matter here.
             PageLayout pageLayout = (PageLayout) getChildAt(i);
 
-            if (PrefsUtil.getBoolean2(getContext(), "card_background", false)) {
+            if (PrefsUtil.getBoolean(getContext(), "card_background", false)) {
                 Drawable background = getContext().getResources().getDrawable(R.drawable.quantum_panel);
                 int color = Themes.allAppsDrawerColor(getContext());
                 if (background != null) {
@@ -638,7 +638,7 @@ public class AppsPagedView extends PagedView {
         int verticalPadding = res.getDimensionPixelSize(R.dimen.qsb_hotseat_bottom_margin_hw);
 
         int horizontalPadding = 0;
-        if (PrefsUtil.getBoolean2(getContext(), "card_background", false))
+        if (PrefsUtil.getBoolean(getContext(), "card_background", false))
             horizontalPadding = res.getDimensionPixelSize(R.dimen.dynamic_grid_edge_margin);
         setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
     }

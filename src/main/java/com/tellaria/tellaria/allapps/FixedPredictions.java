@@ -75,7 +75,7 @@ public class FixedPredictions extends LinearLayout implements Insettable {
         this.predictedAppsEnabled = predictedAppsEnabled;
         // Reads the same "predicted_apps" preference, with the same default, that removes a drawer
         // row in AppsPagedView.
-        predictionRow.setup(null, PrefsUtil.getBoolean2(getContext(), "predicted_apps", true));
+        predictionRow.setup(null, PrefsUtil.getBoolean(getContext(), "predicted_apps", true));
         applyDividerType();
     }
 }

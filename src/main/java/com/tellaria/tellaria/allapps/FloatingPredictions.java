@@ -121,7 +121,7 @@ public class FloatingPredictions extends FloatingHeaderView implements Insettabl
     }
 
     public boolean isPredictionEnabled() {
-        return PrefsUtil.getBoolean2(getContext(), "predicted_apps", true);
+        return PrefsUtil.getBoolean(getContext(), "predicted_apps", true);
     }
 
     public void animateContentVisibility(boolean showingTabs, boolean isVisible,
@@ -187,7 +187,7 @@ public class FloatingPredictions extends FloatingHeaderView implements Insettabl
     public void setup(AllAppsContainerView.AdapterHolder[] mAdapters) {
         // The row is set up before the header height is computed. multipleTabs only ever becomes
         // true here, never false.
-        predictionRow.setup(this, PrefsUtil.getBoolean2(getContext(), "predicted_apps", true));
+        predictionRow.setup(this, PrefsUtil.getBoolean(getContext(), "predicted_apps", true));
         updateMaxTranslation();
 
         if (mAdapters.length > 1) {

@@ -332,8 +332,8 @@ public class FloatingSearch extends LinearLayout implements DragSource,
         if (!SettingsReader.isHiddenShownInSearch(getContext())) {
             // Hidden sets are keyed by ComponentName.toString(). Apps of the current user are
             // checked against hidden_apps_set, other profiles against hidden_apps_work.
-            Set<String> hidden = PrefsUtil.getStringSet2(getContext(), "hidden_apps_set");
-            Set<String> hiddenWork = PrefsUtil.getStringSet2(getContext(), "hidden_apps_work");
+            Set<String> hidden = PrefsUtil.getStringSet(getContext(), "hidden_apps_set");
+            Set<String> hiddenWork = PrefsUtil.getStringSet(getContext(), "hidden_apps_work");
             for (Iterator<AppInfo> iterator = allApps.iterator();
                  iterator.hasNext(); ) {
                 AppInfo appInfo = iterator.next();

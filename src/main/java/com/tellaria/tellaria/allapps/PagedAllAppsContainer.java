@@ -188,7 +188,7 @@ public class PagedAllAppsContainer extends FrameLayout implements DragSource, In
     }
 
     public void scrollToTopIfNeeded() {
-        if (PrefsUtil.getBoolean2(getContext(), "scroll_to_top", true)) {
+        if (PrefsUtil.getBoolean(getContext(), "scroll_to_top", true)) {
             pagedView.scrollToTop();
         }
     }

@@ -214,7 +214,7 @@ public class IconPackLoader {
 		new AlertDialog.Builder(context)
 				.setTitle(R.string.choose_icon_pack)
 				.setSingleChoiceItems(labels, checked, (dialog, which) -> {
-					PrefsUtil.putString2(context, "icon_pack", packs.get(which).packId);
+					PrefsUtil.putString(context, "icon_pack", packs.get(which).packId);
 					dialog.dismiss();
 				})
 				.show();

@@ -70,7 +70,7 @@ public class ShortcutsApps extends SettingsBaseActivity {
     /** A listed action: stored under the gesture key, or handed to the caller as a swipe action. */
     public void pickAction(String value) {
         if (gestureKey != null) {
-            PrefsUtil.putString2(this, gestureKey, value);
+            PrefsUtil.putString(this, gestureKey, value);
             finish();
         } else returnResult(new Intent().putExtra("gestureAction", value));
     }

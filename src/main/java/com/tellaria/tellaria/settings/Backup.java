@@ -220,7 +220,7 @@ public class Backup extends SettingsBaseActivity {
 
             // When keep_apps is on, add_keep is set in the live preferences before their file is
             // replaced.
-            if (PrefsUtil.getBoolean2(getActivity(), "keep_apps", false)) {
+            if (PrefsUtil.getBoolean(getActivity(), "keep_apps", false)) {
                 Utilities.getPrefs(getActivity()).edit().putBoolean("add_keep", true).apply();
             }
 

@@ -18,8 +18,8 @@ public class Badge extends SettingsBaseActivity implements SharedPreferences.OnS
     public BadgeIconPreview badgePreview;
 
     public final void updatePreview() {
-        boolean styleBadge = PrefsUtil.getBoolean2(getBaseContext(), "badge", false);
-        boolean extractColor = PrefsUtil.getBoolean2(getBaseContext(), "extracted_colors", false);
+        boolean styleBadge = PrefsUtil.getBoolean(getBaseContext(), "badge", false);
+        boolean extractColor = PrefsUtil.getBoolean(getBaseContext(), "extracted_colors", false);
         int color = PrefsUtil.getIntWithFallback(getBaseContext(), "badge_color", -12417291);
         badgePreview.setBadgeConfig(styleBadge, extractColor, color);
     }

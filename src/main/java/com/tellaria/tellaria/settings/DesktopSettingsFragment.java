@@ -44,7 +44,7 @@ public class DesktopSettingsFragment extends PreferenceFragmentCompat implements
         launcher = applicationState.getLauncher();
         // With no grid stored yet, the device profile's grid is stored as "rows|columns".
         if (PrefsUtil.getFirstInt(context, "homescreen_grid", 0) < 1) {
-            PrefsUtil.putString2(context, "homescreen_grid", applicationState.getInvariantDeviceProfile().numRows
+            PrefsUtil.putString(context, "homescreen_grid", applicationState.getInvariantDeviceProfile().numRows
                     + "|" + applicationState.getInvariantDeviceProfile().numColumns);
         }
 

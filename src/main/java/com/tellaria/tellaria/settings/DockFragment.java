@@ -105,7 +105,7 @@ public class DockFragment extends SettingsBaseActivity {
                     dockColorPreference.setSummary(R.string.abc_s);
                     dockColorPreference.setEnabled(true);
                 }
-                if (PrefsUtil.getBoolean2(context, "blur", false)){
+                if (PrefsUtil.getBoolean(context, "blur", false)){
                     dockStylePreference.setEnabled(false);
                     dockStylePreference.setSummary(R.string.not_tint_support);
                 }

@@ -146,7 +146,7 @@ public class FolderSettingsActivity extends SettingsBaseActivity implements Shar
                 text6View.setTextColor(textColor);
                 break;
             case "folder_shadow":
-                if (PrefsUtil.getBoolean2(getBaseContext(), key, false)) {
+                if (PrefsUtil.getBoolean(getBaseContext(), key, false)) {
                     // The radius is 4 dp in pixels; density 2.0 gives 8 px. Here the shadow is
                     // black with 0xdd alpha; the initial pass in applyFolderPreferences uses
                     // opaque black.
@@ -168,7 +168,7 @@ public class FolderSettingsActivity extends SettingsBaseActivity implements Shar
                 }
                 break;
             case "folder_two_lines":
-                if (PrefsUtil.getBoolean2(getBaseContext(), "folder_two_lines", false)) {
+                if (PrefsUtil.getBoolean(getBaseContext(), "folder_two_lines", false)) {
                     text1View.setSingleLine(false);
                     text2View.setSingleLine(false);
                     text3View.setSingleLine(false);
@@ -187,7 +187,7 @@ public class FolderSettingsActivity extends SettingsBaseActivity implements Shar
             case "folder_txt":
                 // Labels default to shown. INVISIBLE rather than GONE keeps the label space, so
                 // the preview layout does not shift.
-                if (PrefsUtil.getBoolean2(getBaseContext(), key, true)) {
+                if (PrefsUtil.getBoolean(getBaseContext(), key, true)) {
                     text1View.setVisibility(View.VISIBLE);
                     text2View.setVisibility(View.VISIBLE);
                     text3View.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class FolderSettingsActivity extends SettingsBaseActivity implements Shar
 
         folderPreviewBg.setBackgroundTintList(ColorStateList.valueOf(Themes.folderColor(getBaseContext())));
 
-        if (PrefsUtil.getBoolean2(getBaseContext(), "folder_two_lines", false)) {
+        if (PrefsUtil.getBoolean(getBaseContext(), "folder_two_lines", false)) {
             text1View.setSingleLine(false);
             text2View.setSingleLine(false);
             text3View.setSingleLine(false);
@@ -228,7 +228,7 @@ public class FolderSettingsActivity extends SettingsBaseActivity implements Shar
             text5View.setSingleLine(false);
             text6View.setSingleLine(false);
         }
-        if (!PrefsUtil.getBoolean2(getBaseContext(), "folder_txt", true)) {
+        if (!PrefsUtil.getBoolean(getBaseContext(), "folder_txt", true)) {
             text1View.setVisibility(View.INVISIBLE);
             text2View.setVisibility(View.INVISIBLE);
             text3View.setVisibility(View.INVISIBLE);
@@ -236,7 +236,7 @@ public class FolderSettingsActivity extends SettingsBaseActivity implements Shar
             text5View.setVisibility(View.INVISIBLE);
             text6View.setVisibility(View.INVISIBLE);
         }
-        if (PrefsUtil.getBoolean2(getBaseContext(), "folder_shadow", false)) {
+        if (PrefsUtil.getBoolean(getBaseContext(), "folder_shadow", false)) {
             float radius = 4 * getResources().getDisplayMetrics().density;
             text1View.setShadowLayer(radius, 0f, 0f, 0xff000000);
             text2View.setShadowLayer(radius, 0f, 0f, 0xff000000);

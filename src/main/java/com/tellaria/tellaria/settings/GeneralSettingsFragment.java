@@ -105,7 +105,7 @@ public class GeneralSettingsFragment extends PreferenceFragmentCompat implements
         try {
             // With no stored value the bar counts as transparent, so the color picker starts
             // disabled.
-            if (PrefsUtil.getBoolean2(getActivity(), "transparent_status_bar", true)) {
+            if (PrefsUtil.getBoolean(getActivity(), "transparent_status_bar", true)) {
                 statusBarColorPreference.setEnabled(false);
             } else {
                 statusBarColorPreference.setEnabled(true);

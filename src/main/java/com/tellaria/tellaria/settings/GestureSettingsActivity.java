@@ -71,7 +71,7 @@ public class GestureSettingsActivity extends SettingsBaseActivity {
             shakePreference = (ListPreference) findPreference("shake");
 
             // While google_now is on, the left swipe gesture cannot be changed here.
-            if (PrefsUtil.getBoolean2(context, "google_now", false))
+            if (PrefsUtil.getBoolean(context, "google_now", false))
                 gestureLeftPreference.setEnabled(false);
 
             homeButtonActionPreference.setOnPreferenceChangeListener(this);
@@ -92,7 +92,7 @@ public class GestureSettingsActivity extends SettingsBaseActivity {
                     // A null package leaves both pending fields set.
                     if (pkgName != null) {
                         if (pendingShortcutKey != null) {
-                            PrefsUtil.putString2(context, pendingShortcutKey + "_custom", pkgName);
+                            PrefsUtil.putString(context, pendingShortcutKey + "_custom", pkgName);
                             pendingShortcutKey = null;
                         }
                         if (pendingCustomPreference != null) {

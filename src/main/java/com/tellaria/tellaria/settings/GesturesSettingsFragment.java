@@ -87,7 +87,7 @@ public class GesturesSettingsFragment extends PreferenceFragment implements Shar
         // Preference for left gesture action
         gestureLeftPreference = (ListPreference) findPreference("gesture_left");
         // While "google_now" is on, the left gesture cannot be changed.
-        if (PrefsUtil.getBoolean2(context, "google_now", false)) {
+        if (PrefsUtil.getBoolean(context, "google_now", false)) {
             gestureLeftPreference.setEnabled(false);
         }
 
@@ -123,8 +123,8 @@ public class GesturesSettingsFragment extends PreferenceFragment implements Shar
             if (pendingGestureKey != null) {
                 // The custom action is stored before the key flips to "custom". Anything reacting
                 // to that key then finds the action already saved.
-                PrefsUtil.putString2(context, pendingGestureKey + "_custom", action);
-                PrefsUtil.putString2(context, pendingGestureKey, "custom");
+                PrefsUtil.putString(context, pendingGestureKey + "_custom", action);
+                PrefsUtil.putString(context, pendingGestureKey, "custom");
                 pendingGestureKey = null;
             }
 

@@ -91,7 +91,7 @@ public class HiddenApps extends SettingsBaseActivity {
                 // Toggles the stored flag. The floating search is refreshed so the change shows
                 // without a restart. The launcher may be null when it isn't running.
                 boolean shouldAppear = !SettingsReader.isHiddenShownInSearch(this);
-                PrefsUtil.putBoolean2(this, "hidden_show_in_search", shouldAppear);
+                PrefsUtil.putBoolean(this, "hidden_show_in_search", shouldAppear);
 
                 Launcher launcher = LauncherAppState.getInstance(getBaseContext()).getLauncher();
 

@@ -108,7 +108,7 @@ public class HiddenAppsActivity extends SettingsBaseActivity {
             case R.id.show_in_search:
                 // Flips the stored flag, refreshes the floating search when a launcher exists, and
                 // rebuilds the menu so the title matches the new state.
-                PrefsUtil.putBoolean2(this, "hidden_show_in_search", !HiddenAppsSettings.showInSearch(this));
+                PrefsUtil.putBoolean(this, "hidden_show_in_search", !HiddenAppsSettings.showInSearch(this));
                 Launcher launcher = LauncherAppState.getInstance(getBaseContext()).getLauncher();
                 if (launcher != null && launcher.getFloatingSearch() != null) {
                     launcher.getFloatingSearch().onAppsUpdated();
@@ -149,7 +149,7 @@ public class HiddenAppsActivity extends SettingsBaseActivity {
         public HiddenAppsAdapter() {
             Collections.sort(apps, new AppInfoComparator(getBaseContext()));
 
-            Set<String> loadedHiddenApps = PrefsUtil.getStringSet2(getBaseContext(), "hidden_apps_set");
+            Set<String> loadedHiddenApps = PrefsUtil.getStringSet(getBaseContext(), "hidden_apps_set");
             hiddenApps = new HashSet<>();
             // A null or empty stored set yields an empty set. Stored values are copied into a new
             // HashSet, so sets returned from SharedPreferences are never edited in place.
@@ -157,7 +157,7 @@ public class HiddenAppsActivity extends SettingsBaseActivity {
                 hiddenApps.addAll(loadedHiddenApps);
             }
 
-            Set<String> loadedHiddenWorkApps = PrefsUtil.getStringSet2(getBaseContext(), "hidden_apps_work");
+            Set<String> loadedHiddenWorkApps = PrefsUtil.getStringSet(getBaseContext(), "hidden_apps_work");
             hiddenWorkApps = new HashSet<>();
             if (loadedHiddenWorkApps != null && !loadedHiddenWorkApps.isEmpty()) {
                 hiddenWorkApps.addAll(loadedHiddenWorkApps);
@@ -223,8 +223,8 @@ public class HiddenAppsActivity extends SettingsBaseActivity {
 
         public void saveHiddenApps(Context context) {
             // Both sets are written before the reload, so the launcher reads the new values.
-            PrefsUtil.putStringSet2(context, "hidden_apps_set", hiddenApps);
-            PrefsUtil.putStringSet2(context, "hidden_apps_work", hiddenWorkApps);
+            PrefsUtil.putStringSet(context, "hidden_apps_set", hiddenApps);
+            PrefsUtil.putStringSet(context, "hidden_apps_work", hiddenWorkApps);
 
             if (launcher != null) {
                 launcher.reloadApps();

@@ -192,7 +192,7 @@ public class BottomSheet extends WidgetsBottomSheet {
          */
         public void populate(ItemInfo itemInfo) {
             this.itemInfo   = itemInfo;
-            hiddenApps      = PrefsUtil.getStringSet2(getActivity(), "hidden_apps_set");
+            hiddenApps      = PrefsUtil.getStringSet(getActivity(), "hidden_apps_set");
 
             // Items without a target component fall back to an empty name instead of aborting.
             try {
@@ -218,7 +218,7 @@ public class BottomSheet extends WidgetsBottomSheet {
 
             // Hotseat items lose the swipe action while all_apps_pull is on (default true), and
             // the row shows the "soon" text instead.
-            if (isHotseatItem(itemInfo) && PrefsUtil.getBoolean2(getActivity(),
+            if (isHotseatItem(itemInfo) && PrefsUtil.getBoolean(getActivity(),
                     "all_apps_pull", true)) {
                     swipePreference.setSummary(R.string.soon);
                     swipePreference.setEnabled(false);
@@ -236,7 +236,7 @@ public class BottomSheet extends WidgetsBottomSheet {
 
             // The component row appears only when dialog_component is on and the item's intent has
             // a component. Any failure building the text removes the row.
-            boolean dialogComponent = PrefsUtil.getBoolean2(getActivity(), "dialog_component", false);
+            boolean dialogComponent = PrefsUtil.getBoolean(getActivity(), "dialog_component", false);
             Preference componentPreference = findPreference("component");
             if (dialogComponent) {
                 try {
@@ -286,7 +286,7 @@ public class BottomSheet extends WidgetsBottomSheet {
                         hiddenApps.remove(componentName);
                     }
 
-                    PrefsUtil.putStringSet2(getActivity(), "hidden_apps_set", hiddenApps);
+                    PrefsUtil.putStringSet(getActivity(), "hidden_apps_set", hiddenApps);
                     launcher.reloadApps();
                     break;
             }

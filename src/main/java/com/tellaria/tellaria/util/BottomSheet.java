@@ -169,7 +169,7 @@ public class BottomSheet extends WidgetsBottomSheet {
 
         public void bindItem(ItemInfo itemInfo) {
             this.itemInfo = itemInfo;
-            hiddenApps = PrefsUtil.getStringSet2(getActivity(), "hidden_apps_set");
+            hiddenApps = PrefsUtil.getStringSet(getActivity(), "hidden_apps_set");
 
             // If the target component is null, toString throws and the field becomes an empty
             // string.
@@ -200,7 +200,7 @@ public class BottomSheet extends WidgetsBottomSheet {
 
             // For hotseat items with all_apps_pull on (default true), the swipe entry is shown but
             // disabled.
-            if (isInHotseat(itemInfo) && PrefsUtil.getBoolean2(getActivity(), "all_apps_pull", true)) {
+            if (isInHotseat(itemInfo) && PrefsUtil.getBoolean(getActivity(), "all_apps_pull", true)) {
                 swipePreference.setSummary(R.string.soon);
                 swipePreference.setEnabled(false);
             }
@@ -218,7 +218,7 @@ public class BottomSheet extends WidgetsBottomSheet {
                 getPreferenceScreen().removePreference(hidePreference);
             }
 
-            if (PrefsUtil.getBoolean2(getActivity(), "dialog_component", false)) {
+            if (PrefsUtil.getBoolean(getActivity(), "dialog_component", false)) {
                 // Try component preference
                 final Preference componentPreference = findPreference("component");
 

@@ -167,7 +167,7 @@ public class BottomSheet extends WidgetsBottomSheet {
             isCurrentUser = itemInfo.user.equals(Process.myUserHandle());
             // Personal-profile and work-profile items keep separate hidden-app sets.
             String prefKey = isCurrentUser ? "hidden_apps_set" : "hidden_apps_work";
-            hiddenApps = PrefsUtil.getStringSet2(getActivity(), prefKey);
+            hiddenApps = PrefsUtil.getStringSet(getActivity(), prefKey);
 
             try {
                 // Items without a target component get an empty name, which still serves as a set
@@ -198,7 +198,7 @@ public class BottomSheet extends WidgetsBottomSheet {
             }
 
             // Component name
-            boolean showComponent = PrefsUtil.getBoolean2(getActivity(), "dialog_component", false);
+            boolean showComponent = PrefsUtil.getBoolean(getActivity(), "dialog_component", false);
             Preference componentPref = findPreference("component");
             if (showComponent) {
                 // Any failure while reading the intent's component removes the entry instead of
@@ -263,7 +263,7 @@ public class BottomSheet extends WidgetsBottomSheet {
                     hiddenApps.remove(componentName);
                 }
                 String prefKey = isCurrentUser ? "hidden_apps_set" : "hidden_apps_work";
-                PrefsUtil.putStringSet2(getActivity(), prefKey, hiddenApps);
+                PrefsUtil.putStringSet(getActivity(), prefKey, hiddenApps);
                 launcher.reloadApps();
             }
             // Returning true lets the switch keep its new checked state.

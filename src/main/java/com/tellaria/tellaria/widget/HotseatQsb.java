@@ -79,7 +79,7 @@ public class HotseatQsb
             // Mode 2 lifts the bar above the dock; without icon labels the dock needs less room,
             // so the hardware margin, if it was added, is taken back.
             bottomMargin += launcher.getDeviceProfile().hotseatBarSizePx;
-            if (!PrefsUtil.getBoolean2(launcher, "dock_show_icon_label", false) && insets.bottom == 0) {
+            if (!PrefsUtil.getBoolean(launcher, "dock_show_icon_label", false) && insets.bottom == 0) {
                 bottomMargin -= res.getDimensionPixelSize(R.dimen.qsb_hotseat_bottom_margin_hw);
             }
         }

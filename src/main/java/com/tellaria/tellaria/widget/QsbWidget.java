@@ -56,7 +56,7 @@ public class QsbWidget extends RelativeLayout implements SharedPreferences.OnSha
         // 0 is VISIBLE and 8 is GONE, so a hidden mic takes no space.
         this.micButton.setVisibility(SettingsReader.isVoiceSearchEnabled(getContext()) ? 0 : 8);
         // An unset preference means the assistant icon and launchSearch are used.
-        this.useAssistant = PrefsUtil.getBoolean2(getContext(), "assistant_button", true);
+        this.useAssistant = PrefsUtil.getBoolean(getContext(), "assistant_button", true);
         this.micButton.setImageDrawable(this.useAssistant ? getResources().getDrawable(R.drawable.google_assistant) : getResources().getDrawable(R.drawable.ic_mic_color));
         ImageView imageView = this.searchButton;
         // The layout may have no separate search button.

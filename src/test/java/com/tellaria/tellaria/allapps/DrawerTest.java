@@ -163,7 +163,7 @@ public class DrawerTest {
     public void groupsGiveTabsFoldersComeFirstHiddenAppsStayOut() {
         Context ctx = RuntimeEnvironment.getApplication();
         ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
-        PrefsUtil.putStringSet2(ctx, "hidden_apps_set", Set.of("ComponentInfo{com.example.calendar/com.example.calendar.Main}"));
+        PrefsUtil.putStringSet(ctx, "hidden_apps_set", Set.of("ComponentInfo{com.example.calendar/com.example.calendar.Main}"));
         FolderLoader folders = new FolderLoader(ctx);
         FolderInfo folder = new FolderInfo();
         folder.title = "Tools";
@@ -305,7 +305,7 @@ public class DrawerTest {
     @Test
     public void hiddenSpaceShowsHiddenAppsAndItsPlusOpensTheChooser() {
         Context ctx = RuntimeEnvironment.getApplication();
-        PrefsUtil.putStringSet2(ctx, "hidden_apps_set", Set.of("ComponentInfo{com.example.mail/com.example.mail.Main}"));
+        PrefsUtil.putStringSet(ctx, "hidden_apps_set", Set.of("ComponentInfo{com.example.mail/com.example.mail.Main}"));
         HiddenSpace space = Robolectric.buildActivity(HiddenSpace.class).setup().get();
         View grid = space.findViewById(R.id.recycler_view);
         grid.measure(0, 0);

@@ -61,7 +61,7 @@ public class DrawerPagesTest {
         assertTrue(preview.previewView.showLabels);
         PreferenceFragmentCompat page = (PreferenceFragmentCompat) preview.getSupportFragmentManager().findFragmentById(R.id.preference_content);
         page.findPreference("drawer_show_icon_label").performClick();
-        assertFalse(PrefsUtil.getBoolean2(preview, "drawer_show_icon_label", true));
+        assertFalse(PrefsUtil.getBoolean(preview, "drawer_show_icon_label", true));
         assertFalse(preview.previewView.showLabels);
     }
 }

@@ -99,12 +99,12 @@ public class FoldersGroupsTest {
         type.setValue("1");
         assertEquals(context.getColor(R.color.halfBlack), ((ColorDrawable) screen.findViewById(R.id.preview_container).getBackground()).getColor());
         assertTrue(screen.folderPreview.expanded);
-        PrefsUtil.putBoolean2(context, "folder_txt", false);
+        PrefsUtil.putBoolean(context, "folder_txt", false);
         assertFalse(screen.folderPreview.showLabels);
 
         // With two lines, the sixth label's second line is the rest of the cut app name.
-        PrefsUtil.putBoolean2(context, "folder_txt", true);
-        PrefsUtil.putBoolean2(context, "folder_two_lines", true);
+        PrefsUtil.putBoolean(context, "folder_txt", true);
+        PrefsUtil.putBoolean(context, "folder_two_lines", true);
         List<String> texts = new ArrayList<>();
         screen.folderPreview.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
             @Override

@@ -84,15 +84,15 @@ public class HiddenAppsTest {
         list.getChildAt(0).performClick();
         controller.pause();
         assertEquals(Collections.singleton("ComponentInfo{org.example.alpha/org.example.alpha.Main}"),
-                PrefsUtil.getStringSet2(screen, "hidden_apps_set"));
+                PrefsUtil.getStringSet(screen, "hidden_apps_set"));
 
         HiddenSpace space = Robolectric.buildActivity(HiddenSpace.class).setup().get();
         assertEquals(1, space.adapter.getItemViewType(0));
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.show_in_search));
-        assertTrue(PrefsUtil.getBoolean2(screen, "hidden_show_in_search", false));
+        assertTrue(PrefsUtil.getBoolean(screen, "hidden_show_in_search", false));
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.reset_hidden));
         controller.pause();
-        assertTrue(PrefsUtil.getStringSet2(screen, "hidden_apps_set").isEmpty());
+        assertTrue(PrefsUtil.getStringSet(screen, "hidden_apps_set").isEmpty());
     }
 }

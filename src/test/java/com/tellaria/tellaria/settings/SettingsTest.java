@@ -119,7 +119,7 @@ public class SettingsTest {
         general.findPreference("wallpaper_app").performClick();
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(chooser).clickOnItem(0);
-        assertEquals("com.example.walls", PrefsUtil.getString2(host, "wallpaper_app"));
+        assertEquals("com.example.walls", PrefsUtil.getString(host, "wallpaper_app"));
         assertEquals("Walls", general.findPreference("wallpaper_app").getSummary().toString());
     }
 
@@ -135,11 +135,11 @@ public class SettingsTest {
         rows.layout(0, 0, 1000, 1000);
         assertEquals("serif", rows.getChildAt(3).getTag());
         rows.getChildAt(3).performClick();
-        assertEquals("serif", PrefsUtil.getString2(host, "icons_text_font"));
+        assertEquals("serif", PrefsUtil.getString(host, "icons_text_font"));
         assertEquals("Serif", general.findPreference("icons_text_font").getSummary().toString());
 
         general.findPreference("extract_popup_color").performClick();
-        assertTrue(PrefsUtil.getBoolean2(host, "extract_popup_color", false));
+        assertTrue(PrefsUtil.getBoolean(host, "extract_popup_color", false));
     }
 
     @Test
@@ -177,9 +177,9 @@ public class SettingsTest {
         ListPreference lock = advanced.findPreference("screen_lock_method");
         lock.setValue(lock.getEntryValues()[2].toString());
         assertEquals("Root", lock.getSummary().toString());
-        assertEquals("2", PrefsUtil.getString2(host, "screen_lock_method"));
+        assertEquals("2", PrefsUtil.getString(host, "screen_lock_method"));
         advanced.findPreference("dialog_component").performClick();
-        assertTrue(PrefsUtil.getBoolean2(host, "dialog_component", false));
+        assertTrue(PrefsUtil.getBoolean(host, "dialog_component", false));
 
         advanced.findPreference("restart").performClick();
         assertNotNull(shadowOf(host.getSystemService(AlarmManager.class)).getNextScheduledAlarm());

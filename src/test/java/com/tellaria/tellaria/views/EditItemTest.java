@@ -51,7 +51,7 @@ public class EditItemTest {
         assertEquals("Clock", text.getText().toString());
         BottomSheet.BottomSheetFragment prefs = (BottomSheet.BottomSheetFragment) launcher.getFragmentManager().findFragmentById(R.id.sheet_prefs);
         click(prefs.getPreferenceScreen(), "hide_app");
-        assertTrue(PrefsUtil.getStringSet2(launcher, "hidden_apps_set").contains(clock.toString()));
+        assertTrue(PrefsUtil.getStringSet(launcher, "hidden_apps_set").contains(clock.toString()));
 
         click(prefs.getPreferenceScreen(), "swipeupaction");
         Intent picker = shadowOf(launcher).getNextStartedActivity();
