@@ -27,7 +27,7 @@ public abstract class BackHelper<V extends View> {
      * Stores the new event and returns the previous one. A null return means no progress had
      * started, and only a warning is logged.
      */
-    public BackEvent startBackProgress2(BackEvent event) {
+    public BackEvent onUpdateBackProgress(BackEvent event) {
         if (mCurrentEvent == null) {
             Log.w("MaterialBackHelper", "Must call startBackProgress() before updateBackProgress()");
         }
@@ -40,7 +40,7 @@ public abstract class BackHelper<V extends View> {
     /**
      * Clears the event and returns it, or null when none was active.
      */
-    public BackEvent cancelBackProgress2() {
+    public BackEvent onCancelBackProgress() {
         if (mCurrentEvent == null) {
             Log.w(
                     "MaterialBackHelper",

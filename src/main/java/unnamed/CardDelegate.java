@@ -10,7 +10,7 @@ public interface CardDelegate {
 	void setBackgroundColor(CardViewHolder cardView, ColorStateList color);
 	ColorStateList getBackgroundColor(CardViewHolder cardView);
 	void setRadius(CardViewHolder cardView, float radius);
-	void setElevation2(CardViewHolder cardView, float elevation);
+	void setElevation(CardViewHolder cardView, float elevation);
 	void setMaxElevation(CardViewHolder cardView, float elevation);
 	float getRadius(CardViewHolder cardView);
 	float getElevation2(CardViewHolder cardView);

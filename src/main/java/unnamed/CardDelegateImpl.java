@@ -107,7 +107,7 @@ public class CardDelegateImpl implements CardDelegate {
     }
 
     @Override
-    public void setElevation2(CardViewHolder cardView, float elevation) {
+    public void setElevation(CardViewHolder cardView, float elevation) {
         cardView.getCardView().setElevation(elevation);
     }
 }

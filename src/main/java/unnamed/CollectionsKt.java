@@ -16,7 +16,7 @@ public class CollectionsKt extends LauncherBaseHolder {
      * Returns the position of the first element equal to t, or -1 if there is none. Lists answer
      * through their own indexOf; any other iterable is walked.
      */
-    public static final <T> int indexOf2(Iterable<? extends T> iterable, T t) {
+    public static final <T> int indexOf(Iterable<? extends T> iterable, T t) {
         Intrinsics.checkNotNullParameter(iterable, "<this>");
         if (iterable instanceof List) {
             return ((List) iterable).indexOf(t);
@@ -38,13 +38,13 @@ public class CollectionsKt extends LauncherBaseHolder {
         return -1;
     }
 
-    public static <T> boolean contains2(Iterable<? extends T> $receiver, T element) {
+    public static <T> boolean contains(Iterable<? extends T> $receiver, T element) {
         Intrinsics.checkNotNullParameter($receiver, "<this>");
         // Collections answer through their own contains, so they are not walked here.
         if ($receiver instanceof Collection) {
             return ((Collection) $receiver).contains(element);
         }
-        return indexOf2($receiver, element) >= 0;
+        return indexOf($receiver, element) >= 0;
     }
 
     public static <T> T last(List<? extends T> $receiver) {

@@ -91,8 +91,8 @@ public class ViewBackHelper extends BackHelper<View> {
     /**
      * The first call only records the event. The transform is applied from the second call on.
      */
-    public void updateBackProgress2(BackEvent event, int gravity) {
-        BackEvent oldEvent = super.startBackProgress2(event);
+    public void updateBackProgress(BackEvent event, int gravity) {
+        BackEvent oldEvent = super.onUpdateBackProgress(event);
         if (oldEvent == null) {
             return;
         }
@@ -107,7 +107,7 @@ public class ViewBackHelper extends BackHelper<View> {
      * progress was active.
      */
     public void cancelBackAnimation() {
-        BackEvent oldEvent = super.cancelBackProgress2();
+        BackEvent oldEvent = super.onCancelBackProgress();
         if (oldEvent == null) {
             return;
         }
