@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
@@ -463,9 +464,9 @@ public class LauncherIconEditor
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Request 16 matches pickImageFile, and -1 is RESULT_OK. A failure to open or decode the
-        // image is swallowed, so the icon stays as it was.
-        if (requestCode == 16 && resultCode == -1) {
+        // Request 16 matches pickImageFile. A failure to open or decode the image is swallowed,
+        // so the icon stays as it was.
+        if (requestCode == 16 && resultCode == Activity.RESULT_OK) {
             Uri data = intent.getData();
 
             try (InputStream stream = launcher.getContentResolver().openInputStream(data)) {
@@ -485,9 +486,8 @@ public class LauncherIconEditor
         }
 
         // Any non-cancelled result with a nonzero request code also goes to swipeHandler,
-        // including request 16 after the image has been handled. A resultCode of 0 is
-        // RESULT_CANCELED.
-        if (requestCode != 0 && resultCode != 0) {
+        // including request 16 after the image has been handled.
+        if (requestCode != 0 && resultCode != Activity.RESULT_CANCELED) {
             try {
                 swipeHandler.onActivityResult(requestCode, resultCode, intent);
             } catch (Exception e) {

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.os.PatternMatcher;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
@@ -67,8 +68,8 @@ public final class PearNowClient
         IntentFilter f = new IntentFilter("android.intent.action.PACKAGE_ADDED");
         f.addAction("android.intent.action.PACKAGE_CHANGED");
         f.addDataScheme("package");
-        // 0 is PatternMatcher.PATTERN_LITERAL, so only this exact package name matches.
-        f.addDataSchemeSpecificPart("com.tellaria.nowcompanion", 0);
+        // Only this exact package name matches.
+        f.addDataSchemeSpecificPart("com.tellaria.nowcompanion", PatternMatcher.PATTERN_LITERAL);
         mLauncher.registerReceiver(connector, f);
         connectProxy();
     }

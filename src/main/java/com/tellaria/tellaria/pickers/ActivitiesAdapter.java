@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -68,7 +69,7 @@ public class ActivitiesAdapter extends BaseExpandableListAdapter {
         }
         TextView tvChild = (TextView) convertView.findViewById(android.R.id.text1);
         if (!ThemeUtils.isDarkTheme(context)) {
-            tvChild.setTextColor(-16777216);
+            tvChild.setTextColor(Color.BLACK);
         }
         // Strips the package prefix. For example, activity com.example.app.ui.Main in package
         // com.example.app shows as ui.Main, while names outside the package stay whole.
@@ -102,7 +103,7 @@ public class ActivitiesAdapter extends BaseExpandableListAdapter {
         }
         TextView tvGroup = (TextView) convertView.findViewById(android.R.id.text1);
         if (!ThemeUtils.isDarkTheme(context)) {
-            tvGroup.setTextColor(-16777216);
+            tvGroup.setTextColor(Color.BLACK);
         }
         tvGroup.setText(getGroup(groupPosition).label);
         return convertView;

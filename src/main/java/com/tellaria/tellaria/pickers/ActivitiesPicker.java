@@ -1,6 +1,7 @@
 package com.tellaria.tellaria.pickers;
 
 import android.app.ActionBar;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ExpandableListActivity;
 import android.content.Context;
@@ -62,11 +63,11 @@ public class ActivitiesPicker extends ExpandableListActivity {
                 shortcutResultData.putExtra(Intent.EXTRA_SHORTCUT_NAME,
                         ActivityResultHelper.loadActivityLabel(intent, false, packageManager));
                 shortcutResultData.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
-                setResult(-1, shortcutResultData);
+                setResult(Activity.RESULT_OK, shortcutResultData);
             } catch (Exception e) {
             }
         } else {
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
         }
         finish();
         return true;

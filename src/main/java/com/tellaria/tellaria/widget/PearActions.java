@@ -1,7 +1,9 @@
 package com.tellaria.tellaria.widget;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,11 +35,11 @@ public class PearActions extends SettingsBaseActivity {
         super.onCreate(bundle);
         setContentLayout(R.layout.recyclerview);
         setToolbarTitle(R.string.shortcut_picker_title);
-        ((androidx.appcompat.widget.Toolbar) findViewById(R.id.tool_base)).setTitleTextColor(-1);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        ((androidx.appcompat.widget.Toolbar) findViewById(R.id.tool_base)).setTitleTextColor(Color.WHITE);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        // 1 is LinearLayoutManager.VERTICAL; false keeps the list in its normal, unreversed order.
-        recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext(), 1, false));
+        // false keeps the list in its normal, unreversed order.
+        recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new ActionAdapter());
     }
 
@@ -57,13 +59,13 @@ public class PearActions extends SettingsBaseActivity {
         public ActionAdapter() {
             // The values array sets the loop length, so the entries array must be at least as long
             // or the loop throws.
-            String[] stringArray = PearActions.this.getResources().getStringArray(R.array.shortcut_action_launcher_values);
-            String[] stringArray2 = PearActions.this.getResources().getStringArray(R.array.shortcut_action_launcher_entries);
+            String[] values = PearActions.this.getResources().getStringArray(R.array.shortcut_action_launcher_values);
+            String[] entries = PearActions.this.getResources().getStringArray(R.array.shortcut_action_launcher_entries);
             this.actions = new ArrayList<>();
             // Entries and values are parallel arrays
-            for (int i = 0; i < stringArray.length; i++) {
+            for (int i = 0; i < values.length; i++) {
                 // Each item's icon is looked up from its value once, here, not on every bind.
-                this.actions.add(new ActionItem(stringArray2[i], stringArray[i]));
+                this.actions.add(new ActionItem(entries[i], values[i]));
             }
         }
 
@@ -87,26 +89,24 @@ public class PearActions extends SettingsBaseActivity {
             Intent intent = new Intent(PearActions.this, TellaRia.class);
             intent.setAction("pear_shortcut");
             intent.putExtra("shortcut_value", ActionItem.getValue(this.actions.get(i)));
-            Intent intent2 = new Intent();
-            intent2.putExtra("android.intent.extra.shortcut.ICON", bitmap);
-            intent2.putExtra("android.intent.extra.shortcut.NAME", ActionItem.getLabel(this.actions.get(i)));
-            intent2.putExtra("android.intent.extra.shortcut.INTENT", intent);
-            // -1 is Activity.RESULT_OK.
-            PearActions.this.setResult(-1, intent2);
+            Intent result = new Intent();
+            result.putExtra("android.intent.extra.shortcut.ICON", bitmap);
+            result.putExtra("android.intent.extra.shortcut.NAME", ActionItem.getLabel(this.actions.get(i)));
+            result.putExtra("android.intent.extra.shortcut.INTENT", intent);
+            PearActions.this.setResult(Activity.RESULT_OK, result);
             PearActions.this.finish();
         }
 
         @Override
         public ShortcutViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // With a null parent, layout params on the item's root view in XML are not applied.
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.shortcut_picker_item, (ViewGroup) null);
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.shortcut_picker_item, null);
             ShortcutViewHolder holder = new ShortcutViewHolder(inflate);
             inflate.setOnClickListener(view -> onItemClick(holder, view));
-            // 4 is View.INVISIBLE, so the badge still takes up space and rows stay aligned. The -1
-            // values tint the label and icon white.
-            holder.badge.setVisibility(4);
-            holder.label.setTextColor(-1);
-            holder.icon.setColorFilter(-1);
+            // INVISIBLE, so the badge still takes up space and rows stay aligned.
+            holder.badge.setVisibility(View.INVISIBLE);
+            holder.label.setTextColor(Color.WHITE);
+            holder.icon.setColorFilter(Color.WHITE);
             return holder;
         }
 

@@ -103,7 +103,7 @@ public class PopsFragment extends Fragment implements View.OnClickListener {
         // onClick.
         View createErrorView = LauncherWidgetView.createErrorView(viewGroup);
         View findViewById = createErrorView.findViewById(R.id.pops_error_icon);
-        findViewById.setVisibility(0);
+        findViewById.setVisibility(View.VISIBLE);
         findViewById.setOnClickListener(this);
         return createErrorView;
     }
@@ -125,11 +125,11 @@ public class PopsFragment extends Fragment implements View.OnClickListener {
         return null;
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        // Request code 1 is the bind request sent from onClick, and -1 is RESULT_OK. Any other
-        // result for it releases the host.
-        if (i == 1) {
-            if (i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Request code 1 is the bind request sent from onClick. Any other result for it releases
+        // the host.
+        if (requestCode == 1) {
+            if (resultCode == Activity.RESULT_OK) {
                 saveWidgetId(intent.getIntExtra("appWidgetId", -1));
                 reloadWidget();
                 return;
