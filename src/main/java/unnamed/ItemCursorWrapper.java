@@ -35,8 +35,7 @@ public class ItemCursorWrapper extends CursorWrapper {
 		LauncherIcons li = LauncherIcons.obtain(context);
 		try {
 			// A null blob throws inside the try, so the method returns null.
-			Bitmap icon = li.createIconBitmap(BitmapFactory.decodeByteArray(blob, 0, blob.length)).icon;
-			return icon;
+			return li.createIconBitmap(BitmapFactory.decodeByteArray(blob, 0, blob.length)).icon;
 		} catch (Exception e) {
 			return null;
 		} finally {

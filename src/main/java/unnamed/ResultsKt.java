@@ -16,7 +16,7 @@ public final class ResultsKt {
     public static final Object createFailure(Throwable e) {
         Intrinsics.checkNotNullParameter(e, "exception");
         // The wrapper itself is the result value. throwOnFailure recognizes it by type.
-        return (Object) new Result.Failure((Throwable)e);
+        return new Result.Failure(e);
     }
 
     // Rethrows any throwable without declaring it

@@ -27,7 +27,7 @@ public class TranscoderLookup {
                 TranscoderLookup.TranscoderEntry entry = (TranscoderLookup.TranscoderEntry)iterator.next();
                 // Each output type appears at most once, in the order of first match.
                 if (entry.matches(dataClass, resourceClass) && !transcodeClasses.contains(entry.resourceClass)) {
-                    transcodeClasses.add((Class)entry.resourceClass);
+                    transcodeClasses.add(entry.resourceClass);
                 }
             }
             return transcodeClasses;
@@ -52,8 +52,7 @@ public class TranscoderLookup {
                 entry = (TranscoderLookup.TranscoderEntry)iterator.next();
             } while(!entry.matches(dataClass, resourceClass));
 
-            ResourceTranscoder transcoder = (ResourceTranscoder)entry.transcoder;
-            return transcoder;
+            return entry.transcoder;
         }
     }
 

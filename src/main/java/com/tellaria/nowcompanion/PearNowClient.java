@@ -389,8 +389,7 @@ public final class PearNowClient
             // After clear() all messages are consumed without any action.
             if (mClient != null)
             {
-                final int what = message.what;
-                switch (what)
+                switch (message.what)
                 {
                     case 3:
                         final WindowManager.LayoutParams attrs = mWindow.getAttributes();

@@ -68,7 +68,7 @@ public class AllAppsGradient extends ScrimView {
         ShadowGenerator.Builder builder = new ShadowGenerator.Builder(Color.TRANSPARENT);
         builder.radius = mRadius;
         builder.shadowBlur = mShadowBlur;
-        int size = Math.round(blurRadius) * 2 + (int) (10 * 2);
+        int size = Math.round(blurRadius) * 2 + 10 * 2;
         // The bitmap is half as tall as it is wide, so it holds only the upper half of the rounded
         // shadow. onDraw stretches the rest.
         mShadowBitmap = Bitmap.createBitmap(size, size / 2, Bitmap.Config.ARGB_8888);

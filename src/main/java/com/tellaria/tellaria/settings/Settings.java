@@ -239,8 +239,7 @@ public class Settings extends SettingsBaseActivity {
 
             // Passes the adapter's settings reference, which onClick checks for null before
             // opening a section.
-            SettingsViewHolder vh = new SettingsViewHolder(v, settings);
-            return vh;
+            return new SettingsViewHolder(v, settings);
         }
 
         /**
