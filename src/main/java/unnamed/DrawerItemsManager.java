@@ -150,10 +150,10 @@ public class DrawerItemsManager {
             return null;
         }
         // The LauncherIcons instance is recycled once its bitmap has been taken.
-        LauncherIcons obtain = LauncherIcons.obtain(this.launcher);
-        Bitmap bitmap2 = obtain.createIconBitmap(bitmap).icon;
-        obtain.recycle();
-        return bitmap2;
+        LauncherIcons li = LauncherIcons.obtain(this.launcher);
+        Bitmap icon = li.createIconBitmap(bitmap).icon;
+        li.recycle();
+        return icon;
     }
 
     public void setListener(Listener listener) {

@@ -192,13 +192,13 @@ public class LauncherIconEditor
             return;
         }
 
-        LauncherAppState instance2 = LauncherAppState.getInstance(context);
-        instance2.getModel().onPackageChanged(str, userHandle);
+        LauncherAppState appState = LauncherAppState.getInstance(context);
+        appState.getModel().onPackageChanged(str, userHandle);
 
         List<ShortcutInfoCompat> queryForPinnedShortcuts = DeepShortcutManager.getInstance(context).queryForPinnedShortcuts(str, userHandle);
         // Pinned shortcuts are pushed to the model only when the package has any.
         if (!queryForPinnedShortcuts.isEmpty()) {
-            instance2.getModel().updatePinnedShortcuts(str, queryForPinnedShortcuts, userHandle);
+            appState.getModel().updatePinnedShortcuts(str, queryForPinnedShortcuts, userHandle);
         }
     }
 
@@ -366,10 +366,10 @@ public class LauncherIconEditor
             LauncherActivityInfo resolveActivity = LauncherAppsCompat.getInstance(context)
                     .resolveActivity(itemInfo.getIntent(), itemInfo.user);
 
-            LauncherIcons li2 = LauncherIcons.obtain(context);
-            bitmap = li2.createIconBitmap(
+            LauncherIcons li = LauncherIcons.obtain(context);
+            bitmap = li.createIconBitmap(
                     launcher.getIconCache().getFullResIcon(resolveActivity), context, null);
-            li2.recycle();
+            li.recycle();
         } else if (itemInfo instanceof ShortcutInfo) {
             bitmap = ((ShortcutInfo) itemInfo).iconBitmap;
         } else if (itemInfo instanceof FolderInfo) {
@@ -434,10 +434,10 @@ public class LauncherIconEditor
         updatePreviewIcon(bitmap);
     }
 
-    public final void onSwipeActionChanged(String str, String str2, boolean z) {
+    public final void onSwipeActionChanged(String action, String label, boolean isApplication) {
         // A null action leaves the shortcut unchanged.
-        if (str == null) return;
-        setSwipeAction(str);
+        if (action == null) return;
+        setSwipeAction(action);
     }
 
     /**

@@ -43,11 +43,11 @@ public class ShortcutPickerAdapter extends RecyclerView.Adapter<PickerViewHolder
             if (!hiddens.isEmpty())
                 hiddenApps.addAll(hiddens);
         }
-        Set<String> hiddens2 = PrefsUtil.getStringSet(context, "hidden_apps_work" );
+        Set<String> hiddenWork = PrefsUtil.getStringSet(context, "hidden_apps_work" );
         hiddenWorkApps = new HashSet<>();
-        if(hiddens2 != null) {
-            if (!hiddens2.isEmpty()) {
-                hiddenWorkApps.addAll(hiddens2);
+        if(hiddenWork != null) {
+            if (!hiddenWork.isEmpty()) {
+                hiddenWorkApps.addAll(hiddenWork);
             }
         }
         // May be null; saveHiddenApps checks for this before reloading.
