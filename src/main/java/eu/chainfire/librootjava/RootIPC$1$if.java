@@ -15,9 +15,9 @@ public class RootIPC$1$if implements IBinder.DeathRecipient {
 
     public void binderDied() {
         // A dead client is handled as if it had said bye
-        RootIPC.if_ record = RootIPC.if__4(null, this);
+        RootIPC.Connection record = RootIPC.getConnection(null, this);
         if (record != null) {
-            this$1.bye(record.if__4());
+            this$1.bye(record.getBinder());
         }
     }
 }

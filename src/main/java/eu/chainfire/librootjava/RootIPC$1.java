@@ -23,38 +23,38 @@ class RootIPC$1 extends IRootIPC.Stub {
             binder = null;
         }
         if (success) {
-            synchronized (RootIPC.for_(null)) {
-                RootIPC.for_(null).add(this$0.new if_(binder, recipient));
-                RootIPC.new_(null, true);
+            synchronized (RootIPC.connections(null)) {
+                RootIPC.connections(null).add(this$0.new Connection(binder, recipient));
+                RootIPC.setConnectionSeen(null, true);
             }
-            synchronized (RootIPC.try_(null)) {
-                RootIPC.try_(null).notifyAll();
+            synchronized (RootIPC.helloWaiter(null)) {
+                RootIPC.helloWaiter(null).notifyAll();
             }
         }
     }
 
     @Override
     public IBinder getUserIPC() {
-        return RootIPC.case_(null);
+        return RootIPC.userIPC(null);
     }
 
     @Override
     public void bye(IBinder binder) {
-        synchronized (RootIPC.for_(null)) {
-            RootIPC.if_ record = RootIPC.else_(null, binder);
+        synchronized (RootIPC.connections(null)) {
+            RootIPC.Connection record = RootIPC.getConnection(null, binder);
             if (record != null) {
                 try {
                     // Unlink errors are ignored so the record is still removed from the list.
-                    record.if__4().unlinkToDeath(record.for_(), 0);
+                    record.getBinder().unlinkToDeath(record.getDeathRecipient(), 0);
                 } catch (Exception e) {
                     // ignore errors
                 }
-                RootIPC.for_(null).remove(record);
+                RootIPC.connections(null).remove(record);
             }
         }
         // Waiters are woken only after the list lock is released.
-        synchronized (RootIPC.goto_(null)) {
-            RootIPC.goto_(null).notifyAll();
+        synchronized (RootIPC.byeWaiter(null)) {
+            RootIPC.byeWaiter(null).notifyAll();
         }
     }
 }

@@ -5,56 +5,56 @@ import android.os.IBinder;
 import java.util.List;
 
 public class RootIPC {
-    public static IBinder case_(RootIPC ipc) {
+    public static IBinder userIPC(RootIPC ipc) {
         throw null;
     }
 
-    public static if_ else_(RootIPC ipc, IBinder binder) {
+    public static Connection getConnection(RootIPC ipc, IBinder binder) {
         throw null;
     }
 
-    public static List for_(RootIPC ipc) {
+    public static List connections(RootIPC ipc) {
         throw null;
     }
 
-    public static Object goto_(RootIPC ipc) {
+    public static Object byeWaiter(RootIPC ipc) {
         throw null;
     }
 
-    public static if_ if__4(RootIPC ipc, IBinder.DeathRecipient recipient) {
+    public static Connection getConnection(RootIPC ipc, IBinder.DeathRecipient recipient) {
         throw null;
     }
 
-    public static boolean new_(RootIPC ipc, boolean connected) {
+    public static boolean setConnectionSeen(RootIPC ipc, boolean connected) {
         throw null;
     }
 
-    public static Object try_(RootIPC ipc) {
+    public static Object helloWaiter(RootIPC ipc) {
         throw null;
     }
 
     /**
      * Pairs a client binder with the death recipient linked to it.
      */
-    public class if_ {
+    public class Connection {
         /**
          * Both fields are final, so bye unlinks with the same recipient object that hello linked
          * to this binder.
          */
-        public final IBinder if__4;
-        public final IBinder.DeathRecipient for_;
+        public final IBinder binder;
+        public final IBinder.DeathRecipient deathRecipient;
 
-        public if_(IBinder binder, IBinder.DeathRecipient recipient) {
-            this.if__4 = binder;
-            this.for_ = recipient;
+        public Connection(IBinder binder, IBinder.DeathRecipient recipient) {
+            this.binder = binder;
+            this.deathRecipient = recipient;
         }
 
-        public IBinder.DeathRecipient for_() {
-            return for_;
+        public IBinder.DeathRecipient getDeathRecipient() {
+            return deathRecipient;
         }
 
-        public IBinder if__4() {
-            return if__4;
+        public IBinder getBinder() {
+            return binder;
         }
     }
 }
