@@ -22,18 +22,18 @@ public class ContainerBackgroundDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        // When class_ is true only catch_ is drawn. Otherwise this_ is drawn, then break_ over it
-        // if const_ is also true.
-        if (container.class_) {
-            if (container.catch_ != null) {
-                container.catch_.draw(canvas);
+        // When mIsSplit is true only mSplitBackground is drawn. Otherwise mBackground is drawn,
+        // then mStackedBackground over it if mIsStacked is also true.
+        if (container.mIsSplit) {
+            if (container.mSplitBackground != null) {
+                container.mSplitBackground.draw(canvas);
             }
         } else {
-            if (container.this_ != null) {
-                container.this_.draw(canvas);
+            if (container.mBackground != null) {
+                container.mBackground.draw(canvas);
             }
-            if (container.break_ != null && container.const_) {
-                container.break_.draw(canvas);
+            if (container.mStackedBackground != null && container.mIsStacked) {
+                container.mStackedBackground.draw(canvas);
             }
         }
     }
@@ -53,14 +53,14 @@ public class ContainerBackgroundDrawable extends Drawable {
 
     @Override
     public void getOutline(Outline outline) {
-        // The outline follows the same choice as draw, but break_ never adds to it.
-        if (container.class_) {
-            if (container.catch_ != null) {
-                OutlineHelper.applyOutline(container.catch_, outline);
+        // The outline follows the same choice as draw, but mStackedBackground never adds to it.
+        if (container.mIsSplit) {
+            if (container.mSplitBackground != null) {
+                OutlineHelper.applyOutline(container.mSplitBackground, outline);
             }
         } else {
-            if (container.this_ != null) {
-                OutlineHelper.applyOutline(container.this_, outline);
+            if (container.mBackground != null) {
+                OutlineHelper.applyOutline(container.mBackground, outline);
             }
         }
     }
