@@ -38,7 +38,7 @@ public class DelayedLoaderFragment extends Fragment {
         RecyclerView recyclerView = recyclerLayout.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
-        // If native_() returns null, no adapter is built and the loader stays visible.
+        // If getActivity() returns null, no adapter is built and the loader stays visible.
         ShortcutsApps shortcutsApps = (ShortcutsApps) getActivity();
 
         // The adapter is built off the main thread

@@ -130,7 +130,7 @@ public class SeekBarPreference extends Preference implements
 
     @Override
     public void onStopTrackingTouch(SeekBar seek) {
-        // synchronized_ runs once when the drag ends, not on every step.
+        // notifyChanged runs once when the drag ends, not on every step.
         notifyChanged();
     }
 

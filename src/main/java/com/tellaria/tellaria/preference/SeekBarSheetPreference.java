@@ -60,7 +60,7 @@ public class SeekBarSheetPreference extends Preference {
     }
 
     /**
-     * Unlike NumberPickerPreference, this also calls synchronized_() after storing the value.
+     * Unlike NumberPickerPreference, this also calls notifyChanged() after storing the value.
      */
     public void onValueChanged(Object value) {
         persistInt((Integer) value);
