@@ -560,12 +560,10 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
                         while ((bytesRead = zipInputStream.read(buffer)) != -1) {
                             outputStream.write(buffer, 0, bytesRead);
                         }
-                        outputStream.close();
                     }
                     zipInputStream.closeEntry();
                 }
             }
-            zipInputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;

@@ -153,10 +153,7 @@ public class Backup extends SettingsBaseActivity {
             clearTempDir();
             new File(tempDir).mkdirs();
 
-            ZipInputStream zipInputStream = null;
-
-            try {
-                zipInputStream = new ZipInputStream(new FileInputStream(file));
+            try (ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(file))) {
                 // The trailing separator makes the prefix test reject siblings such as "temp2".
                 String tempRoot = new File(tempDir).getCanonicalPath() + File.separator;
 
@@ -183,21 +180,14 @@ public class Backup extends SettingsBaseActivity {
                         while ((i = zipInputStream.read(buffer)) != -1) {
                             fileOutputStream.write(buffer, 0 , i);
                         }
-                        fileOutputStream.close();
                     }
                     zipInputStream.closeEntry();
                 }
-
-                zipInputStream.close();
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace(); return false;
             } catch (IOException e) {
                 e.printStackTrace(); return false;
-            } finally {
-                if (zipInputStream != null) {
-                    try { zipInputStream.close(); } catch (IOException ignored) { }
-                }
             }
             // A backup without the database or the preferences is refused before anything is replaced.
             if (!new File(tempDir, "launcher.db").exists() || !new File(tempDir, "com.tellaria.tellaria_preferences.xml").exists()) {
@@ -374,10 +364,7 @@ public class Backup extends SettingsBaseActivity {
             if (!copyDatabaseToTemp()) return false;
 
             File[] temp = new File(tempDir).listFiles();
-            ZipOutputStream zipOut = null;
-
-            try {
-                zipOut = new ZipOutputStream(new FileOutputStream(outFile));
+            try (ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(outFile))) {
                 // Entries are flat file names with no folders. Restore extracts them to the temp
                 // root, where stagePreferences and restoreDatabase look up these exact names.
                 for (File file : temp) {
@@ -392,18 +379,12 @@ public class Backup extends SettingsBaseActivity {
                         }
 
                         zipOut.closeEntry();
-                        fileInputStream.close();
                     }
                 }
-                zipOut.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace(); return false;
             } catch (IOException e) {
                 e.printStackTrace(); return false;
-            } finally {
-                if (zipOut != null) {
-                    try { zipOut.close(); } catch (IOException ignored) { }
-                }
             }
 
             // Temp is cleared here only on success. After an exception, it is left until the next
@@ -498,10 +479,6 @@ public class Backup extends SettingsBaseActivity {
                 while ((count = inputStream.read(buffer)) > 0) {
                     outputStream.write(buffer, 0, count);
                 }
-
-                inputStream.close();
-                outputStream.flush();
-                outputStream.close();
             }
 
             return true;

@@ -23,7 +23,6 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.Utilities;
 import com.tellaria.tellaria.R;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -250,10 +249,7 @@ public class BackupFragment extends fa {
 
             new File(tempDir).mkdirs();
 
-            ZipInputStream stream = null;
-            FileOutputStream fos = null;
-            try {
-                stream = new ZipInputStream(new FileInputStream(file));
+            try (ZipInputStream stream = new ZipInputStream(new FileInputStream(file))) {
 
                 byte[] buffer = new byte[1024];
                 ZipEntry entry;
@@ -269,20 +265,16 @@ public class BackupFragment extends fa {
                         // skip entries that would be written outside the temp folder
                         if (!newFile.getCanonicalPath().startsWith(new File(tempDir).getCanonicalPath() + File.separator))
                             continue;
-                        fos = new FileOutputStream(newFile.getAbsolutePath());
-                        int len;
-                        // Reads until -1, which marks the end of the current entry, not the whole
-                        // archive.
-                        while ((len = stream.read(buffer)) != -1)
-                            fos.write(buffer, 0, len);
-
-                        fos.close();
-                        fos = null;
+                        try (FileOutputStream fos = new FileOutputStream(newFile.getAbsolutePath())) {
+                            int len;
+                            // Reads until -1, which marks the end of the current entry, not the
+                            // whole archive.
+                            while ((len = stream.read(buffer)) != -1)
+                                fos.write(buffer, 0, len);
+                        }
                         stream.closeEntry();
                     }
                 }
-
-                stream.close();
             }
             catch(FileNotFoundException e) {
                 e.printStackTrace();
@@ -292,25 +284,11 @@ public class BackupFragment extends fa {
                 e.printStackTrace();
                 return false;
             }
-            finally {
-                closeQuietly(fos);
-                closeQuietly(stream);
-            }
             // A backup without the database or the preferences is refused before anything is replaced.
             if (!new File(tempDir, "launcher.db").exists() || !new File(tempDir, "com.tellaria.tellaria_preferences.xml").exists())
                 return false;
 
             return restoreDatabase() && restorePreferences();
-        }
-
-        private static void closeQuietly(Closeable c) {
-            if (c == null)
-                return;
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
 
         private void showToast(String message) {
