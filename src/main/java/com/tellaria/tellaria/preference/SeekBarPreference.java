@@ -78,6 +78,9 @@ public class SeekBarPreference extends Preference implements
 
         titleView = (TextView) thisView.findViewById(android.R.id.title);
 
+        // Found before the bar is set, as setProgress below calls onProgressChanged, which writes it.
+        valueView = (TextView) thisView.findViewById(R.id.seekBarPrefValue);
+
         seekBar = (SeekBar) thisView.findViewById(R.id.seekbar);
         // The bar cannot start below zero, so both its maximum and its position are shifted down
         // by min.
@@ -85,7 +88,6 @@ public class SeekBarPreference extends Preference implements
         seekBar.setOnSeekBarChangeListener(this);
         seekBar.setProgress(progress - min);
 
-        valueView = (TextView) thisView.findViewById(R.id.seekBarPrefValue);
         valueView.setText(String.valueOf(progress));
         valueView.setMinimumWidth(30);
 

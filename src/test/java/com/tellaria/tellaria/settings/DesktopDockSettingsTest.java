@@ -180,7 +180,8 @@ public class DesktopDockSettingsTest {
         assertFalse(prefs.getBoolean("locked_test", false));
         assertEquals(context.getString(R.string.buy_pro), shadowOf(ShadowDialog.getLatestDialog()).getTitle());
 
-        // inline seek bar: each step is stored and shown beside the bar
+        // inline seek bar: a stored value is shown on the first bind, and each step is stored and shown beside the bar
+        prefs.edit().putInt("seek_test", 30).commit();
         SeekBarPreference bar = new SeekBarPreference(dock, Robolectric.buildAttributeSet().build());
         bar.setKey("seek_test");
         page.getPreferenceScreen().addPreference(bar);
@@ -188,6 +189,7 @@ public class DesktopDockSettingsTest {
         RecyclerView pageRows = page.getListView();
         pageRows.measure(0, 0);
         pageRows.layout(0, 0, 1000, 6000);
+        assertEquals("30", ((TextView) pageRows.findViewById(R.id.seekBarPrefValue)).getText().toString());
         ((SeekBar) pageRows.findViewById(R.id.seekbar)).setProgress(40);
         assertEquals(40, prefs.getInt("seek_test", 0));
         assertEquals("40", ((TextView) pageRows.findViewById(R.id.seekBarPrefValue)).getText().toString());
