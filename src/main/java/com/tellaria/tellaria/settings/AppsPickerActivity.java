@@ -137,11 +137,13 @@ public class AppsPickerActivity extends SettingsBaseActivity {
         isPro = Utilities.checkPearPro( getBaseContext() );
     }
 
-    // Discard unsaved selection changes
+    // Discard unsaved selection changes when the screen closes; a screen that is only
+    // backgrounded keeps them, as its checkboxes still show them
     @Override
     public void onPause() {
         super.onPause();
-        adapter.clearSelection();
+        if( isFinishing() )
+            adapter.clearSelection();
     }
 
     private ShortcutInfo createShortcutInfo( ResolveInfo resolveInfo ) {

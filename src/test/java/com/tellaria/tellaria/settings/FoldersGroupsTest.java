@@ -146,10 +146,11 @@ public class FoldersGroupsTest {
         assertEquals(10, folder.contents.size());
         assertEquals(new ComponentName("com.appa", "com.appa.Main"), folder.contents.get(0).getTargetComponent());
 
-        // Untick one, then delete the folder.
-        picker = Robolectric.buildActivity(FoldersAppsPicker.class, open).setup().get();
-        clickRow(picker.findViewById(R.id.recycler_view), 0);
-        shadowOf(picker).clickMenuItem(2);
+        // Untick one, leave the screen and come back (e.g. screen off), and save; then delete the folder.
+        ActivityController<FoldersAppsPicker> paused = Robolectric.buildActivity(FoldersAppsPicker.class, open).setup();
+        clickRow(paused.get().findViewById(R.id.recycler_view), 0);
+        paused.pause().stop().start().resume();
+        shadowOf(paused.get()).clickMenuItem(2);
         loader.load();
         assertEquals(9, loader.folders.get(0).contents.size());
         // Untick several, the last among them, in an order that does not follow the folder's.
@@ -234,9 +235,12 @@ public class FoldersGroupsTest {
 
         rows.layout(0, 0, 1000, 4000);
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        GroupAppsPicker picker = Robolectric.buildActivity(GroupAppsPicker.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        ActivityController<GroupAppsPicker> groupPicker = Robolectric.buildActivity(GroupAppsPicker.class, shadowOf(manager).getNextStartedActivity()).setup();
+        GroupAppsPicker picker = groupPicker.get();
         RecyclerView apps = picker.findViewById(R.id.recycler_view);
         clickRow(apps, 0);
+        // A pick outlasts leaving the screen and coming back.
+        groupPicker.pause().stop().start().resume();
         clickRow(apps, 1);
         shadowOf(picker).clickMenuItem(1);
         controller.pause();

@@ -97,9 +97,9 @@ public class CatAppsPicker extends SettingsBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving without saving drops the pending edits. A restart request is handed to the
-        // launcher once, then reset.
-        adapter.resetSelections();
+        // Leaving without saving drops the pending edits; a screen that is only backgrounded keeps
+        // them. A restart request is handed to the launcher once, then reset.
+        if (isFinishing()) adapter.resetSelections();
         if (restartRequired) {
             launcher.setRestart(true);
             restartRequired = false;

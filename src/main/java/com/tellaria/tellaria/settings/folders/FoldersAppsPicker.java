@@ -138,9 +138,9 @@ public class FoldersAppsPicker extends SettingsBaseActivity
     public void onPause()
     {
         super.onPause();
-        // Runs on every pause, including after save. Any selection not yet synced is dropped when
-        // the screen is left or backgrounded.
-        adapter.clearSelections();
+        // Runs when the screen closes, including after save. Any selection not yet synced is dropped
+        // then; a screen that is only backgrounded keeps it, as its checkboxes still show it.
+        if (isFinishing()) adapter.clearSelections();
     }
     
     public Launcher launcher;

@@ -93,7 +93,8 @@ public class GroupAppsPicker extends SettingsBaseActivity
     public void onPause()
     {
         super.onPause();
-        // Every pause discards uncommitted changes, so leaving without save loses the picks.
-        adapter.clearChanges();
+        // Closing the screen discards uncommitted changes, so leaving without save loses the picks.
+        // A screen that is only backgrounded keeps them, as its checkboxes still show them.
+        if (isFinishing()) adapter.clearChanges();
     }
 }
