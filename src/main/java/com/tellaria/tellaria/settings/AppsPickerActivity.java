@@ -107,6 +107,10 @@ public class AppsPickerActivity extends SettingsBaseActivity {
     @Override
     public void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
+        if( folderInfo == null ) {
+            finish();
+            return;
+        }
 
         if( getCompatActionBar() != null ) {
             getCompatActionBar().setDisplayHomeAsUpEnabled( true );
