@@ -120,8 +120,9 @@ public class DockPreview extends View {
         }
 
         // Draw circles
-        paint.setColor(dotColor);
         for (int i = 0; i < itemCount; i++) {
+            // Set for each dot, as a label below turns the paint white.
+            paint.setColor(dotColor);
             float centerX = spacing + (i * itemSlotWidth + startX) + circleRadius;
             float centerY = top + circleRadius;
 

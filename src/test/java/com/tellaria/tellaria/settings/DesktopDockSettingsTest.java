@@ -36,6 +36,7 @@ import com.tellaria.tellaria.home.HomeTouchTest;
 import com.tellaria.tellaria.preference.LockedSwitchPreference;
 import com.tellaria.tellaria.preference.SeekBarPreference;
 import com.tellaria.tellaria.preference.WarnColorPreference;
+import com.tellaria.tellaria.views.DockPreview;
 
 import org.junit.After;
 import org.junit.Test;
@@ -129,6 +130,7 @@ public class DesktopDockSettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dockIconCountIsPickedInTheNumberSheetAndPreviewed() {
         Dock dock = open(Dock.class, null);
         FragmentManager fm = dock.getSupportFragmentManager();
@@ -139,6 +141,17 @@ public class DesktopDockSettingsTest {
         sheet.getView().findViewById(R.id.ok_sheet).performClick();
         assertEquals(6, prefs.getInt("dock_icon_count", 0));
         assertEquals(6, dock.dockPreview.itemCount);
+
+        // With labels shown (drawn in white), the second dot keeps the dot colour.
+        prefs.edit().putBoolean("dock_show_icon_label", true).commit();
+        idle();
+        DockPreview preview = dock.dockPreview;
+        Bitmap shot = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(shot));
+        int secondDotX = preview.getPaddingLeft() + (preview.getWidth() - preview.getPaddingLeft() - preview.getPaddingRight()) * 3 / 12;
+        boolean dotColour = false;
+        for (int y = 0; y < shot.getHeight(); y++) dotColour |= shot.getPixel(secondDotX, y) == preview.dotColor;
+        assertTrue(dotColour);
     }
 
     @Test
