@@ -219,10 +219,10 @@ public class ViewMotion {
 
             if (endState.mode == 0) {
                 if (p <= 0) {
-                    viewWidget.setVisibility(endState.visibility);
+                    viewWidget.setVisibility(startState.visibility);
                 }
                 else if (p >= 1f) {
-                    viewWidget.setVisibility(startState.visibility);
+                    viewWidget.setVisibility(endState.visibility);
                 }
                 else if (startState.visibility != endState.visibility) {
                     // Between the ends, a view whose visibility differs across the transition is
