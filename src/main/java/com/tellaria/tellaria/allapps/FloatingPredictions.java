@@ -186,13 +186,13 @@ public class FloatingPredictions extends FloatingHeaderView implements Insettabl
     @Override
     public void setup(AllAppsContainerView.AdapterHolder[] mAdapters) {
         // The row is set up before the header height is computed. multipleTabs only ever becomes
-        // true here, never false.
-        predictionRow.setup(this, PrefsUtil.getBoolean(getContext(), "predicted_apps", true));
-        updateMaxTranslation();
-
+        // true here, never false, and is set first, as the header height depends on it.
         if (mAdapters.length > 1) {
             multipleTabs = true;
         }
+
+        predictionRow.setup(this, PrefsUtil.getBoolean(getContext(), "predicted_apps", true));
+        updateMaxTranslation();
 
         super.setup(mAdapters);
     }
