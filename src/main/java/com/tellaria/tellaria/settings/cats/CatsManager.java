@@ -136,10 +136,10 @@ public class CatsManager extends SettingsBaseActivity {
             this.groups = launcher.getModelWriter().getDrawerGroups();
             groupItems = new ArrayList<>();
             for (DrawerGroup grp : groups) {
-                // Inserts at the group's order, so each order must not exceed the number of items
-                // already added, or add throws IndexOutOfBoundsException. Orders must be 0 to n-1.
-                groupItems.add(grp.order, new CategoryItem(grp));
+                // The map iterates by id, so the items are sorted by each group's order below.
+                groupItems.add(new CategoryItem(grp));
             }
+            groupItems.sort((a, b) -> Long.compare(a.group.order, b.group.order));
         }
 
         @Override
@@ -199,6 +199,7 @@ public class CatsManager extends SettingsBaseActivity {
 
         public final void addGroupItem(DrawerGroup item) {
             groupItems.add(new CategoryItem(item));
+            notifyItemInserted(groupItems.size() - 1);
         }
 
         class CategoryItem {
