@@ -22,6 +22,11 @@ public class ThemeUtils
         return isDarkTheme(context) && !parts.isEmpty();
     }
 
+    public static boolean isThemeOverridingColors(Context context, String part)
+    {
+        return isDarkTheme(context) && PrefsUtil.containsInStringSet(context, "theme_mode", part);
+    }
+
     public static int getAccentColor(Context context)
     {
         return PrefsUtil.getIntWithFallback(context, "accent_color", 0xFF1E88E5);
@@ -34,7 +39,7 @@ public class ThemeUtils
 
     public static int getBackgroundColor(Context context)
     {
-        return isThemeOverridingColors(context) ? 0xFF303134
+        return isThemeOverridingColors(context, "searchbar") ? 0xFF303134
                 : PrefsUtil.getIntWithFallback(context, "searchbar_background", 0xCCFFFFFF);
     }
 
@@ -45,7 +50,7 @@ public class ThemeUtils
 
     public static int getDockColor(Context context)
     {
-        return isThemeOverridingColors(context) ? 0xFF202124
+        return isThemeOverridingColors(context, "dock") ? 0xFF202124
                 : PrefsUtil.getIntWithFallback(context, "dock_bgd_color", 0x66000000);
     }
 

@@ -210,8 +210,15 @@ public class DesktopDockSettingsTest {
 
     @Test
     public void colourWarningShowsWhileTheThemeOverridesColours() {
-        PreferenceFragmentCompat page = page(open(Dock.class, null), R.id.preference_content);
-        prefs.edit().putString("theme", "1").putStringSet("theme_mode", new HashSet<>(Collections.singleton("0"))).commit();
+        Dock dock = open(Dock.class, null);
+        PreferenceFragmentCompat page = page(dock, R.id.preference_content);
+        // Only the ticked parts take the dark theme's colours: with just the search bar ticked, the dock keeps its own.
+        prefs.edit().putString("theme", "1").putInt("dock_bgd_color", 0xFFFF0000)
+                .putStringSet("theme_mode", new HashSet<>(Collections.singleton("searchbar"))).commit();
+        assertEquals(0xFFFF0000, dock.dockPreview.backgroundColor);
+        prefs.edit().putStringSet("theme_mode", new HashSet<>(Collections.singleton("dock"))).commit();
+        assertEquals(0xFF202124, dock.dockPreview.backgroundColor);
+        prefs.edit().putStringSet("theme_mode", new HashSet<>(Collections.singleton("0"))).commit();
         page.setPreferenceScreen(page.getPreferenceManager().inflateFromResource(page.requireContext(), R.xml.preference_dock, null));
         idle();
         RecyclerView list = page.getListView();
