@@ -634,12 +634,17 @@ public class BackupRestoreFragment extends PreferenceFragmentCompat implements P
         String dataDir = new ContextWrapper(requireContext()).getCacheDir().getParent();
         File livePrefs = new File(dataDir, "shared_prefs/com.tellaria.tellaria_preferences.xml");
         // keep_apps is read from the current preferences before the live preferences file is
-        // overwritten below.
-        if (PrefsUtil.getBoolean(requireContext(), "keep_apps", false)) {
-            Utilities.getPrefs(requireContext()).edit().putBoolean("add_keep", true).apply();
-        }
+        // overwritten below. add_keep is then written into the restored file, read in anew.
+        boolean keepApps = PrefsUtil.getBoolean(requireContext(), "keep_apps", false);
         try {
-            return copyFile(tempPrefs, livePrefs);
+            if (!copyFile(tempPrefs, livePrefs)) {
+                return false;
+            }
+            if (keepApps) {
+                requireContext().getSharedPreferences("com.tellaria.tellaria_preferences", Context.MODE_MULTI_PROCESS)
+                        .edit().putBoolean("add_keep", true).commit();
+            }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -90,6 +91,7 @@ public class BackupRestoreTest {
     @Test
     public void backupThenRestoreBringsOldSettingsFoldersGroupsAndAppNamesBackAndRestarts() {
         PrefsUtil.putBoolean(activity, "drawer_shadow", true);
+        PrefsUtil.putBoolean(activity, "keep_apps", true);
         FolderInfo games = new FolderInfo();
         AppGroupInfo fun = new AppGroupInfo();
         addFolderAndGroup(games, fun);
@@ -115,8 +117,10 @@ public class BackupRestoreTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         // What the restarted process reads.
-        assertTrue(activity.getSharedPreferences("com.tellaria.tellaria_preferences", Context.MODE_MULTI_PROCESS)
-                .getBoolean("drawer_shadow", false));
+        SharedPreferences restarted = activity.getSharedPreferences("com.tellaria.tellaria_preferences", Context.MODE_MULTI_PROCESS);
+        assertTrue(restarted.getBoolean("drawer_shadow", false));
+        // keep_apps was on, so the restored settings ask to keep the apps.
+        assertTrue(restarted.getBoolean("add_keep", false));
         Robolectric.setupContentProvider(LauncherProvider.class, LauncherSettings.AUTHORITY);
         Launcher launcher = Robolectric.buildActivity(TellaRia.class).setup().get();
         assertEquals("Games", launcher.getFolderLoader().folders.get(0).title);

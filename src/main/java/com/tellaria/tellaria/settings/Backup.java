@@ -201,21 +201,26 @@ public class Backup extends SettingsBaseActivity {
 
         /**
          * Overwrites the app's shared_prefs XML file directly with the one extracted from the
-         * backup. Returns false if the copy throws.
+         * backup. Returns false if the copy fails.
          */
         public final boolean stagePreferences() {
             File preferencesFile = new File(tempDir + File.separator + "com.tellaria.tellaria_preferences.xml");
             String outDirPrefs = new ContextWrapper(getActivity()).getCacheDir().getParent();
             File preferencesOutputFile = new File(outDirPrefs, "shared_prefs/com.tellaria.tellaria_preferences.xml");
 
-            // When keep_apps is on, add_keep is set in the live preferences before their file is
-            // replaced.
-            if (PrefsUtil.getBoolean(getActivity(), "keep_apps", false)) {
-                Utilities.getPrefs(getActivity()).edit().putBoolean("add_keep", true).apply();
-            }
+            // When keep_apps is on, add_keep is set in the restored preferences, read in anew
+            // once their file is replaced.
+            boolean keepApps = PrefsUtil.getBoolean(getActivity(), "keep_apps", false);
 
             try {
-                return copyFile(preferencesFile, preferencesOutputFile);
+                if (!copyFile(preferencesFile, preferencesOutputFile)) {
+                    return false;
+                }
+                if (keepApps) {
+                    getActivity().getSharedPreferences("com.tellaria.tellaria_preferences", Context.MODE_MULTI_PROCESS)
+                            .edit().putBoolean("add_keep", true).commit();
+                }
+                return true;
             } catch (Exception e) {
                 e.printStackTrace(); return false;
             }
